@@ -1,0 +1,401 @@
+package com.pribevo.rfm.call;
+
+import com.pribevo.rfm.anim.EntryAnimation;
+import com.pribevo.rfm.config.ModConfig;
+import com.pribevo.rfm.data.Call;
+import com.pribevo.rfm.state.CallRecord;
+import com.pribevo.rfm.screen.WidgetFactory;
+import com.pribevo.rfm.gui.Colors;
+import com.pribevo.rfm.gui.ContactIcons;
+import com.pribevo.rfm.gui.Lang;
+import com.pribevo.rfm.gui.LangCategory;
+import com.pribevo.rfm.gui.TextSearch;
+import com.pribevo.rfm.icon.Icons;
+import com.pribevo.rfm.log.CallLogs;
+import com.pribevo.rfm.panel.Backdrop;
+import com.pribevo.rfm.phone2.PhoneScreen;
+import com.pribevo.rfm.phonebook.Phonebook;
+import com.pribevo.rfm.registry.ModRegistries;
+import com.pribevo.rfm.scroll.ScrollList;
+import com.pribevo.rfm.call2.CallService;
+import com.pribevo.rfm.widget.IconButton;
+import com.pribevo.rfm.widget.ListEntry;
+import com.pribevo.rfm.widget.TextButton;
+
+import java.util.HashMap;
+import java.util.TreeSet;
+import java.util.UUID;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.Display;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+
+@OnlyIn(value = Dist.CLIENT)
+public class CallScreen extends PhoneScreen.App {
+    /**
+     * Starts with the keypad shown. The toggle button flips this and rebuilds the page, because
+     * the list height depends on it.
+     */
+    private boolean keypadVisible = true;
+    /**
+     * A single space stands for "nothing dialed". Every check uses isBlank(), and deleteDigit
+     * restores the space instead of leaving an empty string.
+     */
+    private String dialedNumber = " ";
+
+    public CallScreen(PhoneScreen r) {
+        super(r);
+    }
+
+    @Override
+    public void init() {
+        owner.addWidget(owner.widgetFactory()
+                .centeredText(() -> Lang.translate(LangCategory.GUI, "phone.call").m_130940_(ChatFormatting.BOLD), width() / 2, scaled(4)));
+        owner.setHint(Lang.translate(LangCategory.GUI, "phone.call.hint", ModConfig.common.callCooldown()));
+        owner.addWidget(owner.searchBox);
+        owner.addWidget(owner.widgetFactory()
+                .centeredText(() -> Lang.translate(LangCategory.GUI, "phone.call.info"), width() / 2, scaled(31)));
+
+        // The list fills the area between the 40-unit header and the bottom panel. That panel is
+        // the 108-unit keypad or the 22-unit backdrop, and the same two heights are built below.
+        ScrollList l = new ScrollList(owner.widgetFactory(), 0, scaled(40),
+                width(), height() - scaled(40) - scaled(keypadVisible ? 108d : 22d),
+                1f, owner.getLevel()) {
+            @Override
+            protected boolean isOutdated() {
+                // Rebuilds when call logs or the phonebook have changed since this list's version,
+                // or when the owner bumps listVersion.
+                return CallLogs.changedSince(version) || Phonebook.changedSince(version) || version < owner.listVersion;
+            }
+
+            @Override
+            protected void populate() {
+                // Running y offset: each entry is placed at ui, then ui grows by that entry's
+                // height, so entries stack with no gaps.
+                int ui = 0;
+                entryStates = new HashMap<>();
+                TreeSet<CallRecord> callLogs = CallLogs.forLevel(owner.getLevel())
+                        .recordsOf(owner.getPhoneId());
+                String s = owner.searchText.toLowerCase();
+                for (CallRecord callLog : callLogs) {
+                    if (owner.isHidden(callLog.getId())) {
+                        continue;
+                    }
+                    // True when this phone placed the call. The other party is then the receiver,
+                    // otherwise the caller.
+                    boolean isSpokesman = callLog.getCaller().equals(owner.getPhoneId());
+                    UUID contact = isSpokesman ? callLog.getReceiver() : callLog.getCaller();
+                    String receiverName = ContactIcons.isBuiltIn(contact) ? owner.builtInName(contact) :
+                            owner.contacts().nameOf(contact);
+                    // Only entries whose contact name matches the lowercased search text are
+                    // listed.
+                    if (TextSearch.matches(receiverName, s)) {
+                        ListEntry e = owner.widgetFactory().listEntry().clickable(
+                                        width() - scaled(6), scaled(28),
+                                        0, 0, btn -> owner.confirm(
+                                                Lang.translate(LangCategory.TOAST, "phone.log_call.confirm"), Lang.translate(LangCategory.TOAST, "phone.log_call.confirm.info"), btn2 ->
+                                                        placeCall(CallScreen.this, contact))
+                                )
+                                .icon(ContactIcons.background(owner.contacts().get(contact)), 5, 6, 2, () -> true)
+                                .icon(ContactIcons.face(owner.contacts().get(contact)), 4, 5, 2.25f, () -> true)
+                                .text(() -> Component.m_237113_(receiverName),
+                                        scaled(72), Display.TextDisplay.Align.LEFT, 26, 5, .9f,
+                                        isSpokesman || callLog.wasAnswered() ? -1 : Colors.RED.argb(), () -> true)
+                                .text(() -> Lang.translate(LangCategory.GUI,
+                                                isSpokesman ? "phone.call.log.call_out" :
+                                                        "phone.call.log.call_in"),
+                                        scaled(50), Display.TextDisplay.Align.LEFT, 26, 16, .8f,
+                                        Colors.LIGHTER_GRAY.argb(), () -> true)
+                                .text(() -> Component.m_237113_(callLog.getTimeText()),
+                                        scaled(50), Display.TextDisplay.Align.RIGHT, 127, 6, .7f,
+                                        Colors.LIGHTER_GRAY.argb(), () -> true)
+                                .text(() -> Lang.translate(LangCategory.GUI,
+                                                        callLog.wasAnswered() ?
+                                                                "phone.call.log.talked" :
+                                                                isSpokesman ?
+                                                                        "phone.call.log.rang" :
+                                                                        "phone.call.log.canceled",
+                                                        callLog.getDurationSeconds()),
+                                        scaled(50), Display.TextDisplay.Align.RIGHT, 127, 17, .7f,
+                                        Colors.LIGHTER_GRAY.argb(), () -> true)
+                                .build();
+                        // The entry state map is rebuilt on every populate, so animations restart
+                        // for the new set of entries.
+                        e.m_253211_(ui);
+                        ui += e.m_93694_();
+                        entryStates.put(e, EntryAnimation.of(e));
+                    }
+                }
+            }
+        };
+        owner.addWidget(l);
+
+        // Same left-column x as in createKeypad: (int)(3 * 41 / 5.0) = (int) 24.6 = 24.
+        int theta = (int) (3 * ((59 - 18) / 5d));
+        int k = 136 - theta - 18;
+
+
+        // Exactly one bottom panel is added, and its height must match what the list height
+        // reserved above.
+        if (keypadVisible) {
+            CallScreen.createKeypad(owner, owner.widgetFactory(),
+                    () -> dialedNumber,
+                    this::appendDigit,
+                    this::deleteDigit,
+                    this::submitNumber);
+        } else {
+            owner.addWidget(new Backdrop(owner.widgetFactory(), height() - scaled(22), 22));
+        }
+
+
+        IconButton bt = owner.widgetFactory()
+                .iconButton(() ->
+                        Icons.KEYPAD, 15, scaled(theta - 3), height() - scaled(18),
+                        btn -> {
+                            // reinit rebuilds every widget, so the list is recreated with the new
+                            // height.
+                            keypadVisible = !keypadVisible;
+                            owner.reinit();
+                        });
+        owner.addWidget(bt);
+    }
+
+    /**
+     * Static so any phone app can build the keypad. The caller supplies the number text and what
+     * append, delete and submit do. The widgets are added straight to r.
+     */
+    public static void createKeypad(PhoneScreen r, WidgetFactory v,
+                                    Supplier<String> number,
+                                    Consumer<String> append,
+                                    Runnable delete,
+                                    Runnable submit) {
+        float d = v.scale();
+        // theta is the scaled bottom edge. The columns sit at x = 24, 59 and 94, each 18 wide,
+        // which leaves a 24 margin on both sides of 136 and gaps of 17.
+        int theta = (int) (210 * d), l = 59, l1 = (int) (3 * ((l - 18) / 5d)), l2 = 136 - l1 - 18;
+
+        // Backdrop of height 108 whose top is 108 scaled units above the bottom edge.
+        r.addWidget(new Backdrop(v, theta - (int) (108 * d), 108));
+
+        // Display only: it is never active, so digits arrive only through the buttons and
+        // keyPressed.
+        r.addWidget(v.textBox(() -> Component.m_237113_(Lang.formatNumber(number.get())), 128, 20, (int) (4 * d), theta - (int) (105 * d),
+                1.5f, -1, false,
+                true, cf -> {
+                }).activeWhen(() -> false));
+
+        // Rows are measured upward from the bottom edge (210), so y4 = 82 is the top row. Rows are
+        // 16 apart and buttons 15 high.
+        final int y4 = 82, y3 = 66, y2 = 50, y1 = 34;
+
+        r.addWidget(createDigitButton(v, "1", l1, y4, append));
+        r.addWidget(createDigitButton(v, "2", l, y4, append));
+        r.addWidget(createDigitButton(v, "3", l2, y4, append));
+
+        r.addWidget(createDigitButton(v, "4", l1, y3, append));
+        r.addWidget(createDigitButton(v, "5", l, y3, append));
+        r.addWidget(createDigitButton(v, "6", l2, y3, append));
+
+        r.addWidget(createDigitButton(v, "7", l1, y2, append));
+        r.addWidget(createDigitButton(v, "8", l, y2, append));
+        r.addWidget(createDigitButton(v, "9", l2, y2, append));
+
+        r.addWidget(createDigitButton(v, "*", l1, y1, append));
+        r.addWidget(createDigitButton(v, "0", l, y1, append));
+        r.addWidget(createDigitButton(v, "#", l2, y1, append));
+
+        // Delete sits under the right column and dial under the middle one, 18 units above the
+        // bottom edge.
+        r.addWidget(v.iconButton(() -> Icons.DELETE, 15, (int) (l2 * d - 3),
+                theta - (int) (18 * d), btn -> delete.run()));
+        r.addWidget(v.iconButton(() -> Icons.DIAL, 15, (int) (l * d - 3),
+                theta - (int) (18 * d), btn -> submit.run()));
+    }
+
+    /**
+     * x and y are unscaled. y counts up from the 210 bottom edge, and position and size are scaled
+     * by the factory scale here.
+     */
+    private static TextButton createDigitButton(
+            WidgetFactory v,
+            String str,
+            int x,
+            int y,
+            Consumer<String> append) {
+        float d = v.scale();
+        return new TextButton(
+                v.screen(),
+                () -> Component.m_237113_(str),
+                v.left() + (int) (x * d), v.top() + (int) (210 * d) - (int) (y * d),
+                (int) (18 * d), (int) (15 * d), Display.TextDisplay.Align.CENTER, d, -1, false,
+                me -> false,
+                cf -> append.accept(str)
+        );
+    }
+
+    /**
+     * The tone plays even when the digit is dropped. Numbers are capped at 9 characters, and the
+     * first digit replaces the blank placeholder.
+     */
+    private void appendDigit(String str) {
+        playDigitSound(str);
+        if (dialedNumber.length() >= 9) {
+            dialedNumber = dialedNumber.substring(0, 9);
+        } else if (dialedNumber.isBlank()) {
+            dialedNumber = str;
+        } else {
+            dialedNumber = dialedNumber + str;
+        }
+    }
+
+    private void playDigitSound(String key) {
+        // Keys 1/4/7, 2/5/8/0 and 3/6/9 get the left, middle and right tones. Any other key, such
+        // as * and #, gets none and returns early.
+        SoundEvent sound = switch (key) {
+            case "4", "7", "1" -> ModRegistries.Sounds.KEY_TONE_LEFT.get();
+            case "5", "8", "0", "2" -> ModRegistries.Sounds.KEY_TONE_MIDDLE.get();
+            case "6", "9", "3" -> ModRegistries.Sounds.KEY_TONE_RIGHT.get();
+            default -> null;
+        };
+        if (sound == null) return;
+        Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_119755_(sound, 1F, 1F));
+    }
+
+    private void deleteDigit() {
+        // Removing the last digit leaves a blank string, which is turned back into the placeholder
+        // space.
+        if (dialedNumber.isEmpty()) return;
+        dialedNumber = dialedNumber.substring(0, dialedNumber.length() - 1);
+        if (dialedNumber.isBlank()) {
+            dialedNumber = " ";
+        }
+    }
+
+    private void submitNumber() {
+        if (dialedNumber.isBlank()) {
+            return;
+        }
+        // Checked before the blocked test, so the phone's UUID can be shown even when the phone is
+        // blocked. The dialed text is cleared.
+        if (dialedNumber.equals("*#06#")) {
+            dialedNumber = " ";
+            owner.toast(Lang.translate(LangCategory.TOAST, "phone.call.uuid"),
+                    Component.m_237113_(owner.getPhoneId().toString()));
+            return;
+        }
+        if (owner.isBlocked()) {
+            owner.notifyBlocked();
+            return;
+        }
+        // Only exact 9-character numbers can match a contact. Anything else opens a Dialing page
+        // that ends with NULL_NUMBER and shows the formatted number.
+        UUID id = findContactUuid(owner, dialedNumber);
+        if (id != null) {
+            dialedNumber = " ";
+            placeCall(this, id);
+        } else {
+            owner.open(new CallState.Dialing(this, null,
+                    Lang.formatNumber(dialedNumber),
+                    Call.Result.NULL_NUMBER));
+        }
+    }
+
+    /**
+     * Shared by the keypad and the call-log entries. Blocked phones are refused before any call is
+     * attempted.
+     */
+    public static void placeCall(PhoneScreen.App page, UUID contact) {
+        PhoneScreen r = page.getPhone();
+        if (r.isBlocked()) {
+            r.notifyBlocked();
+            return;
+        }
+        Call.Result result = CallService.call(
+                r.getLevel(), r.getPhoneId(), r.getPlayer().m_20148_(), contact);
+        // Runs whatever the result was, before the result is handled.
+        r.onCallPlaced();
+        switch (result) {
+            // Failures on this side only show a toast and keep the current page.
+            case CALL_SELF,
+                    SELF_PHONE_BUSY,
+                    SELF_PLAYER_BUSY,
+                    PHONE_DISABLED,
+                    PLAYER_DISABLED ->
+                    r.toast(result.getTitle(),
+                            result.getMessage());
+            case COOLDOWN -> r.toast(result.getTitle(),
+                    result.getMessage(ModConfig.common.callCooldown()));
+            // All other results, including success, go through the Dialing page. Because contact
+            // is non-null there, "ERROR" is never shown as the name.
+            default ->
+                    r.open(new CallState.Dialing(page, contact, "ERROR", result));
+        }
+    }
+
+    @Nullable
+    public static UUID findContactUuid(PhoneScreen r, String phoneNum) {
+        // Matches the 9-character cap in appendDigit. The lookup uses the formatted form of the
+        // number.
+        if (phoneNum.length() != 9) {
+            return null;
+        }
+        String number = Lang.formatNumber(phoneNum);
+        return r.contacts().findByNumber(number);
+    }
+
+    /**
+     * Returns true when the key was consumed and false for any key not listed here.
+     */
+    public boolean keyPressed(int pKeyCode, int pScanCode, int pModifiers) {
+        switch (pKeyCode) {
+            case 259 -> { // Backspace
+                deleteDigit();
+            }
+            case 48, 320 -> { // 0 / numpad 0
+                appendDigit("0");
+            }
+            case 49, 321 -> { // 1 / numpad 1
+                appendDigit("1");
+            }
+            case 50, 322 -> { // 2 / numpad 2
+                appendDigit("2");
+            }
+            case 51, 323 -> { // 3 / numpad 3
+                appendDigit("3");
+            }
+            case 52, 324 -> { // 4 / numpad 4
+                appendDigit("4");
+            }
+            case 53, 325 -> { // 5 / numpad 5
+                appendDigit("5");
+            }
+            case 54, 326 -> { // 6 / numpad 6
+                appendDigit("6");
+            }
+            case 55, 327 -> { // 7 / numpad 7
+                appendDigit("7");
+            }
+            case 56, 328 -> { // 8 / numpad 8
+                appendDigit("8");
+            }
+            case 57, 329 -> { // 9 / numpad 9
+                appendDigit("9");
+            }
+            case 257, 335 ->  // enter
+                    submitNumber();
+            default -> {
+                return false;
+            }
+        }
+        return true;
+    }
+}

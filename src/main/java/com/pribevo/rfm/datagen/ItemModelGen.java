@@ -1,0 +1,36 @@
+package com.pribevo.rfm.datagen;
+
+import com.pribevo.rfm.core.CoreContent;
+import com.pribevo.rfm.phone3.PhoneContent;
+import com.pribevo.rfm.world.WorldContent;
+
+import net.minecraft.data.PackOutput;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.client.model.generators.ItemModelBuilder;
+import net.minecraftforge.client.model.generators.ItemModelProvider;
+import net.minecraftforge.client.model.generators.ModelFile;
+import net.minecraftforge.common.data.ExistingFileHelper;
+
+public class ItemModelGen extends ItemModelProvider {
+
+    public ItemModelGen(PackOutput generator, ExistingFileHelper existingFileHelper) {
+        super(generator, "maophone_trial", existingFileHelper);
+    }
+
+    @Override
+    protected void registerModels() {
+        CoreContent.ItemModelData.register(this);
+        WorldContent.ItemModelData.register(this);
+        PhoneContent.ItemModelData.register(this);
+    }
+
+    /**
+     * Builds a flat item model with item/generated as parent and the texture as layer0.
+     * UncheckedModelFile skips the existence check for that parent.
+     */
+    public ItemModelBuilder itemWithTexture(String id, ResourceLocation texture) {
+        return getBuilder(id)
+                .parent(new ModelFile.UncheckedModelFile("item/generated"))
+                .texture("layer0", texture);
+    }
+}

@@ -1,0 +1,42 @@
+package com.pribevo.rfm.network2;
+
+import com.pribevo.rfm.log.ModLog;
+import com.pribevo.rfm.network.NetPacket;
+
+import java.util.function.Supplier;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraftforge.network.NetworkEvent;
+
+/**
+ * Server-to-client sync whose whole tag goes to DebugRingingState.
+ */
+public class SyncDataPacket extends NetPacket {
+    private final CompoundTag tag;
+
+    public SyncDataPacket(CompoundTag tag) {
+        this.tag = tag;
+    }
+
+    public SyncDataPacket(FriendlyByteBuf buffer) {
+        this.tag = buffer.m_130260_();
+    }
+
+    @Override
+    public void write(FriendlyByteBuf buffer) {
+        buffer.m_130079_(tag);
+    }
+
+    @Override
+    public boolean handle(Supplier<NetworkEvent.Context> context) {
+        NetworkEvent.Context ctx = context.get();
+        // Applied on the main thread, because it changes client state.
+        ctx.enqueueWork(() -> {
+            ModLog.LOGGER.debug("Received Packet {} from SERVER", this.getTypeName());
+            com.pribevo.rfm.invite.DebugRingingState.syncFromServer(tag);
+        });
+        ctx.setPacketHandled(true);
+        return true;
+    }
+}

@@ -1,0 +1,108 @@
+package com.pribevo.rfm.packet;
+
+import java.util.UUID;
+import java.util.function.Supplier;
+
+import com.pribevo.rfm.invite.InvitationManager;
+import com.pribevo.rfm.invite.MatchSessionManager;
+import com.pribevo.rfm.network.NetPacket;
+import com.pribevo.rfm.state.SessionType;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.network.NetworkEvent;
+
+public class CallSignalPacket extends NetPacket {
+
+    private final Action action;
+    private final UUID senderId;
+    private final UUID peerId; // optional
+    private final boolean accepted;
+    private final CompoundTag payload; // generic
+    private final SessionType channel;
+
+    public CallSignalPacket(Action action, UUID senderId, UUID peerId, boolean accepted, CompoundTag payload, SessionType channel) {
+        this.action = action;
+        this.senderId = senderId;
+        this.peerId = peerId;
+        this.accepted = accepted;
+        this.payload = payload == null ? new CompoundTag() : payload;
+        this.channel = channel == null ? SessionType.RELAY : channel;
+    }
+
+    public static CallSignalPacket invite(UUID sender, UUID callee, SessionType channel) {
+        return new CallSignalPacket(Action.INVITE, sender, callee, false, null, channel);
+    }
+
+    public static CallSignalPacket respond(UUID responder, boolean accepted) {
+        return new CallSignalPacket(Action.RESPOND, responder, null, accepted, null, SessionType.RELAY);
+    }
+
+    public static CallSignalPacket snapshot(UUID sender, CompoundTag data) {
+        return new CallSignalPacket(Action.SNAPSHOT, sender, null, false, data, SessionType.RELAY);
+    }
+
+    public static CallSignalPacket switchTo(UUID newRelay, UUID oldRelay, CompoundTag data) {
+        return new CallSignalPacket(Action.SWITCH, newRelay, oldRelay, false, data, SessionType.RELAY);
+    }
+
+    public static CallSignalPacket start(UUID sender) {
+        return new CallSignalPacket(Action.START, sender, null, false, null, SessionType.COMPETITION);
+    }
+
+    public static CallSignalPacket resume() {
+        return new CallSignalPacket(Action.RESUME, new UUID(0L, 0L), null, false, null, SessionType.RELAY);
+    }
+
+    public static CallSignalPacket leave(UUID sender) {
+        return new CallSignalPacket(Action.LEAVE, sender, null, false, null, SessionType.RELAY);
+    }
+
+    public CallSignalPacket(FriendlyByteBuf buf) {
+        this.action = buf.m_130066_(Action.class);
+        this.senderId = buf.m_130259_();
+        boolean hasPeer = buf.readBoolean();
+        this.peerId = hasPeer ? buf.m_130259_() : null;
+        this.accepted = buf.readBoolean();
+        this.payload = buf.m_130260_();
+        this.channel = buf.m_130066_(SessionType.class);
+    }
+
+    @Override
+    public void write(FriendlyByteBuf buf) {
+        buf.m_130068_(action);
+        buf.m_130077_(senderId);
+        buf.writeBoolean(peerId != null);
+        if (peerId != null) buf.m_130077_(peerId);
+        buf.writeBoolean(accepted);
+        buf.m_130079_(payload);
+        buf.m_130068_(channel);
+    }
+
+    @Override
+    public boolean handle(Supplier<NetworkEvent.Context> ctx) {
+        final NetworkEvent.Context c = ctx.get();
+        c.enqueueWork(() -> {
+            final ServerPlayer player = c.getSender();
+            if (player == null) return;
+            Level l = player.m_9236_();
+            switch (action) {
+                case INVITE -> InvitationManager.forLevel(l).sendInvitation(c.getSender(), senderId, peerId, channel);
+                case RESPOND -> InvitationManager.forLevel(l).respondInvitation(c.getSender(), senderId, accepted);
+                case SNAPSHOT -> MatchSessionManager.updateState(c.getSender(), senderId, payload);
+                case SWITCH -> MatchSessionManager.switchRelay(c.getSender(), senderId, peerId, payload);
+                case START -> MatchSessionManager.markReady(c.getSender(), senderId);
+                case RESUME -> MatchSessionManager.onPlayerJoin(c.getSender());
+                case LEAVE -> {
+                    InvitationManager.forLevel(l).cancelInvitation(c.getSender());
+                    MatchSessionManager.joinSession(c.getSender(), senderId);
+                }
+            }
+        });
+        c.setPacketHandled(true);
+        return true;
+    }
+
+    public enum Action {INVITE, RESPOND, SNAPSHOT, SWITCH, START, RESUME, LEAVE}
+}

@@ -1,0 +1,257 @@
+package com.pribevo.rfm.screen;
+
+import com.pribevo.rfm.client.Icon;
+import com.pribevo.rfm.panel.ListPanel;
+import com.pribevo.rfm.widget.ContactRow;
+import com.pribevo.rfm.widget.DoubleSliderWidget;
+import com.pribevo.rfm.widget.HoldTextWidget;
+import com.pribevo.rfm.widget.ItemStackWidget;
+import com.pribevo.rfm.widget.PlayerHeadWidget;
+import com.pribevo.rfm.widget.ScaledTextWidget;
+import com.pribevo.rfm.widget.SpriteButton;
+import com.pribevo.rfm.widget.SpriteImageWidget;
+import com.pribevo.rfm.widget.SpriteTextButton;
+import com.pribevo.rfm.widget.SuitEditBox;
+import com.pribevo.rfm.widget.WrappedButton;
+import com.pribevo.rfm.widget.WrappedTextWidget;
+import com.mojang.authlib.GameProfile;
+
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.components.MultiLineEditBox;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.Display;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+
+/**
+ * Every create method adds left and top to the given x and y, so callers pass coordinates relative
+ * to this origin. Scales are mostly multiplied by the factory scale, but sizes often are not.
+ */
+@OnlyIn(Dist.CLIENT)
+public class WidgetFactory {
+
+    protected final int left, top;
+    protected final float scale;
+    protected final Font font;
+
+    public WidgetFactory(Font font, int left, int top, float scale) {
+        this.font = font;
+        this.left = left;
+        this.top = top;
+        this.scale = scale;
+    }
+
+    public WidgetFactory(Font font, int left, int top) {
+        this(font, left, top, 1.0f);
+    }
+
+    /**
+     * Copies with the origin at 0,0, so x and y pass through unchanged. atOriginUnscaled also
+     * resets the scale to 1.
+     */
+    public WidgetFactory atOriginScaled() {
+        return new WidgetFactory(font, 0, 0, scale);
+    }
+
+    public WidgetFactory atOriginUnscaled() {
+        return new WidgetFactory(font, 0, 0, 1.0f);
+    }
+
+    public Font getFont() {
+        return font;
+    }
+
+    public int getLeft() {
+        return left;
+    }
+
+    public int getTop() {
+        return top;
+    }
+
+    public float getScale() {
+        return scale;
+    }
+
+    public SpriteImageWidget createElement(Supplier<Icon> spriteSupplier, int x, int y) {
+        return createElementScaled(spriteSupplier, x, y, 1.0f, () -> true);
+    }
+
+    public SpriteImageWidget createElementScaled(Supplier<Icon> spriteSupplier, int x, int y, float scale, Supplier<Boolean> visible) {
+        // The effective scale is a product, e.g. 0.5 here with a factory scale of 2 gives 1.0.
+        return new SpriteImageWidget(spriteSupplier, left + x, top + y, scale * this.scale, visible);
+    }
+
+    public SpriteImageWidget createElementSized(Supplier<Icon> spriteSupplier, int x, int y, int width, int height) {
+        // Width and height are used as given; the factory scale is not applied.
+        return new SpriteImageWidget(spriteSupplier, left + x, top + y, width, height, () -> true);
+    }
+
+    public PlayerHeadWidget createPlayerHead(Supplier<GameProfile> supplier, int x, int y, float scale) {
+        return new PlayerHeadWidget(supplier, left + x, top + y, scale * this.scale);
+    }
+
+    public ScaledTextWidget createLabel(Supplier<Component> text, int x, int y, boolean shadow, float scale, int color) {
+        return new ScaledTextWidget(font, text, left + x, top + y, shadow, scale * this.scale, color);
+    }
+
+    public ScaledTextWidget createSimpleLabel(Supplier<Component> text, int x, int y) {
+        return createLabel(text, x, y, true, 1.0f, -1);
+    }
+
+    public WrappedTextWidget createCenteredText(Supplier<Component> text, int x, int y, int width, int height) {
+        return createTextDisplayStyled(text, x, y, width, height, Display.TextDisplay.Align.CENTER, 1.0f, -1);
+    }
+
+    public WrappedTextWidget createTextDisplay(Supplier<Component> text, int x, int y, int width, int height, Display.TextDisplay.Align align, float scale, int lines, Function<Long, Boolean> enabled) {
+        return new WrappedTextWidget(font, text, left + x, top + y, width, height, align, scale * this.scale, lines, enabled);
+    }
+
+    public WrappedTextWidget createTextDisplayCentered(Supplier<Component> text, int x, int y, int width, int height, Function<Long, Boolean> enabled) {
+        return createTextDisplay(text, x, y, width, height, Display.TextDisplay.Align.CENTER, 1.0f, -1, enabled);
+    }
+
+    public WrappedTextWidget createTextDisplayStyled(Supplier<Component> text, int x, int y, int width, int height, Display.TextDisplay.Align align, float scale, int lines) {
+        return createTextDisplay(text, x, y, width, height, align, scale, lines, (l) -> true);
+    }
+
+    public WrappedButton createTextBox(Supplier<Component> text, int width, int height, int x, int y, Display.TextDisplay.Align align, float scale, int lines, boolean biggerBoundary, boolean hideBackground, WrappedButton.OnPress onPress) {
+        // Width and height are multiplied by the factory scale and truncated, e.g. 45 at 1.5 gives
+        // 67. biggerBoundary goes to fixedHeight and hideBackground goes to wrapping.
+        return new WrappedButton.Builder(font)
+                .text(text).onPress(onPress)
+                .position(left + x, top + y).size((int) (width * this.scale), (int) (height * this.scale))
+                .align(align).scale(scale * this.scale).maxLines(lines).fixedHeight(biggerBoundary).wrapping(hideBackground).build();
+    }
+
+    public WrappedButton createTextBoxCentered(Supplier<Component> text, int width, int height, int x, int y, float scale, int lines, boolean biggerBoundary, boolean hideBackground, WrappedButton.OnPress onPress) {
+        return createTextBox(text, width, height, x, y, Display.TextDisplay.Align.CENTER, scale, lines, biggerBoundary, hideBackground, onPress);
+    }
+
+    public WrappedButton createTextBoxWrapped(Supplier<Component> text, int width, int height, int x, int y, float scale, int lines, boolean hideBackground, WrappedButton.OnPress onPress) {
+        return createTextBoxCentered(text, width, height, x, y, scale, lines, hideBackground, false, onPress);
+    }
+
+    public WrappedButton createTextBoxPlain(Supplier<Component> text, int width, int height, int x, int y, boolean hideBackground, WrappedButton.OnPress onPress) {
+        return createTextBoxCentered(text, width, height, x, y, 1.0f, -1, false, hideBackground, onPress);
+    }
+
+    public WrappedButton createTextBoxDefault(Supplier<Component> text, int width, int height, int x, int y, WrappedButton.OnPress onPress) {
+        return createTextBoxPlain(text, width, height, x, y, false, onPress);
+    }
+
+    public HoldTextWidget createTextBoxWithLimit(Supplier<Component> text, int width, int height, int x, int y, int lines, WrappedButton.OnPress onPress) {
+        // The limit given as lines becomes maxLines, while the per-line argument is fixed at -1.
+        return createSizedTextBox(text, width, height, x, y, 1.0f, -1, lines, onPress);
+    }
+
+    public HoldTextWidget createSizedTextBox(Supplier<Component> text, int width, int height, int x, int y, float scale, int lines, int maxLines, WrappedButton.OnPress onPress) {
+        // Size is scaled and truncated the same way as in createTextBox.
+        return new HoldTextWidget(font, text, left + x, top + y,
+                (int) (width * this.scale), (int) (height * this.scale),
+                Display.TextDisplay.Align.CENTER, scale * this.scale, lines, maxLines, onPress);
+    }
+
+    public DoubleSliderWidget createSlider(Supplier<Component> components, int x, int y, int width, int height, Supplier<Double> value, double min, double max, Component defaultValue, Consumer<Double> consumer) {
+        // Only the position is offset. Size is not scaled, and min and max are passed through as
+        // given.
+        return new DoubleSliderWidget(left + x, top + y, width, height, value, min, max, components, defaultValue, consumer);
+    }
+
+    public DoubleSliderWidget createNamedSlider(Supplier<Component> components, int x, int y, int width, int height, Supplier<Double> value, double min, double max, String format, Component key, Consumer<Double> consumer) {
+        return createSlider(components, x, y, width, height, value, min, max, key, consumer).setFormat(format);
+    }
+
+    public ListPanel.Builder createPanelBuilder(int width, int height, int x, int y, Level level) {
+        // Position is made absolute from the origin; width and height are not scaled.
+        return new ListPanel.Builder(level).setSize(width, height)
+                .setPosition(left + x, top + y);
+    }
+
+    public ContactRow.ActionButton createCustomButton(int width, int height, int x, int y, Button.OnPress onPress) {
+        return new ContactRow.ActionButton(onPress)
+                .bounds(left + x, top + y, width, height).scale(scale);
+    }
+
+    public SpriteButton createButton(Supplier<Icon> spriteSupplier, int size, int x, int y, float scale, Button.OnPress onPress) {
+        // size is not scaled; only the sprite scale is multiplied by the factory scale.
+        return new SpriteButton(spriteSupplier, size, left + x, top + y, scale * this.scale, onPress);
+    }
+
+    public SpriteButton createButtonDefault(Supplier<Icon> spriteSupplier, int size, int x, int y, Button.OnPress onPress) {
+        return createButton(spriteSupplier, size, x, y, 1.0f, onPress);
+    }
+
+    public ItemStackWidget createItemIcon(Supplier<ItemStack> itemSupplier, int x, int y) {
+        return createItemIconFull(itemSupplier, x, y, 0.0f, 0.0f, 1.0f, () -> true);
+    }
+
+    public ItemStackWidget createItemIconAt(Supplier<ItemStack> itemSupplier, int x, int y, float z, float scale) {
+        return createItemIconFull(itemSupplier, x, y, z, scale, 1.0f, () -> true);
+    }
+
+    public ItemStackWidget createItemIconFull(Supplier<ItemStack> itemStackSupplier, int x, int y, float z, float scale, float renderScale, Supplier<Boolean> visible) {
+        // Only renderScale is multiplied by the factory scale. scale and z pass through unchanged.
+        return new ItemStackWidget(itemStackSupplier, left + x, top + y, z, scale, renderScale * this.scale, visible);
+    }
+
+    public SpriteTextButton createLabeledButton(Icon sprite, int size, int x, int y, Supplier<Component> text, float spriteScale, float textScale, Button.OnPress onPress) {
+        // Both the sprite scale and the text scale are multiplied by the factory scale, but size
+        // is not.
+        return new SpriteTextButton(sprite, size, left + x, top + y, text,
+                spriteScale * scale, textScale * scale, onPress);
+    }
+
+    public SpriteTextButton createLabeledButtonSized(Icon sprite, int width, int x, int y, Supplier<Component> text, int spriteSizeX, int spriteSizeY, boolean offset, float spriteScale, float textScale, Button.OnPress onPress) {
+        return new SpriteTextButton(sprite, width, left + x, top + y, text,
+                spriteSizeX, spriteSizeY, offset, spriteScale * this.scale, textScale * scale, onPress);
+    }
+
+    public SuitEditBox createTextField(int width, int height, int x, int y, float scale) {
+        // Width and height are not scaled. The grey hint is a fixed literal, not passed through
+        // Translator, and createTextFieldWithHint replaces it.
+        return new SuitEditBox(font, left + x, top + y, width, height,
+                scale * this.scale)
+                .setHint(Component.m_237113_("输入……").m_130940_(ChatFormatting.GRAY));
+    }
+
+    public SuitEditBox createTextFieldDefault(int width, int height, int x, int y) {
+        return createTextField(width, height, x, y, 1.0f);
+    }
+
+    public SuitEditBox createTextFieldWithHint(int width, int height, int x, int y, Component hint) {
+        return createTextFieldDefault(width, height, x, y).setHint(hint);
+    }
+
+    public EditBox createEditBox(int width, int height, int x, int y) {
+        // The factory scale is ignored; the box uses the width and height exactly as given.
+        EditBox editBox = new EditBox(font, left + x, top + y, width, height, Component.m_237113_("edit_box"));
+        editBox.m_257771_(Component.m_237113_("输入……").m_130940_(ChatFormatting.GRAY));
+        return editBox;
+    }
+
+    public EditBox createEditBoxWithText(int width, int height, int x, int y, Component text) {
+        EditBox editBox = createEditBox(width, height, x, y);
+        // Uses the same call as createEditBox, so text replaces the default grey literal.
+        editBox.m_257771_(text);
+        return editBox;
+    }
+
+    public MultiLineEditBox createMultiLineEditBox(Component placeholder, int width, int height, int x, int y) {
+        // Not scaled; the placeholder comes from the caller.
+        return new MultiLineEditBox(font, left + x, top + y, width, height, placeholder, Component.m_237113_("edit_box"));
+    }
+
+    public MultiLineEditBox createMultiLineEditBoxDefault(int width, int height, int x, int y) {
+        return createMultiLineEditBox(Component.m_237113_("输入……").m_130940_(ChatFormatting.GRAY), width, height, x, y);
+    }
+}

@@ -1,0 +1,6 @@
+package com.pribevo.rfm.state;
+
+public enum SessionType {
+    RELAY,
+    COMPETITION
+}
