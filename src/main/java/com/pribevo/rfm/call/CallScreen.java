@@ -1,14 +1,14 @@
 package com.pribevo.rfm.call;
 
-import com.pribevo.rfm.anim.EntryAnimation;
+import com.pribevo.rfm.widget4.Anchors;
 import com.pribevo.rfm.config.ModConfig;
 import com.pribevo.rfm.data.Call;
 import com.pribevo.rfm.state.CallRecord;
 import com.pribevo.rfm.screen.WidgetFactory;
 import com.pribevo.rfm.gui.Colors;
 import com.pribevo.rfm.gui.ContactIcons;
-import com.pribevo.rfm.gui.Lang;
-import com.pribevo.rfm.gui.LangCategory;
+import com.pribevo.rfm.client.Translator;
+import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.gui.TextSearch;
 import com.pribevo.rfm.icon.Icons;
 import com.pribevo.rfm.log.CallLogs;
@@ -59,11 +59,11 @@ public class CallScreen extends PhoneScreen.App {
     @Override
     public void init() {
         owner.addWidget(owner.widgetFactory()
-                .centeredText(() -> Lang.translate(LangCategory.GUI, "phone.call").m_130940_(ChatFormatting.BOLD), width() / 2, scaled(4)));
-        owner.setHint(Lang.translate(LangCategory.GUI, "phone.call.hint", ModConfig.common.callCooldown()));
+                .centeredText(() -> Translator.translate(MessageType.GUI, "phone.call").m_130940_(ChatFormatting.BOLD), width() / 2, scaled(4)));
+        owner.setHint(Translator.translate(MessageType.GUI, "phone.call.hint", ModConfig.common.callCooldown()));
         owner.addWidget(owner.searchBox);
         owner.addWidget(owner.widgetFactory()
-                .centeredText(() -> Lang.translate(LangCategory.GUI, "phone.call.info"), width() / 2, scaled(31)));
+                .centeredText(() -> Translator.translate(MessageType.GUI, "phone.call.info"), width() / 2, scaled(31)));
 
         // The list fills the area between the 40-unit header and the bottom panel. That panel is
         // the 108-unit keypad or the 22-unit backdrop, and the same two heights are built below.
@@ -102,7 +102,7 @@ public class CallScreen extends PhoneScreen.App {
                         ListEntry e = owner.widgetFactory().listEntry().clickable(
                                         width() - scaled(6), scaled(28),
                                         0, 0, btn -> owner.confirm(
-                                                Lang.translate(LangCategory.TOAST, "phone.log_call.confirm"), Lang.translate(LangCategory.TOAST, "phone.log_call.confirm.info"), btn2 ->
+                                                Translator.translate(MessageType.TOAST, "phone.log_call.confirm"), Translator.translate(MessageType.TOAST, "phone.log_call.confirm.info"), btn2 ->
                                                         placeCall(CallScreen.this, contact))
                                 )
                                 .icon(ContactIcons.background(owner.contacts().get(contact)), 5, 6, 2, () -> true)
@@ -110,7 +110,7 @@ public class CallScreen extends PhoneScreen.App {
                                 .text(() -> Component.m_237113_(receiverName),
                                         scaled(72), Display.TextDisplay.Align.LEFT, 26, 5, .9f,
                                         isSpokesman || callLog.wasAnswered() ? -1 : Colors.RED.argb(), () -> true)
-                                .text(() -> Lang.translate(LangCategory.GUI,
+                                .text(() -> Translator.translate(MessageType.GUI,
                                                 isSpokesman ? "phone.call.log.call_out" :
                                                         "phone.call.log.call_in"),
                                         scaled(50), Display.TextDisplay.Align.LEFT, 26, 16, .8f,
@@ -118,7 +118,7 @@ public class CallScreen extends PhoneScreen.App {
                                 .text(() -> Component.m_237113_(callLog.getTimeText()),
                                         scaled(50), Display.TextDisplay.Align.RIGHT, 127, 6, .7f,
                                         Colors.LIGHTER_GRAY.argb(), () -> true)
-                                .text(() -> Lang.translate(LangCategory.GUI,
+                                .text(() -> Translator.translate(MessageType.GUI,
                                                         callLog.wasAnswered() ?
                                                                 "phone.call.log.talked" :
                                                                 isSpokesman ?
@@ -132,7 +132,7 @@ public class CallScreen extends PhoneScreen.App {
                         // for the new set of entries.
                         e.m_253211_(ui);
                         ui += e.m_93694_();
-                        entryStates.put(e, EntryAnimation.of(e));
+                        entryStates.put(e, Anchors.of(e));
                     }
                 }
             }
@@ -188,7 +188,7 @@ public class CallScreen extends PhoneScreen.App {
 
         // Display only: it is never active, so digits arrive only through the buttons and
         // keyPressed.
-        r.addWidget(v.textBox(() -> Component.m_237113_(Lang.formatNumber(number.get())), 128, 20, (int) (4 * d), theta - (int) (105 * d),
+        r.addWidget(v.textBox(() -> Component.m_237113_(Translator.formatNumber(number.get())), 128, 20, (int) (4 * d), theta - (int) (105 * d),
                 1.5f, -1, false,
                 true, cf -> {
                 }).activeWhen(() -> false));
@@ -288,7 +288,7 @@ public class CallScreen extends PhoneScreen.App {
         // blocked. The dialed text is cleared.
         if (dialedNumber.equals("*#06#")) {
             dialedNumber = " ";
-            owner.toast(Lang.translate(LangCategory.TOAST, "phone.call.uuid"),
+            owner.toast(Translator.translate(MessageType.TOAST, "phone.call.uuid"),
                     Component.m_237113_(owner.getPhoneId().toString()));
             return;
         }
@@ -304,7 +304,7 @@ public class CallScreen extends PhoneScreen.App {
             placeCall(this, id);
         } else {
             owner.open(new CallState.Dialing(this, null,
-                    Lang.formatNumber(dialedNumber),
+                    Translator.formatNumber(dialedNumber),
                     Call.Result.NULL_NUMBER));
         }
     }
@@ -348,7 +348,7 @@ public class CallScreen extends PhoneScreen.App {
         if (phoneNum.length() != 9) {
             return null;
         }
-        String number = Lang.formatNumber(phoneNum);
+        String number = Translator.formatNumber(phoneNum);
         return r.contacts().findByNumber(number);
     }
 

@@ -4,12 +4,12 @@ import com.pribevo.rfm.config.ModConfig;
 import com.pribevo.rfm.contact.ContactHeader;
 import com.pribevo.rfm.data.Call;
 import com.pribevo.rfm.gui.Colors;
-import com.pribevo.rfm.gui.Lang;
-import com.pribevo.rfm.gui.LangCategory;
+import com.pribevo.rfm.client.Translator;
+import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.icon.Icons;
 import com.pribevo.rfm.phone2.PhoneScreen;
 import com.pribevo.rfm.call2.CallService;
-import com.pribevo.rfm.time.DurationText;
+import com.pribevo.rfm.data.Duration;
 import com.pribevo.rfm.widget.IconButton;
 import com.pribevo.rfm.widget.ImageWidget;
 import com.pribevo.rfm.widget.TextLabel;
@@ -47,8 +47,8 @@ public abstract class CallState extends PhoneScreen.App {
 
     @Override
     public void init() {
-        owner.setHint(Lang.translate(
-                LangCategory.GUI, "phone.call.hint", ModConfig.common.callCooldown()));
+        owner.setHint(Translator.translate(
+                MessageType.GUI, "phone.call.hint", ModConfig.common.callCooldown()));
         // The supplier is re-read on each call, so the status follows the current call state.
         owner.addWidget(owner.widgetFactory().centeredText(() -> Component.m_237113_("- " + statusText(owner) + " -"), width() / 2, scaled(100)));
     }
@@ -85,7 +85,7 @@ public abstract class CallState extends PhoneScreen.App {
             }, width() / 2, scaled(48 + 10), true, 1.2f, -1);
             owner.addWidget(t);
 
-            owner.addWidget(owner.widgetFactory().paragraph(() -> Lang.translate(LangCategory.GUI, "phone.call.state.hint_info_1"),
+            owner.addWidget(owner.widgetFactory().paragraph(() -> Translator.translate(MessageType.GUI, "phone.call.state.hint_info_1"),
                     scaled(2), scaled(130), width() - scaled(2) * 2, 0, Display.TextDisplay.Align.CENTER, .8f,
                     Colors.LIGHT_GRAY.argb()
             ));
@@ -95,7 +95,7 @@ public abstract class CallState extends PhoneScreen.App {
 
         @Override
         protected String statusText(PhoneScreen c) {
-            return Lang.translate(LangCategory.GUI, "phone.call.state.dialing").getString();
+            return Translator.translate(MessageType.GUI, "phone.call.state.dialing").getString();
         }
 
         /**
@@ -150,10 +150,10 @@ public abstract class CallState extends PhoneScreen.App {
                 if (call == null) {
                     return Component.m_237113_("");
                 }
-                return Component.m_237113_(new DurationText(call.getDuration()).format());
+                return Component.m_237113_(new Duration(call.getDuration()).format());
             }, width() / 2, scaled(110)));
 
-            owner.addWidget(owner.widgetFactory().paragraph(() -> Lang.translate(LangCategory.GUI, "phone.call.state.hint_info_2"),
+            owner.addWidget(owner.widgetFactory().paragraph(() -> Translator.translate(MessageType.GUI, "phone.call.state.hint_info_2"),
                     scaled(2), scaled(130), width() - scaled(2) * 2, 0, Display.TextDisplay.Align.CENTER, .8f,
                     Colors.LIGHT_GRAY.argb()
             ));
@@ -175,7 +175,7 @@ public abstract class CallState extends PhoneScreen.App {
                 return "-";
             }
             String state = call.isRinging() ? "ringing" : "speaking";
-            return Lang.translate(LangCategory.GUI, "phone.call.state." + state).getString();
+            return Translator.translate(MessageType.GUI, "phone.call.state." + state).getString();
         }
 
         int tickCounter = 0;
@@ -218,7 +218,7 @@ public abstract class CallState extends PhoneScreen.App {
 
         @Override
         protected String statusText(PhoneScreen c) {
-            return Lang.translate(LangCategory.GUI, "phone.call.state.hanging").getString();
+            return Translator.translate(MessageType.GUI, "phone.call.state.hanging").getString();
         }
 
         private int tickCounter = 0;
@@ -273,7 +273,7 @@ public abstract class CallState extends PhoneScreen.App {
             }
             // Every incoming call shows as "calling", with no other state.
             String state = "calling";
-            return Lang.translate(LangCategory.GUI, "phone.call.state." + state).getString();
+            return Translator.translate(MessageType.GUI, "phone.call.state." + state).getString();
         }
 
         int tickCounter = 0;

@@ -1,7 +1,7 @@
 package com.pribevo.rfm.chat;
 
 import com.pribevo.rfm.client.MessageType;
-import com.pribevo.rfm.client.Sprite;
+import com.pribevo.rfm.client.Icon;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.message.MessageData;
 import com.pribevo.rfm.network3.PacketHandler;
@@ -85,7 +85,7 @@ public class ChatPage extends PhoneScreen.Page {
                 draft
         );
 
-        SpriteButton emojiButton = owner.getContentBounds().spriteButton((Supplier<Sprite>) () -> GuiTextures.widgetGlyph10, 0,
+        SpriteButton emojiButton = owner.getContentBounds().spriteButton((Supplier<Icon>) () -> GuiTextures.widgetGlyph10, 0,
                 scale(10.0),
                 getScreenHeight() - scale(bottomHeight - 20) - scale(inputMode.isActive() ? padHeight : 0.0),
                 (Button.OnPress) button -> {

@@ -92,7 +92,7 @@ public class ChatListPage extends PhoneScreen.Page {
                     // Rows stack downward from the slider top by their own heights.
                     row.m_253211_(top);
                     top += row.m_93694_();
-                    rowLayouts.put(row, Anchors.anchorsFor(row));
+                    rowLayouts.put(row, Anchors.of(row));
                 }
             }
         };

@@ -66,7 +66,7 @@ public class ContactChatPage extends PhoneScreen.Page {
     @Override
     public void setup() {
         owner.addWidget(owner.getContentBounds().wrappedText(() -> Component.m_237113_(
-                                        Translator.truncateToWidth(owner.lookupName(contactId),
+                                        Translator.truncate(owner.lookupName(contactId),
                                                 owner.getFont(), 1, 100))
                                 .m_130940_(ChatFormatting.BOLD), 100, 14,
                         (int) ((getScreenWidth() - scale(100)) / 2), scale(2), 1, -1, true, button -> {

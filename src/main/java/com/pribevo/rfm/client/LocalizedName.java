@@ -27,7 +27,7 @@ public class LocalizedName {
     }
 
     public LocalizedName(MessageType type, String name) {
-        this(Translator.translate(type, name));
+        this(Translator.translationKey(type, name));
     }
 
     public LocalizedName(Block block) {

@@ -14,8 +14,13 @@ import org.apache.logging.log4j.core.config.Configuration;
 import org.apache.logging.log4j.core.config.LoggerConfig;
 import org.apache.logging.log4j.core.layout.PatternLayout;
 
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+
 public class ModLogger {
+    public static final String MOD_NAME = "MaoPhone";
     private static Logger logger;
+    public static final Logger LOGGER = getLogger();
     private static final String LOG_DIR = "logs/maophone_trial/";
 
     public static Logger getLogger() {
@@ -77,5 +82,47 @@ public class ModLogger {
         context.updateLoggers(config);
         logger = LogManager.getLogger("maophone_trial");
         logger.info("| {} Logger init finished |", "maophone_trial");
+    }
+
+    /**
+     * The about page's text: the credits headings, with the mod id and the author after theirs.
+     */
+    public static Component getAboutLines() {
+        MutableComponent text = Component.m_237113_("");
+        String[] keys = {"credits.info_01", "credits.info_02", "credits.info_03", "credits.info_04",
+                "credits.info_05", "credits.info_06", "credits.info_06.01", "credits.info_06.02", "credits.info_07"};
+        for (String key : keys) {
+            text.m_7220_(Translator.translate(MessageType.GUI, key));
+            if (key.equals("credits.info_01")) {
+                text.m_130946_(": maophone_trial");
+            } else if (key.equals("credits.info_02")) {
+                text.m_130946_(": SampleMaker");
+            }
+            text.m_130946_("\n");
+        }
+        return text;
+    }
+
+    /**
+     * Short calls onto the mod's logger.
+     */
+    public static class ModLog {
+        public static final Logger LOGGER = ModLogger.LOGGER;
+
+        public static void info(String message, Object... args) {
+            LOGGER.info(message, args);
+        }
+
+        public static void debug(String message, Object... args) {
+            LOGGER.debug(message, args);
+        }
+
+        public static void warn(String message, Object... args) {
+            LOGGER.warn(message, args);
+        }
+
+        public static void error(String message, Object... args) {
+            LOGGER.error(message, args);
+        }
     }
 }

@@ -11,7 +11,7 @@ public class TextureRef {
     private final int width, height;
 
     public TextureRef(String namespace_path, int width, int height) {
-        this(Translator.toResourceLocation(namespace_path), width, height);
+        this(Translator.location(namespace_path), width, height);
     }
 
     public TextureRef(String namespace, String path, int width, int height) {

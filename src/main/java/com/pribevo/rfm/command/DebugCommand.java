@@ -7,7 +7,7 @@ import com.pribevo.rfm.invite.DebugRingingState;
 import com.pribevo.rfm.message.PhotoInfoData;
 import com.pribevo.rfm.phone4.MonitorBroadcaster;
 import com.pribevo.rfm.state.PhotoRecord;
-import com.pribevo.rfm.core.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 import com.mojang.brigadier.CommandDispatcher;
 
 import java.util.TreeSet;

@@ -1,6 +1,6 @@
 package com.pribevo.rfm.common;
 
-import com.pribevo.rfm.logging.ModLog;
+import com.pribevo.rfm.client.ModLogger.ModLog;
 import com.google.common.collect.Maps;
 import com.mojang.datafixers.DataFixer;
 

@@ -6,7 +6,7 @@ import com.pribevo.rfm.data.PhoneContact;
 import com.pribevo.rfm.data.PhoneSettings;
 import com.pribevo.rfm.data.ProfileData;
 import com.pribevo.rfm.record.PlayerRecordZomeData;
-import com.pribevo.rfm.util.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 import com.mojang.authlib.GameProfile;
 
 import java.nio.file.Path;

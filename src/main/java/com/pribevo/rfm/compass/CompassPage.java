@@ -35,7 +35,7 @@ public class CompassPage extends PhoneScreen.Page {
                 scale(105.0)));
         // The direction name and the degrees both come from the same m_146908_ value.
         owner.addWidget(owner.getContentBounds().centeredText(() -> Component.m_237113_(
-                        Translator.directionName(owner.getPlayer().m_146908_()) + "   " + Translator.degrees(owner.getPlayer().m_146908_()) + "°").
+                        Translator.compassDirection(owner.getPlayer().m_146908_()) + "   " + Translator.compassDegrees(owner.getPlayer().m_146908_()) + "°").
                 m_130940_(ChatFormatting.BOLD),
                 getScreenWidth() / 2, scale(115.0)));
         WrappedButton compassButton = owner.getContentBounds().textButton(() ->

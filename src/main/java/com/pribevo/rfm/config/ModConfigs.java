@@ -13,7 +13,7 @@ import net.minecraftforge.fml.event.lifecycle.FMLDedicatedServerSetupEvent;
 @Mod.EventBusSubscriber(modid = "maophone_trial", bus = Mod.EventBusSubscriber.Bus.MOD)
 public class ModConfigs {
     @SubscribeEvent
-    static void onConfigLoading(final ModConfigEvent.Loading event) {
+    public static void onConfigLoading(final ModConfigEvent.Loading event) {
         // Loading fires once per config file, so only specs that have already loaded are read.
         // Reading a spec before it is loaded fails.
         if (ScreenConfig.spec.isLoaded()) ScreenConfig.refresh();
@@ -21,7 +21,7 @@ public class ModConfigs {
     }
 
     @SubscribeEvent
-    static void onConfigReloading(final ModConfigEvent.Reloading event) {
+    public static void onConfigReloading(final ModConfigEvent.Reloading event) {
         // On reload both caches are refreshed unconditionally.
         ScreenConfig.refresh();
         GeneralConfig.refresh();

@@ -41,7 +41,7 @@ public class ContactInfoPage extends PhoneScreen.Page {
         owner.addWidget(owner.getContentBounds().centeredText(() ->
                         Translator.translate(MessageType.GUI, "phone.contacts.info").m_130940_(ChatFormatting.BOLD),
                 getScreenWidth() / 2, scale(4.0)));
-        owner.showTitle(Translator.translate(MessageType.GUI, "phone.contact_info.hint", ModConfigs.settings.getCallCd()));
+        owner.showTitle(Translator.translate(MessageType.GUI, "phone.contact_info.hint", ModConfigs.GeneralConfig.getCallCd()));
 
         owner.addWidget(owner.createPageButton(parent));
 

@@ -5,7 +5,7 @@ import com.pribevo.rfm.common.CommonRegistry.ClientHooks;
 import com.pribevo.rfm.common.CommonRegistry.EntityRendererRegistry;
 import com.pribevo.rfm.phone3.ModRegistration;
 import com.pribevo.rfm.picture.ClientPicManager;
-import com.pribevo.rfm.util.ModLog;
+import com.pribevo.rfm.client.ModLogger.ModLog;
 
 import net.minecraft.world.item.DyeableLeatherItem;
 import net.minecraftforge.api.distmarker.Dist;

@@ -7,7 +7,7 @@ import com.pribevo.rfm.common.SavedDataMigrator;
 import com.pribevo.rfm.phone3.DataSync;
 import com.pribevo.rfm.phone3.ModRegistration;
 import com.pribevo.rfm.storage.WallpaperStorage;
-import com.pribevo.rfm.util.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 import com.pribevo.rfm.setup.WorldSync;
 
 import net.minecraft.nbt.CompoundTag;
@@ -36,7 +36,7 @@ public class ForgeEventHandlers {
         if (event.getObject() instanceof Player player) {
             CommonRegistry.CapabilityHelper.registerCapabilities((capability, name, provider) -> {
                 if (!player.getCapability(capability).isPresent()) {
-                    event.addCapability(Translator.resourceLocation(name), provider);
+                    event.addCapability(Translator.location(name), provider);
                 }
             });
         }

@@ -13,7 +13,7 @@ import com.pribevo.rfm.phone3.ModRegistration;
 import com.pribevo.rfm.picture.ClientPicManager;
 import com.pribevo.rfm.message.SportData;
 import com.pribevo.rfm.storage.ServerHelper;
-import com.pribevo.rfm.util.ModLog;
+import com.pribevo.rfm.client.ModLogger.ModLog;
 import com.pribevo.rfm.setup.WorldSync;
 
 import java.util.concurrent.CompletableFuture;

@@ -2,7 +2,7 @@ package com.pribevo.rfm.event;
 
 import com.pribevo.rfm.common.CommonRegistry;
 import com.pribevo.rfm.network3.PacketHandler;
-import com.pribevo.rfm.util.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;

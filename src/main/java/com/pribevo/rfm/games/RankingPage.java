@@ -149,7 +149,7 @@ public class RankingPage extends PhoneScreen.Page {
                     rankRow = createRankRow("-", -1, new ScoreEntry(owner.getContactId(), owner.getContactName(), 0));
                 }
                 // Only one row is shown, anchored at the origin of this small slider.
-                this.entries.put(rankRow, Anchors.zero());
+                this.entries.put(rankRow, Anchors.origin());
             }
         };
         owner.addWidget(rankSelf);

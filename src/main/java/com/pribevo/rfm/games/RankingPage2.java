@@ -78,7 +78,7 @@ public class RankingPage2 extends PhoneScreen.Page {
                     // Rows are stacked by their own heights, starting at 0 inside the slider.
                     row.m_253211_(top);
                     top += row.m_93694_();
-                    rowLayouts.put(row, Anchors.anchorsFor(row));
+                    rowLayouts.put(row, Anchors.of(row));
                 }
             }
         };
@@ -118,7 +118,7 @@ public class RankingPage2 extends PhoneScreen.Page {
                     var userEntry = new ScoreEntry(owner.getContactId(), owner.getContactName(), 0);
                     userRow = createRankRow("-", -1, userEntry);
                 }
-                rowLayouts.put(userRow, Anchors.none());
+                rowLayouts.put(userRow, Anchors.origin());
             }
         };
         owner.addWidget(user);
@@ -127,9 +127,9 @@ public class RankingPage2 extends PhoneScreen.Page {
     public ContactRow createRankRow(String rankText, int color, ScoreEntry entry) {
         // Rank and name shrink to fit their widths, and the y offset moves shrunken text down. A
         // name scaled to .7 gets 6 + (int)(0.2 * 9) = 7.
-        var scale = Translator.scaleToFit(String.valueOf(rankText), owner.getFont(), .9f, 10);
+        var scale = Translator.fitScale(String.valueOf(rankText), owner.getFont(), .9f, 10);
         var name = owner.lookupName(entry.getId());
-        var scaleName = Translator.scaleToFitWidth(name, owner.getFont(), .9f, .7f, 72);
+        var scaleName = Translator.fitScaleWithMin(name, owner.getFont(), .9f, .7f, 72);
         // The score is cut to a whole number and grouped in US format, so 12345.6 shows as
         // "12,345".
         var rowBuilder = owner.getContentBounds().createRowBuilder().row(owner.getScaledScreenWidth() - owner.scale(6),

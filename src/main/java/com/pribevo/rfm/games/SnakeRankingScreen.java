@@ -98,7 +98,7 @@ public class SnakeRankingScreen extends PhoneScreen.Page {
 					lastScore = record.getScore();
 					component.m_253211_(y);
 					y += component.m_93694_();
-					childLayouts.put(component, Anchors.anchorOf(component));
+					childLayouts.put(component, Anchors.of(component));
 				}
 			}
 		};
@@ -147,7 +147,7 @@ public class SnakeRankingScreen extends PhoneScreen.Page {
 					target = createRankRow("-", -1,
 							new ScoreEntry(owner.getContactId(), owner.getContactName(), 0d));
 				}
-				childLayouts.put(target, Anchors.bottomAnchor());
+				childLayouts.put(target, Anchors.origin());
 			}
 		};
 		owner.addWidget(yourRankBar);
@@ -158,7 +158,7 @@ public class SnakeRankingScreen extends PhoneScreen.Page {
 		// (0.9 - scale) * 9; for example, 0.7 moves it 6 + 1.8, which truncates to 7.
 		var numberScale = Translator.fitScale(String.valueOf(order), owner.getFont(), 0.9f, 10);
 		var name = owner.lookupName(record.getId());
-		var playerScale = Translator.fitScaleBounded(name, owner.getFont(), 0.9f, 0.7f, 72);
+		var playerScale = Translator.fitScaleWithMin(name, owner.getFont(), 0.9f, 0.7f, 72);
 		return owner.getGameBox().atOriginScaled().createCustomButton(
 						owner.getScaledScreenWidth() - owner.scale(6), owner.scale(18),
 						0, 0, (Button.OnPress) button -> { })

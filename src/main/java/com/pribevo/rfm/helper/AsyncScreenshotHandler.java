@@ -5,7 +5,7 @@ import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.preview.PhotoPreviewScreen;
 import com.pribevo.rfm.picture.ClientPicManager;
 import com.pribevo.rfm.state.PhotoRecord;
-import com.pribevo.rfm.core.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.platform.NativeImage;
 

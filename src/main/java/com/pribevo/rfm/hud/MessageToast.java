@@ -4,7 +4,7 @@ import com.pribevo.rfm.invite.DebugRingingState;
 import com.pribevo.rfm.overlay.OverlayRenderer;
 import com.pribevo.rfm.picture.GuiTextures;
 import com.pribevo.rfm.client.MessageType;
-import com.pribevo.rfm.ui.Sprite;
+import com.pribevo.rfm.client.Icon;
 import com.pribevo.rfm.client.Translator;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -89,7 +89,7 @@ public enum MessageToast implements OverlayRenderer {
     }
 
     public static void drawToast(GuiGraphics graphics, double x, double y, int w, int h, float scale) {
-        Sprite nice = GuiTextures.widgetPanelWide;
+        Icon nice = GuiTextures.widgetPanelWide;
         PoseStack matrices = graphics.m_280168_();
 
         matrices.m_85836_();

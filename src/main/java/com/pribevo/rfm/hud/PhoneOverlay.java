@@ -11,7 +11,7 @@ import com.pribevo.rfm.picture.GuiTextures;
 import com.pribevo.rfm.state.PhoneState;
 import com.pribevo.rfm.client.ChatColor;
 import com.pribevo.rfm.client.MessageType;
-import com.pribevo.rfm.ui.Sprite;
+import com.pribevo.rfm.client.Icon;
 import com.pribevo.rfm.client.Translator;
 
 import java.util.Collection;
@@ -189,7 +189,7 @@ public enum PhoneOverlay implements OverlayRenderer {
 
         String compassStr = Translator.compassDirection(player.m_146908_());
         int gradianter = Translator.compassDegrees(player.m_146908_());
-        Sprite icon = Translator.compassIcon(player.m_146908_());
+        Icon icon = Translator.compassIcon(player.m_146908_());
         boolean isOn =  true;
 
         drawSprite(graphics, icon, screenWidth / 2D - 8, sy + size - 20, 1);

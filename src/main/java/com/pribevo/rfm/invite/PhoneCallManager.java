@@ -2,7 +2,7 @@ package com.pribevo.rfm.invite;
 
 import com.pribevo.rfm.MaoPhoneMod;
 import com.pribevo.rfm.client.NbtUtil;
-import com.pribevo.rfm.logging.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 import com.pribevo.rfm.message.CallLogData;
 import com.pribevo.rfm.network.NetPacket;
 import com.pribevo.rfm.network2.PhoneActionPacket;

@@ -2,7 +2,7 @@ package com.pribevo.rfm.item;
 
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
-import com.pribevo.rfm.log.ModLog;
+import com.pribevo.rfm.client.ModLogger.ModLog;
 import com.pribevo.rfm.playerrecord.PlayerRecordData;
 
 import java.util.List;

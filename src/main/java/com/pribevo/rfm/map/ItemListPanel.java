@@ -71,7 +71,7 @@ public class ItemListPanel extends AbstractSlider {
                     p,
                     x, y, scale, level2, w0 -> selectHandler.accept(p)
             );
-            childLayouts.put(w, Anchors.anchorOf(w));
+            childLayouts.put(w, Anchors.of(w));
         }
     }
 }

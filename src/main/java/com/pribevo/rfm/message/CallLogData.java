@@ -4,7 +4,7 @@ import com.pribevo.rfm.ClientState;
 import com.pribevo.rfm.client.NbtUtil;
 import com.pribevo.rfm.client.TagFactory;
 import com.pribevo.rfm.config.ModConfigs;
-import com.pribevo.rfm.logging.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 import com.pribevo.rfm.network2.ContactsPacket;
 import com.pribevo.rfm.network3.PacketHandler;
 import com.pribevo.rfm.phone4.MonitorBroadcaster;
@@ -123,7 +123,7 @@ public class CallLogData extends SavedData {
         return myLogs.stream()
                 .filter(log -> log.getPhoneId().equals(phoneId))
                 .findFirst()
-                .map(lastLog -> System.currentTimeMillis() - lastLog.getCallTimeMs() > ModConfigs.general.getCallCdMillis())
+                .map(lastLog -> System.currentTimeMillis() - lastLog.getCallTimeMs() > ModConfigs.GeneralConfig.getCallCdMillis())
                 .orElse(true);
     }
 
@@ -134,7 +134,7 @@ public class CallLogData extends SavedData {
         return myLogs.stream()
                 .filter(log -> log.getPhoneId().equals(phoneId))
                 .findFirst()
-                .map(lastLog -> TimeSyncManager.currentSyncedTime() - lastLog.getCallTimeMs() > ModConfigs.general.getCallCdMillis())
+                .map(lastLog -> TimeSyncManager.currentSyncedTime() - lastLog.getCallTimeMs() > ModConfigs.GeneralConfig.getCallCdMillis())
                 .orElse(true);
     }
 

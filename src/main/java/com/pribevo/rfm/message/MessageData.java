@@ -3,7 +3,7 @@ package com.pribevo.rfm.message;
 import com.pribevo.rfm.ClientState;
 import com.pribevo.rfm.client.NbtUtil;
 import com.pribevo.rfm.client.TagFactory;
-import com.pribevo.rfm.logging.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 import com.pribevo.rfm.network2.ChatPacket;
 import com.pribevo.rfm.network2.PhoneActionPacket;
 import com.pribevo.rfm.network3.PacketHandler;

@@ -15,7 +15,7 @@ import java.util.function.Supplier;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkEvent;
 
-import com.pribevo.rfm.log.ModLog;
+import com.pribevo.rfm.client.ModLogger.ModLog;
 
 public class BigPacketManager {
     public static final BigPacketManager DEFAULT = new BigPacketManager();

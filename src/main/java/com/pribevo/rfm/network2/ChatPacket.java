@@ -1,7 +1,7 @@
 package com.pribevo.rfm.network2;
 
 import com.pribevo.rfm.message.MessageData;
-import com.pribevo.rfm.log.ModLog;
+import com.pribevo.rfm.client.ModLogger.ModLog;
 import com.pribevo.rfm.network.NetPacket;
 import com.pribevo.rfm.state.Message;
 

@@ -2,7 +2,7 @@ package com.pribevo.rfm.network2;
 
 import com.pribevo.rfm.client.NbtUtil;
 import com.pribevo.rfm.message.PhoneMiscData;
-import com.pribevo.rfm.log.ModLog;
+import com.pribevo.rfm.client.ModLogger.ModLog;
 import com.pribevo.rfm.network.NetPacket;
 
 import java.util.function.Consumer;

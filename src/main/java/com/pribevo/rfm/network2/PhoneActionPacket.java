@@ -1,6 +1,6 @@
 package com.pribevo.rfm.network2;
 
-import com.pribevo.rfm.log.ModLog;
+import com.pribevo.rfm.client.ModLogger.ModLog;
 import com.pribevo.rfm.network.NetPacket;
 import com.pribevo.rfm.picture.ClientSoundPlayer;
 

@@ -6,7 +6,7 @@ import java.util.function.Supplier;
 import com.pribevo.rfm.message.PhotoInfoData;
 import com.pribevo.rfm.network.NetPacket;
 import com.pribevo.rfm.state.PhotoRecord;
-import com.pribevo.rfm.core.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.api.distmarker.Dist;

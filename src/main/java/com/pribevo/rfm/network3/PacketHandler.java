@@ -3,7 +3,7 @@ package com.pribevo.rfm.network3;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.common.ClassGroups;
 import com.pribevo.rfm.setup.FeatureRegistry;
-import com.pribevo.rfm.logging.ModLog;
+import com.pribevo.rfm.client.ModLogger.ModLog;
 import com.pribevo.rfm.network.NetPacket;
 import com.pribevo.rfm.network4.PicturePacket;
 import com.pribevo.rfm.phone3.TypeLists;
@@ -43,7 +43,7 @@ public class PacketHandler {
      */
     private static final String PROTOCOL_VERSION = "1.6.348";
     public static final SimpleChannel CHANNEL = NetworkRegistry.ChannelBuilder.named(
-                    Translator.modLocation("tea_channel"))
+                    Translator.location("tea_channel"))
             .networkProtocolVersion(() -> PROTOCOL_VERSION)
             .clientAcceptedVersions(version -> PROTOCOL_VERSION.equals(version))
             .serverAcceptedVersions(version -> PROTOCOL_VERSION.equals(version))

@@ -23,7 +23,7 @@ import com.pribevo.rfm.network2.SportRankPacket;
 import com.pribevo.rfm.network3.PacketHandler;
 import com.pribevo.rfm.state.CameraState;
 import com.pribevo.rfm.state.PhotoRecord;
-import com.pribevo.rfm.core.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;

@@ -83,7 +83,7 @@ public abstract class SortedListPanel<T> extends ScrollableMultiWidget {
                                 // the width minus 11 at getTextScale, and the getFormatting styles
                                 // are reapplied.
                                 MutableComponent literal = Component.m_237113_(
-                                        Translator.fitText(name, font, getTextScale(), this.f_93618_ - 11));
+                                        Translator.truncate(name, font, getTextScale(), this.f_93618_ - 11));
                                 for (var i : getFormatting(o)) {
                                     literal.m_130940_(i);
                                 }

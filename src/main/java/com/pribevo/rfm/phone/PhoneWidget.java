@@ -85,7 +85,7 @@ public class PhoneWidget extends AbstractSlider {
         graphics.m_280168_().m_85841_(scale, scale, 1);
         // Until the picture is loaded, only the solid fill above shows.
         if (ClientPicManager.isLoaded(pic)) {
-            icon.render(graphics, -icon.getWidth() / 2, 0);
+            icon.draw(graphics, -icon.getWidth() / 2, 0);
         }
         graphics.m_280168_().m_85849_();
 
@@ -126,7 +126,7 @@ public class PhoneWidget extends AbstractSlider {
             };
             // Glyphs sit 8 apart, starting at -4 per character, so the run is centred. "12:30"
             // draws at -20, -12, -4, 4, 12.
-            icon2.render(graphics, i * 8 - (length * 4), 0);
+            icon2.draw(graphics, i * 8 - (length * 4), 0);
         }
         graphics.m_280168_().m_85849_();
         graphics.m_280168_().m_85836_();
@@ -134,14 +134,14 @@ public class PhoneWidget extends AbstractSlider {
         graphics.m_280168_().m_85841_(0.9f * phone.getScale(), 0.9f * phone.getScale(), 1);
         // The name is fitted at 0.9, the same factor the scale above applies, so the 72 limit
         // matches the drawn width.
-        graphics.m_280653_(font, Translator.translate(MessageType.GUI, "phone.element.phone_info", Translator.fitText(screen.getContactName(), screen.getFont(), 0.9f, 72)), 0, 0, -1);
+        graphics.m_280653_(font, Translator.translate(MessageType.GUI, "phone.element.phone_info", Translator.truncate(screen.getContactName(), screen.getFont(), 0.9f, 72)), 0, 0, -1);
         graphics.m_280168_().m_85849_();
         graphics.m_280168_().m_85836_();
         // Subtracting the scaled 20 before halving centres a 20-unit icon. With a width of 100 and
         // scale(20) of 20, x is 40.
         graphics.m_280168_().m_85837_(m_252754_() + offsetX + ((phone.getScreenWidth() - phone.scale(20)) / 2.0), m_252907_() + offsetY + phone.getScreenHeight() - phone.scale(64), 4);
         graphics.m_280168_().m_85841_(phone.getScale(), phone.getScale(), 1);
-        GuiTextures.widgetIconB.render(graphics, 0, 0);
+        GuiTextures.widgetIconB.draw(graphics, 0, 0);
         graphics.m_280168_().m_85849_();
 
         graphics.m_280168_().m_85836_();

@@ -156,7 +156,7 @@ public class MultiSyncScreen extends BaseScreen {
                 scaled(25), scaled(8), true,
                 0.8f, -1));
         addWidget(createFactory()
-                .createLabel(() -> Component.m_237113_(Translator.fitToWidth(getOwnerName(), getFont(), 0.7f, 65))
+                .createLabel(() -> Component.m_237113_(Translator.truncate(getOwnerName(), getFont(), 0.7f, 65))
                                 .m_130946_(" \u00b7 ").m_7220_(Translator.translate(MessageType.GUI, "phone.games.multi_sync.info")),
                         getScaledInnerWidth() / 2 + scaled(8), scaled(9), true, 0.7f,
                         -1));

@@ -26,8 +26,8 @@ import com.pribevo.rfm.storage.AppStorage;
 import com.pribevo.rfm.storage.ContactStorage;
 import com.pribevo.rfm.storage.MessageStorage;
 import com.pribevo.rfm.telephony.CallManager;
-import com.pribevo.rfm.ui.TextCategory;
-import com.pribevo.rfm.ui.Texts;
+import com.pribevo.rfm.client.MessageType;
+import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.ui.UiColor;
 import com.pribevo.rfm.util.TimeText;
 import com.pribevo.rfm.widget.IconButton;
@@ -229,10 +229,10 @@ public class PhoneScreen extends AbstractOptionsScreen {
         RenderSystem.enableDepthTest();
         searchBox = getScreenLayout()
                 .editBox(getScreenWidth() - scaled(6.0), scaled(14.0), scaled(3.0), scaled(16.0),
-                Texts.translate(TextCategory.GUI, "phone.element.search_box").m_130940_(ChatFormatting.GRAY));
+                Translator.translate(MessageType.GUI, "phone.element.search_box").m_130940_(ChatFormatting.GRAY));
         editBox = getScreenLayout()
                 .editBox(getScreenWidth() - scaled(41.0), scaled(14.0), scaled(3.0), getScreenHeight() - scaled(29.0),
-                Texts.translate(TextCategory.GUI, "phone.element.edit_box").m_130940_(ChatFormatting.GRAY));
+                Translator.translate(MessageType.GUI, "phone.element.edit_box").m_130940_(ChatFormatting.GRAY));
         sendButton = createSendButton(0, 0, button -> {});
         addFrame(this, getScreenLayout());
         // Pages can turn off the wallpaper by overriding hasWallpaper.
@@ -289,7 +289,7 @@ public class PhoneScreen extends AbstractOptionsScreen {
         int width = (int) (150.0F * scale);
         screen.addElement(layout.label(() -> Component.m_237113_(TimeText.now()), (int) (24.0F * scale),
                 (int) (10.0F * scale), true, 0.8F, -1).setLayer(3));
-        screen.addElement(layout.label(() -> Component.m_237113_(Texts.truncate(name.get(), font, 0.7F, 65)),
+        screen.addElement(layout.label(() -> Component.m_237113_(Translator.truncate(name.get(), font, 0.7F, 65)),
                 width / 2, (int) (11.0F * scale), true, 0.7F, -1).setLayer(3));
         screen.addElement(layout.image(() -> {
             // Being offline overrides the signal state.
@@ -297,7 +297,7 @@ public class PhoneScreen extends AbstractOptionsScreen {
                 return Textures.NO_SIGNAL;
             }
             if (hasSignal.get()) {
-                return Textures.SIGNAL.offset(8);
+                return Textures.SIGNAL.withOffset(8);
             }
             return Textures.SIGNAL;
         }, width - (int) (37.0F * scale), (int) (9.0F * scale)).setDepth(3));
@@ -309,9 +309,9 @@ public class PhoneScreen extends AbstractOptionsScreen {
             if (level > 20.0) {
                 // Above 20% the normal texture is used, otherwise the low one. A level of 50 gives
                 // 1 + 7 = 8 pixels and 100 gives 15. At 0 the result of 1 is raised to 2.
-                return Textures.BATTERY.crop((int) Mth.m_14008_(1.0 + 14.0 * level / 100.0, 2.0, 15.0), 8);
+                return Textures.BATTERY.getFrame((int) Mth.m_14008_(1.0 + 14.0 * level / 100.0, 2.0, 15.0), 8);
             }
-            return Textures.BATTERY_LOW.crop((int) Mth.m_14008_(1.0 + 14.0 * level / 100.0, 2.0, 15.0), 8);
+            return Textures.BATTERY_LOW.getFrame((int) Mth.m_14008_(1.0 + 14.0 * level / 100.0, 2.0, 15.0), 8);
         }, width - (int) (26.0F * scale), (int) (9.0F * scale)).setDepth(3));
     }
 
@@ -359,8 +359,8 @@ public class PhoneScreen extends AbstractOptionsScreen {
     }
 
     public void showNoSignal() {
-        showNotice(Texts.translate(TextCategory.TOAST, "phone.no_signal.title"),
-                Texts.translate(TextCategory.TOAST, "phone.no_signal.desc"));
+        showNotice(Translator.translate(MessageType.TOAST, "phone.no_signal.title"),
+                Translator.translate(MessageType.TOAST, "phone.no_signal.desc"));
     }
 
     public void closeNotice() {
@@ -595,13 +595,13 @@ public class PhoneScreen extends AbstractOptionsScreen {
             if (getMessageStorage().isOnCooldown(getPhoneId())) {
                 return Component.m_237113_("(" + getMessageStorage().getCooldown(getPhoneId()) + ")");
             }
-            return Texts.translate(TextCategory.GUI, "phone.element.button_send");
+            return Translator.translate(MessageType.GUI, "phone.element.button_send");
         }, 24, 14, getScreenWidth() - scaled(30.0) + offsetX, getScreenHeight() - scaled(32 - 4) + offsetY, 0.75F, -1,
                 false, true, button -> {
             // Over 200 bytes, onSend is not called and a notice is shown instead.
             if (editBox.getValue().getBytes().length > 200) {
-                showNotice(Texts.translate(TextCategory.TOAST, "phone.message.failed"),
-                        Texts.translate(TextCategory.TOAST, "phone.message.failed.too_long"));
+                showNotice(Translator.translate(MessageType.TOAST, "phone.message.failed"),
+                        Translator.translate(MessageType.TOAST, "phone.message.failed.too_long"));
                 return;
             }
             onSend.accept(button);

@@ -21,7 +21,7 @@ import com.pribevo.rfm.item.PhoneItem;
 import com.pribevo.rfm.client.TimedKeyMapping;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.command2.MaophoneCommands;
-import com.pribevo.rfm.core.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 
 import java.util.Objects;
 import java.util.Set;

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import com.pribevo.rfm.client.Translator;
-import com.pribevo.rfm.core.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 import com.pribevo.rfm.playerrecord.PlayerRecordData;
 import com.pribevo.rfm.state.CallLog;
 import com.pribevo.rfm.state.CallRecord;

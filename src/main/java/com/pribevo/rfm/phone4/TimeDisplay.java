@@ -14,7 +14,7 @@ public class TimeDisplay {
     @OnlyIn(Dist.CLIENT)
     public static String getGameTimeText() {
         // When this is off, the real clock is shown instead.
-        if (ModConfigs.CLIENT.isDisplayInGameTime()) {
+        if (ModConfigs.GeneralConfig.isDisplayInGameTime()) {
             var level = Minecraft.m_91087_().f_91073_;
             // Placeholder while no client level is loaded.
             if (level == null) return "--:--";

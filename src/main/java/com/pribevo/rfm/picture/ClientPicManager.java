@@ -7,7 +7,7 @@ import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.data.PicLink;
 import com.pribevo.rfm.request.RecordSender;
 import com.pribevo.rfm.storage.DeflateUtil;
-import com.pribevo.rfm.logging.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 import com.google.common.collect.Sets;
 import com.mojang.blaze3d.platform.NativeImage;
 
@@ -129,7 +129,7 @@ public class ClientPicManager {
         if (cache.containsKey(pl.getName())) {
             var value = cache.get(pl.getName());
             if (value != null)
-                Minecraft.m_91087_().m_91097_().m_118513_(value.getTextureRef().getLocation());
+                Minecraft.m_91087_().m_91097_().m_118513_(value.getTexture().getLocation());
             cache.remove(pl.getName());
         } else {
             failedKeys.remove(pl.getName());
@@ -166,11 +166,11 @@ public class ClientPicManager {
         if (!isLoaded(pl)) {
             var player = Minecraft.m_91087_().f_91074_;
             if (player != null)
-                player.m_213846_(Translator.message(MessageType.INFO, "pic.download_failed"));
+                player.m_213846_(Translator.translate(MessageType.INFO, "pic.download_failed"));
             return;
         }
         ModLogger.ModLog.debug("ClientPicManager downloadToClient[{}] starting", pl.getName());
-        if (Minecraft.m_91087_().m_91097_().m_118506_(loadedPic.getTextureRef().getLocation()) instanceof DynamicTexture
+        if (Minecraft.m_91087_().m_91097_().m_118506_(loadedPic.getTexture().getLocation()) instanceof DynamicTexture
                 dynamicTexture) {
             var nativeImage = dynamicTexture.m_117991_();
             if (nativeImage == null) {
@@ -189,7 +189,7 @@ public class ClientPicManager {
                             .m_130938_((style) -> style.m_131142_(new ClickEvent(ClickEvent.Action.OPEN_FILE, resolve.toAbsolutePath().toString())));
                     var player = Minecraft.m_91087_().f_91074_;
                     if (player != null)
-                        player.m_213846_(Translator.message(MessageType.INFO, "pic.download_success", text));
+                        player.m_213846_(Translator.translate(MessageType.INFO, "pic.download_success", text));
                 } catch (IOException exception) {
                     ModLogger.ModLog.error("ClientPicManager downloadToClient[{}] failed 2: {}", pl.getName(),
                             exception.getMessage(), exception);
@@ -366,7 +366,7 @@ public class ClientPicManager {
 
     private static void storeOnlineToClient(String uniProp, Icon icon) {
         ModLogger.ModLog.debug("ClientPicManager storageOnlineToClient[{}] starting", uniProp);
-        if (Minecraft.m_91087_().m_91097_().m_118506_(icon.getTextureRef().getLocation()) instanceof DynamicTexture
+        if (Minecraft.m_91087_().m_91097_().m_118506_(icon.getTexture().getLocation()) instanceof DynamicTexture
                 dynamicTexture) {
             byte[] res = null;
             try {
@@ -488,7 +488,7 @@ public class ClientPicManager {
         ModLogger.ModLog.debug("ClientPicManager releaseCache");
         Sets.newHashSet(cache.values()).forEach((icon) -> {
             if (icon != null && cache.containsValue(icon)) {
-                Minecraft.m_91087_().m_91097_().m_118513_(icon.getTextureRef().getLocation());
+                Minecraft.m_91087_().m_91097_().m_118513_(icon.getTexture().getLocation());
             }
         });
         cache.clear();

@@ -178,7 +178,7 @@ public class GuiTextures {
      * is reached only through the pages below. Three 480 x 360 pages stack exactly into 1080 (3 *
      * 360).
      */
-    private static final TextureRef pictureUtilsSheet = new TextureRef(Translator.resolve("textures/gui/picture_utils.png"), 640, 1080);
+    private static final TextureRef pictureUtilsSheet = new TextureRef(Translator.location("textures/gui/picture_utils.png"), 640, 1080);
     public static final Icon pictureUtilsPage1 = new Icon(pictureUtilsSheet, 0, 0, 480, 360);
     public static final Icon pictureUtilsPage2 = new Icon(pictureUtilsSheet, 0, 360, 480, 360);
     public static final Icon pictureUtilsPage3 = new Icon(pictureUtilsSheet, 0, 720, 480, 360);

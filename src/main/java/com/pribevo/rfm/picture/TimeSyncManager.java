@@ -3,7 +3,7 @@ package com.pribevo.rfm.picture;
 import java.util.TreeSet;
 import java.util.stream.LongStream;
 
-import com.pribevo.rfm.util.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;

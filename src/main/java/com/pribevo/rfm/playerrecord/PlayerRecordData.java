@@ -2,11 +2,11 @@ package com.pribevo.rfm.playerrecord;
 
 import com.pribevo.rfm.ClientState;
 import com.pribevo.rfm.client.NbtUtil;
-import com.pribevo.rfm.client.NumberFormat;
+import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.client.TagFactory;
 import com.pribevo.rfm.common.SavedDataManager;
 import com.pribevo.rfm.data.PhoneContact;
-import com.pribevo.rfm.logging.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 import com.pribevo.rfm.network3.PacketHandler;
 import com.pribevo.rfm.packet.client.CacheUpdatePacket;
 import com.pribevo.rfm.state.GameScores;
@@ -223,7 +223,7 @@ public class PlayerRecordData extends SavedData {
 
     public String getFormattedId(UUID uuid) {
         var id = "832";
-        var number = NumberFormat.format("000000", (double) getNumber(uuid));
+        var number = Translator.formatNumber("000000", (double) getNumber(uuid));
         // Splits the padded number after its third character under a fixed prefix. For example,
         // 123456 gives "832-123-456".
         return String.format("%s-%s-%s", id, number.substring(0, 3), number.substring(3));

@@ -4,7 +4,7 @@ import com.pribevo.rfm.client.ChatColor;
 import com.pribevo.rfm.basics.data.world.ProgressData;
 import com.pribevo.rfm.basics.init.BasicsRegister;
 import com.pribevo.rfm.pad.TimerPadBlockEntity;
-import com.pribevo.rfm.core.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 import com.pribevo.rfm.lib.ModInfo;
 import com.pribevo.rfm.playerrecord.PlayerRecordData;
 import com.mojang.blaze3d.vertex.PoseStack;

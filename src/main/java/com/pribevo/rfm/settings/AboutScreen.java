@@ -3,7 +3,7 @@ package com.pribevo.rfm.settings;
 import com.pribevo.rfm.client.ChatColor;
 import com.pribevo.rfm.widget2.TextPanel;
 import com.pribevo.rfm.phone2.PhoneScreen;
-import com.pribevo.rfm.util.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Display;

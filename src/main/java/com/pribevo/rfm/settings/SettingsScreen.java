@@ -24,7 +24,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 
 import static com.pribevo.rfm.client.MessageType.GUI;
 import static com.pribevo.rfm.client.MessageType.TOAST;
-import static com.pribevo.rfm.client.Translator.fitToWidth;
+import static com.pribevo.rfm.client.Translator.truncate;
 import static com.pribevo.rfm.client.Translator.translate;
 import static net.minecraft.ChatFormatting.BOLD;
 
@@ -55,7 +55,7 @@ public class SettingsScreen extends PhoneScreen.Page {
                 childLayouts = new HashMap<>();
                 childLayouts.put(owner.getContentBounds().relative().createLabel(() ->
                                 translate(GUI, "phone.element.phone_info",
-                                        fitToWidth(owner.getContactName(), owner.getFont(), 0.9f, 72)
+                                        truncate(owner.getContactName(), owner.getFont(), 0.9f, 72)
                                 ),
                         0, 0, false, 0.9f, -1
                 ), new Anchors(0, lY));

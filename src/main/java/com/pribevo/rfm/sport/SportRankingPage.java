@@ -132,7 +132,7 @@ public class SportRankingPage extends PhoneScreen.Page {
                             SportRankingPage.this.owner.getContactName(), 0.0);
                     rank = SportRankingPage.createRow(SportRankingPage.this.owner, "-", -1, fallbackScore);
                 }
-                childLayouts.put(rank, Anchors.fixed());
+                childLayouts.put(rank, Anchors.origin());
             }
         };
         owner.addWidget(page);
@@ -161,7 +161,7 @@ public class SportRankingPage extends PhoneScreen.Page {
         var rankWidth = Translator.fitScale(String.valueOf(name),
                 phone.getFont(), 0.9f, 10);
         // The name uses the same offset rule, fitted to 60 within the 0.9 and 0.7 limits.
-        var nameWidth = Translator.fitScaleClamped(nameOf(phone, score.getId()).getString(),
+        var nameWidth = Translator.fitScaleWithMin(nameOf(phone, score.getId()).getString(),
                 phone.getFont(), 0.9f, 0.7f, 60);
         // The hat layer is drawn 9/8 the size of the face and half a unit up and left, so it
         // frames the face.

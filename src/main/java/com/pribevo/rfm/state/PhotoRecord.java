@@ -1,7 +1,7 @@
 package com.pribevo.rfm.state;
 
 import com.pribevo.rfm.data.PicLink;
-import com.pribevo.rfm.logging.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 import com.pribevo.rfm.playerrecord.PlayerRecordData;
 import com.pribevo.rfm.client.Translator;
 
@@ -58,7 +58,7 @@ public class PhotoRecord implements Comparable, INBTSerializable<CompoundTag> {
     public PicLink buildPhotoFile(Level level) {
         String shooterName = PlayerRecordData.getInstanceFromLevel(level).getRecord(this.ownerId).getName();
 
-        String fileName = ModLogger.NAME.toLowerCase() + "_"
+        String fileName = ModLogger.MOD_NAME.toLowerCase() + "_"
                 + Translator.formatTime("yyyy_MM_dd_HH_mm_ss", this.shootTimeMs) + "_"
                 + shooterName;
         return new PicLink(fileName, false, "photo/" + fileName + ".png");

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import com.pribevo.rfm.data.PicLink;
-import com.pribevo.rfm.logging.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 import com.pribevo.rfm.network3.PacketHandler;
 import com.pribevo.rfm.picture.PicDataPacket;
 import net.minecraft.server.MinecraftServer;

@@ -48,7 +48,7 @@ public class SpriteButton extends ImageButton {
         context.m_280168_().m_252880_(this.m_252754_(), this.m_252907_(), 0);
         // Position is applied before scale, so x and y themselves are not multiplied by scale.
         context.m_280168_().m_85841_(this.scale, this.scale, 1);
-        sprite.withV(v).render(context, 0, 0);
+        sprite.withV(v).draw(context, 0, 0);
         context.m_280168_().m_85849_();
     }
 }

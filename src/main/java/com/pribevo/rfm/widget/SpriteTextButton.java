@@ -93,7 +93,7 @@ public class SpriteTextButton extends Button {
         context.m_280168_().m_85836_();
         context.m_280168_().m_252880_(this.m_252754_(), this.m_252907_(), 0);
         context.m_280168_().m_85841_(this.spriteScale, this.spriteScale, 1);
-        this.sprite.withV(v).render(context, 0, 0);
+        this.sprite.withV(v).draw(context, 0, 0);
         context.m_280168_().m_85849_();
     }
 

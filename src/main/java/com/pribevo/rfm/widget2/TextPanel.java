@@ -59,7 +59,7 @@ public class TextPanel extends AbstractSlider {
         childLayouts = new HashMap<>();
         // Width f_93618_ - 3 keeps the text 3 units narrower than the panel.
         WrappedTextWidget text = canvas.atOriginScaled().createTextDisplay(textSupplier, 0, 0, f_93618_ - 3, 0, align, textScale, lineWidth, (b) -> false);
-        childLayouts.put(text, Anchors.forWidget(text));
+        childLayouts.put(text, Anchors.of(text));
     }
 
     @Override
@@ -77,8 +77,8 @@ public class TextPanel extends AbstractSlider {
             if (widget instanceof WrappedTextWidget text) {
                 // Children move to the current content offsets before hover text is drawn, so
                 // hover areas follow the scrolled text.
-                text.m_252865_(m_252754_() + childLayouts.get(widget).getOffsetX() + contentX);
-                text.m_253211_(m_252907_() + childLayouts.get(widget).getOffsetY() + contentY);
+                text.m_252865_(m_252754_() + childLayouts.get(widget).offsetX() + contentX);
+                text.m_253211_(m_252907_() + childLayouts.get(widget).offsetY() + contentY);
                 text.renderHoverText(guiGraphics, mouseX, mouseY);
             }
         }

@@ -188,7 +188,7 @@ public abstract class ScrollableList extends MultiWidget implements HorizontalSc
         // with width 30 and offset 40 with width 25 give 65.
         int width = 2;
         for (AbstractWidget entry : childLayouts.keySet()) {
-            width = Math.max(width, childLayouts.get(entry).getOffsetX() + entry.m_5711_());
+            width = Math.max(width, childLayouts.get(entry).offsetX() + entry.m_5711_());
         }
         return width;
     }
@@ -203,8 +203,8 @@ public abstract class ScrollableList extends MultiWidget implements HorizontalSc
         for (AbstractWidget widget : childLayouts.keySet()) {
             // x is left + offset + 1 - scroll, so at scroll 10 a child at offset 0 lands at left -
             // 9.
-            widget.m_252865_((int) (this.m_252754_() + childLayouts.get(widget).getOffsetX() + 1 - this.getScrollAmount()));
-            widget.m_253211_(this.m_252907_() + childLayouts.get(widget).getOffsetY());
+            widget.m_252865_((int) (this.m_252754_() + childLayouts.get(widget).offsetX() + 1 - this.getScrollAmount()));
+            widget.m_253211_(this.m_252907_() + childLayouts.get(widget).offsetY());
             widget.m_88315_(guiGraphics, mouseX, mouseY, partialTicks);
         }
     }

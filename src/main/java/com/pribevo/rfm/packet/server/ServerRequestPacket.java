@@ -2,7 +2,7 @@ package com.pribevo.rfm.packet.server;
 
 import com.pribevo.rfm.client.NbtUtil;
 import com.pribevo.rfm.data.PicLink;
-import com.pribevo.rfm.logging.ModLogger;
+import com.pribevo.rfm.client.ModLogger;
 import com.pribevo.rfm.network.NetPacket;
 import com.pribevo.rfm.network3.PacketHandler;
 import com.pribevo.rfm.packet.client.CacheUpdatePacket;

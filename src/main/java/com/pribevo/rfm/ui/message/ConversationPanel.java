@@ -112,7 +112,7 @@ public class ConversationPanel extends ScrollBar {
                     (int) Math.ceil((outgoing ? 119 : 3) * scale),
                     entry.m_252907_() + (int) Math.ceil(2 * scale), scale);
             var title = new ScaledTextWidget(font, () -> Component.m_237113_(Translator
-                    .ellipsize(PlayerRecordData.getClientInstance()
+                    .truncate(PlayerRecordData.getClientInstance()
                             .getPlayerName(sender), font, 0.6f, 60)),
                     (int) Math.ceil(5 * scale), entry.m_252907_()
                     - (int) Math.ceil(5.4 * scale), false, 0.6f * scale, -1);

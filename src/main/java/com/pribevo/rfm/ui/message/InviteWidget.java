@@ -1,7 +1,7 @@
 package com.pribevo.rfm.ui.message;
 
 import com.pribevo.rfm.client.ChatColor;
-import com.pribevo.rfm.client.LangCategory;
+import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.invite.InvitationManager;
 import com.pribevo.rfm.widget4.Anchors;
@@ -80,7 +80,7 @@ public class InviteWidget extends MultiWidget {
         if (type != InviteType.NONE) {
             WrappedTextWidget invite_main = new WrappedTextWidget(font,
                     () -> Translator.translate(
-                            LangCategory.GUI,
+                            MessageType.GUI,
                             "phone.message.invite.title." + type.name().toLowerCase()),
                     x, y, width - x * 2, 0, Display.TextDisplay.Align.LEFT,
                     scale, -1, e -> false
@@ -100,7 +100,7 @@ public class InviteWidget extends MultiWidget {
                 if (!outgoing) {
                     var accept = new WrappedButton.Builder(font)
                             .message(() -> Translator.translate(
-                                    LangCategory.GUI,
+                                    MessageType.GUI,
                                     "phone.message.invite.button_accept"
                             )).onPress(t -> PacketHandler.sendToServer(
                                     CallSignalPacket.respond(invite.getInviteId(), true)))
@@ -109,7 +109,7 @@ public class InviteWidget extends MultiWidget {
                     accept.setHeight(bh);
                     var refuse = new WrappedButton.Builder(font)
                             .message(() -> Translator.translate(
-                                    LangCategory.GUI,
+                                    MessageType.GUI,
                                     "phone.message.invite.button_decline"
                             )).onPress(t -> PacketHandler.sendToServer(
                                     CallSignalPacket.respond(invite.getInviteId(), false)))
@@ -123,7 +123,7 @@ public class InviteWidget extends MultiWidget {
                     // buttons.
                     var inviting = new WrappedButton.Builder(font)
                             .message(() -> Translator.translate(
-                                    LangCategory.GUI,
+                                    MessageType.GUI,
                                     "phone.message.invite.waiting"
                             )).onPress(t -> {
                             }).pos(x, y).size((int) (fw * 1.8f), bh).scale(scale).build()
@@ -137,7 +137,7 @@ public class InviteWidget extends MultiWidget {
                 // the key suffix.
                 var inviting = new WrappedButton.Builder(font)
                         .message(() -> Translator.translate(
-                                LangCategory.GUI,
+                                MessageType.GUI,
                                 "phone.message.invite.invalid_"
                                         + (invite.isInviteAccepted() ? "accepted" : "expired")
                         )).onPress(t -> {

@@ -1,6 +1,6 @@
 package com.pribevo.rfm.ui.message;
 
-import com.pribevo.rfm.client.LangCategory;
+import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.widget4.Anchors;
 import com.pribevo.rfm.widget4.ScrollableList;
@@ -26,7 +26,7 @@ public class TypeSelectPanel extends ScrollableList {
     public TypeSelectPanel(WidgetFactory screen, int x, int y, int w, int h,
                            Level level, Consumer<Emoji> onSelect) {
         super(screen.getLeft() + x, screen.getTop() + y, w, h, screen.getScale(), level,
-                screen.getFont(), Translator.translate(LangCategory.GUI, "element.panel.empty"));
+                screen.getFont(), Translator.translate(MessageType.GUI, "element.panel.empty"));
         this.onSelect = onSelect;
     }
 

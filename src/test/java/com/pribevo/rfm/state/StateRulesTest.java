@@ -1,0 +1,50 @@
+package com.pribevo.rfm.state;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.TreeSet;
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.nbt.CompoundTag;
+
+class StateRulesTest {
+    @Test
+    void scoresRankHighestFirstAndTiesByPinyinAfterAnNbtRoundTrip() {
+        TreeSet<ScoreEntry> ranking = new TreeSet<>();
+        for (ScoreEntry e : List.of(new ScoreEntry(UUID.randomUUID(), "张三", 10),
+                new ScoreEntry(UUID.randomUUID(), "Bob", 25),
+                new ScoreEntry(UUID.randomUUID(), "李四", 10))) {
+            ranking.add(new ScoreEntry((CompoundTag) e.serializeNBT()));
+        }
+        assertEquals(List.of("Bob", "李四", "张三"), ranking.stream().map(ScoreEntry::getName).toList());
+    }
+
+    @Test
+    void ringCooldownActsOnlyWhileBlockedAndOnlyOnceARetryIsDue() {
+        ActionCooldown cooldown = new ActionCooldown();
+        assertFalse(cooldown.canAct(), "nothing blocks yet, so there is nothing to retry");
+        cooldown.applyShortPenalty();
+        assertTrue(cooldown.canAct());
+        cooldown.registerAttempt();
+        assertFalse(cooldown.canAct(), "a retry waits RETRY_INTERVAL_MS");
+        cooldown.registerAttempt();
+        cooldown.registerAttempt();
+        assertFalse(cooldown.isBlocked(), "three attempts use up the short penalty");
+    }
+
+    @Test
+    void gameScoresKeepOnlyTheScoresTheTagHolds() {
+        CompoundTag tag = new CompoundTag();
+        tag.m_128405_("tetris", 42);
+        GameScores scores = new GameScores().setSnakeScore(7);
+        scores.deserializeNBT(tag);
+        assertEquals(7, scores.getSnakeScore());
+        assertEquals(42, scores.getTetrisScore());
+        assertEquals(42, new GameScores((CompoundTag) scores.serializeNBT()).getTetrisScore());
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the Minecraft host, written for this mod's calls; not the real Minecraft class.
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.FormattedText;
+import net.minecraft.util.FormattedCharSequence;
+
+/** Measures 6 pixels a character and 9 a line. */
+public class Font {
+    public final int f_92710_ = 9;
+
+    public int m_92895_(String text) {
+        return text.length() * 6;
+    }
+
+    /** Wraps the text at spaces (or mid-word when a word is too long) into lines of at most maxWidth. */
+    public List<FormattedCharSequence> m_92923_(FormattedText text, int maxWidth) {
+        List<FormattedCharSequence> lines = new ArrayList<>();
+        int perLine = Math.max(1, maxWidth / 6);
+        for (String para : text.getString().split("\n", -1)) {
+            String rest = para;
+            while (rest.length() > perLine) {
+                int cut = rest.lastIndexOf(' ', perLine);
+                if (cut <= 0) cut = perLine;
+                String line = rest.substring(0, cut);
+                lines.add(() -> line);
+                rest = rest.substring(cut).stripLeading();
+            }
+            String last = rest;
+            lines.add(() -> last);
+        }
+        return lines;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the Minecraft host, written for this mod's calls; not the real Minecraft class.
+package net.minecraft.world.effect;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraftforge.client.extensions.common.IClientMobEffectExtensions;
+
+public class MobEffect {
+    private final MobEffectCategory category;
+    private final int color;
+    private final Map<Attribute, Double> modifiers = new LinkedHashMap<>();
+    private String descriptionId;
+
+    protected MobEffect(MobEffectCategory category, int color) {
+        this.category = category;
+        this.color = color;
+    }
+
+    public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) {
+        modifiers.put(attribute, amount);
+        return this;
+    }
+
+    /** "effect.NAMESPACE.PATH" from the registry name the host gave it. */
+    public String m_19481_() {
+        return descriptionId;
+    }
+
+    public void setDescriptionId(String descriptionId) {
+        this.descriptionId = descriptionId;
+    }
+
+    public void initializeClient(Consumer<IClientMobEffectExtensions> consumer) {
+    }
+}
