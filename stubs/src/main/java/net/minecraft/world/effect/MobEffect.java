@@ -1,6 +1,8 @@
 // Stand-in for the Minecraft host, written for this mod's calls; not the real Minecraft class.
 package net.minecraft.world.effect;
 
+import net.minecraftforge.registries.ForgeRegistries;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -13,7 +15,6 @@ public class MobEffect {
     private final MobEffectCategory category;
     private final int color;
     private final Map<Attribute, Double> modifiers = new LinkedHashMap<>();
-    private String descriptionId;
 
     protected MobEffect(MobEffectCategory category, int color) {
         this.category = category;
@@ -24,15 +25,11 @@ public class MobEffect {
         modifiers.put(attribute, amount);
         return this;
     }
-
     /** "effect.NAMESPACE.PATH" from the registry name the host gave it. */
     public String m_19481_() {
-        return descriptionId;
+        return ForgeRegistries.descriptionId("effect", ForgeRegistries.MOB_EFFECTS, this);
     }
 
-    public void setDescriptionId(String descriptionId) {
-        this.descriptionId = descriptionId;
-    }
 
     public void initializeClient(Consumer<IClientMobEffectExtensions> consumer) {
     }

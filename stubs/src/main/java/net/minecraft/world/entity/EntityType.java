@@ -1,10 +1,11 @@
 // Stand-in for the Minecraft host, written for this mod's calls; not the real Minecraft class.
 package net.minecraft.world.entity;
 
+import net.minecraftforge.registries.ForgeRegistries;
+
 public class EntityType<T> {
-    private String descriptionId;
 
     public String m_20675_() {
-        return descriptionId;
+        return ForgeRegistries.descriptionId("entity", ForgeRegistries.ENTITY_TYPES, this);
     }
 }
