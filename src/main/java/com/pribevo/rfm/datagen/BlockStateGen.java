@@ -1,8 +1,8 @@
 package com.pribevo.rfm.datagen;
 
-import com.pribevo.rfm.core.CoreContent;
+import com.pribevo.rfm.common.Language;
 import com.pribevo.rfm.phone3.PhoneContent;
-import com.pribevo.rfm.world.WorldContent;
+import com.pribevo.rfm.setup.Localization;
 
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
@@ -30,9 +30,9 @@ public class BlockStateGen extends BlockStateProvider {
 
     @Override
     protected void registerStatesAndModels() {
-        CoreContent.BlockStateData.register(this);
-        WorldContent.BlockStateData.register(this);
-        PhoneContent.BlockStateData.register(this);
+        Language.BlockStateHandler.accept(this);
+        Localization.ScreenEvents.register(this);
+        PhoneContent.ChargingStationBlockStates.generateBlockStates(this);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.pribevo.rfm.datagen;
 
-import com.pribevo.rfm.core.CoreContent;
+import com.pribevo.rfm.common.Language;
 import com.pribevo.rfm.phone3.PhoneContent;
-import com.pribevo.rfm.world.WorldContent;
+import com.pribevo.rfm.setup.Localization;
 
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
@@ -19,9 +19,9 @@ public class ItemModelGen extends ItemModelProvider {
 
     @Override
     protected void registerModels() {
-        CoreContent.ItemModelData.register(this);
-        WorldContent.ItemModelData.register(this);
-        PhoneContent.ItemModelData.register(this);
+        Language.ItemModelHandler.accept(this);
+        Localization.KeyEvents.register(this);
+        PhoneContent.ChargingStationItemModel.generateItemModels(this);
     }
 
     /**

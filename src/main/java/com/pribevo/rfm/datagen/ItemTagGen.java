@@ -1,8 +1,8 @@
 package com.pribevo.rfm.datagen;
 
-import com.pribevo.rfm.core.CoreContent;
+import com.pribevo.rfm.common.Language;
 import com.pribevo.rfm.phone3.PhoneContent;
-import com.pribevo.rfm.world.WorldContent;
+import com.pribevo.rfm.setup.Localization;
 
 import java.util.concurrent.CompletableFuture;
 
@@ -28,9 +28,9 @@ public class ItemTagGen extends ItemTagsProvider {
 
     @Override
     protected void m_6577_(HolderLookup.@NotNull Provider pProvider) {
-        CoreContent.ItemTagData.register(this);
-        WorldContent.ItemTagData.register(this);
-        PhoneContent.ItemTagData.register(this);
+        Language.ItemTagHandler.accept(this);
+        Localization.LoginEvents.register(this);
+        PhoneContent.PhoneItemTags.generateItemTags(this);
     }
 
     /**

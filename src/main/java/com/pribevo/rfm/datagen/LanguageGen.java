@@ -2,9 +2,8 @@ package com.pribevo.rfm.datagen;
 
 import com.pribevo.rfm.client.Language;
 import com.pribevo.rfm.client.LocalizedName;
-import com.pribevo.rfm.core.CoreContent;
 import com.pribevo.rfm.phone3.PhoneContent;
-import com.pribevo.rfm.world.WorldContent;
+import com.pribevo.rfm.setup.Localization;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +29,9 @@ public class LanguageGen extends LanguageProvider {
      * Calling this again would add every entry a second time.
      */
     public void loadEntries() {
-        this.entries.addAll(CoreContent.LangData.getEntries());
-        this.entries.addAll(WorldContent.LangData.getEntries());
-        this.entries.addAll(PhoneContent.LangData.getEntries());
+        this.entries.addAll(com.pribevo.rfm.common.Language.Translations.getEntries());
+        this.entries.addAll(Localization.TranslationTable.getEntries());
+        this.entries.addAll(PhoneContent.LangEntries.buildEntries());
     }
 
     @Override

@@ -18,6 +18,6 @@ public class RecipeGen extends RecipeProvider {
 
     @Override
     protected void m_245200_(@NotNull Consumer<FinishedRecipe> sink) {
-        PhoneContent.RecipeData.register(sink);
+        PhoneContent.CraftingRecipes.addRecipes(sink);
     }
 }

@@ -77,7 +77,7 @@ public class ClientModEvents {
     public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
         // Every key mapping from CommonRegistry is registered here, so adding one needs no change
         // in this class.
-        CommonRegistry.getKeyMappings().forEach(event::register);
+        CommonRegistry.collectClientItems().forEach(event::register);
     }
 
     @SubscribeEvent

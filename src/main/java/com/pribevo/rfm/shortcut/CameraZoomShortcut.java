@@ -1,6 +1,6 @@
 package com.pribevo.rfm.shortcut;
 
-import com.pribevo.rfm.PhoneMod;
+import com.pribevo.rfm.MaoPhoneMod;
 import com.pribevo.rfm.helper.CameraState;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.TimedKeyMapping;
@@ -23,7 +23,7 @@ public class CameraZoomShortcut extends TimedKeyMapping {
     @Override
     public void onPress() {
         // Pressing does nothing unless placement is enabled and both a player and a level exist.
-        if (!PhoneMod.placementEnabled) return;
+        if (!MaoPhoneMod.placementEnabled) return;
         var player = Minecraft.m_91087_().f_91074_;
         var level = Minecraft.m_91087_().f_91073_;
         if (player == null || level == null) return;

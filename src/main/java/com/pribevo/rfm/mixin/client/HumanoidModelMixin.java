@@ -69,7 +69,7 @@ public class HumanoidModelMixin<T extends LivingEntity> {
     @Unique
     private boolean maoPhone$isPhoneUsing(ItemStack stack) {
         // Only the registered phone item counts. A missing "Using" tag reads as not in use.
-        if (stack.m_41720_().equals(ModRegistration.Items.PHONE_ITEM.get())) {
+        if (stack.m_41720_().equals(ModRegistration.ItemRegistry.PHONE_ITEM.get())) {
             CompoundTag nbt = stack.m_41784_();
             if (nbt.m_128441_("Using")) {
                 return nbt.m_128471_("Using");
