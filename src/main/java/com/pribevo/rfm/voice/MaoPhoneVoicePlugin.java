@@ -1,0 +1,44 @@
+package com.pribevo.rfm.voice;
+
+import java.util.UUID;
+
+import de.maxhenkel.voicechat.api.ForgeVoicechatPlugin;
+import de.maxhenkel.voicechat.api.VoicechatConnection;
+import de.maxhenkel.voicechat.api.VoicechatPlugin;
+import de.maxhenkel.voicechat.api.VoicechatServerApi;
+import de.maxhenkel.voicechat.api.events.EventRegistration;
+import de.maxhenkel.voicechat.api.events.VoicechatServerStartedEvent;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * The voice chat plugin: keeps the server API once the voice chat server has started.
+ */
+@ForgeVoicechatPlugin
+public class MaoPhoneVoicePlugin implements VoicechatPlugin {
+    @Nullable
+    private static VoicechatServerApi serverApi;
+
+    @Override
+    public String getPluginId() {
+        return "maophone_trial";
+    }
+
+    @Override
+    public void registerEvents(EventRegistration registration) {
+        registration.registerEvent(VoicechatServerStartedEvent.class, event -> serverApi = event.getVoicechat());
+    }
+
+    @Nullable
+    public static VoicechatServerApi getServerApi() {
+        return serverApi;
+    }
+
+    /**
+     * Whether the player is on the voice chat with the voice chat installed in their game.
+     */
+    public static boolean isPlayerInstalled(UUID playerId) {
+        VoicechatConnection connection = serverApi == null ? null : serverApi.getConnectionOf(playerId);
+        return connection != null && connection.isInstalled();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Simple Voice Chat API, written for this mod's calls; not the real API. Connections and groups only, no audio.
+package de.maxhenkel.voicechat.api.events;
+
+import java.util.function.Consumer;
+
+public interface EventRegistration {
+    <T> void registerEvent(Class<T> type, Consumer<T> listener);
+}

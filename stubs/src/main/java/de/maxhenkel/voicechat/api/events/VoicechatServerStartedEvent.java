@@ -1,0 +1,8 @@
+// Stand-in for the Simple Voice Chat API, written for this mod's calls; not the real API. Connections and groups only, no audio.
+package de.maxhenkel.voicechat.api.events;
+
+import de.maxhenkel.voicechat.api.VoicechatServerApi;
+
+public interface VoicechatServerStartedEvent {
+    VoicechatServerApi getVoicechat();
+}
