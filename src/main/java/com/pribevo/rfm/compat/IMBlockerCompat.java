@@ -98,7 +98,7 @@ public class IMBlockerCompat {
             return (MinecraftTextFieldWidget) () ->
                     // 创建SinglelineCursorInfo对象，包含文本编辑框的相关信息
                     new SinglelineCursorInfo(
-                            editBox.getCursorPosition(), // 获取光标位置
+                            editBox.getCursor(), // 获取光标位置
                             editBox.m_93694_(), // 获取高度
                             editBox.getVerticalOffset(), // 获取垂直偏移
                             editBox.getSelectionStart(), // 获取选择范围起点

@@ -390,7 +390,7 @@ public class PacmanScreen extends BaseScreen {
 		graphics.m_280168_().m_85836_();
 		graphics.m_280168_().m_252880_(getLeft(), getTop(), 0f);
 		graphics.m_280168_().m_85841_(getScale(), getScale(), 1f);
-		GuiTextures.phoneBodyRegion.render(graphics, 0, 0);
+		GuiTextures.phoneBodyRegion.draw(graphics, 0, 0);
 		graphics.m_280168_().m_85849_();
 	}
 

@@ -78,7 +78,7 @@ public class MarkerButton
         graphics.m_280168_().m_85836_();
         graphics.m_280168_().m_85837_(m_252754_() + (m_5711_() - w) / 2, m_252907_() + (m_93694_() - h) / 2, 0);
         graphics.m_280168_().m_85841_(scale2, scale2, 1);
-        icon.render(graphics, 0, 0);
+        icon.draw(graphics, 0, 0);
         graphics.m_280168_().m_85849_();
         if (selected) {
             graphics.m_280168_().m_85836_();
@@ -86,7 +86,7 @@ public class MarkerButton
             // Glyphs use the button's scale, not the picture's, so they keep a fixed size relative
             // to the button.
             graphics.m_280168_().m_85841_(scale, scale, 1);
-            GuiTextures.widgetGlyph3.render(graphics, 0, 0);
+            GuiTextures.widgetGlyph3.draw(graphics, 0, 0);
             graphics.m_280168_().m_85849_();
         }
         if (PhotoInfoData.getInstance(level).isTemporary(entry)) {
@@ -96,7 +96,7 @@ public class MarkerButton
             graphics.m_280168_().m_85841_(scale, scale, 1);
             // Drawn at minus its own width, so its right edge sits 1 pixel inside the button's
             // right side.
-            icon3.render(graphics, -icon3.getWidth(), 0);
+            icon3.draw(graphics, -icon3.getWidth(), 0);
             graphics.m_280168_().m_85849_();
         }
         graphics.m_280618_();

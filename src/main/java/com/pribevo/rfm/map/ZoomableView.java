@@ -221,7 +221,7 @@ public class ZoomableView
         // units from 0, 0.
         graphics.m_280168_().m_85837_(getContentX() + offsetX, getContentY() + offsetY, 0);
         graphics.m_280168_().m_85841_(scale, scale, 1);
-        contentSupplier.get().render(graphics, 0, 0);
+        contentSupplier.get().draw(graphics, 0, 0);
         graphics.m_280168_().m_85849_();
         graphics.m_280618_();
     }

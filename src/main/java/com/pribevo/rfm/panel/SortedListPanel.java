@@ -77,7 +77,7 @@ public abstract class SortedListPanel<T> extends ScrollableMultiWidget {
             // Buttons are 14 high and placed every 15 pixels, leaving a 1-pixel gap. For example,
             // the third entry sits at y = 30.
             WrappedButton button = new WrappedButton.Builder(font)
-                    .position(0, y).size(this.f_93618_ - 7, 14).text(
+                    .pos(0, y).size(this.f_93618_ - 7, 14).message(
                             () -> {
                                 // Runs each time the text is requested: the name is refitted to
                                 // the width minus 11 at getTextScale, and the getFormatting styles

@@ -126,11 +126,12 @@ public class WidgetFactory {
 
     public WrappedButton createTextBox(Supplier<Component> text, int width, int height, int x, int y, Display.TextDisplay.Align align, float scale, int lines, boolean biggerBoundary, boolean hideBackground, WrappedButton.OnPress onPress) {
         // Width and height are multiplied by the factory scale and truncated, e.g. 45 at 1.5 gives
-        // 67. biggerBoundary goes to fixedHeight and hideBackground goes to wrapping.
+        // 67. lines is the text colour, biggerBoundary turns on the fixed height and hideBackground
+        // hides the background.
         return new WrappedButton.Builder(font)
-                .text(text).onPress(onPress)
-                .position(left + x, top + y).size((int) (width * this.scale), (int) (height * this.scale))
-                .align(align).scale(scale * this.scale).maxLines(lines).fixedHeight(biggerBoundary).wrapping(hideBackground).build();
+                .message(text).onPress(onPress)
+                .pos(left + x, top + y).size((int) (width * this.scale), (int) (height * this.scale))
+                .align(align).scale(scale * this.scale).color(lines).hidden(hideBackground).build().withFixedHeight(biggerBoundary);
     }
 
     public WrappedButton createTextBoxCentered(Supplier<Component> text, int width, int height, int x, int y, float scale, int lines, boolean biggerBoundary, boolean hideBackground, WrappedButton.OnPress onPress) {

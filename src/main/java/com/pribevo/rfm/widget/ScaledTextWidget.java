@@ -37,7 +37,7 @@ public class ScaledTextWidget extends AbstractWidget {
         this.color = color;
     }
 
-    public ScaledTextWidget withZOffset(int z) {
+    public ScaledTextWidget withLayer(int z) {
         this.zOffset = z;
         return this;
     }

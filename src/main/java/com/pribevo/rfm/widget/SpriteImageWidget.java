@@ -17,7 +17,7 @@ public class SpriteImageWidget extends ImageWidget {
     private final float scale;
     private final Supplier<Boolean> visibleSupplier;
     /**
-     * Z offset used in the first translate; it stays 0 unless withDepth is called.
+     * Z offset used in the first translate; it stays 0 unless setDepth is called.
      */
     protected double depth;
 
@@ -42,7 +42,7 @@ public class SpriteImageWidget extends ImageWidget {
         this.visibleSupplier = visibleSupplier;
     }
 
-    public SpriteImageWidget withDepth(int zLevel) {
+    public SpriteImageWidget setDepth(int zLevel) {
         this.depth = zLevel;
         return this;
     }
@@ -73,7 +73,7 @@ public class SpriteImageWidget extends ImageWidget {
                     -spriteSupplier.get().getHeight() / 2.0, 0);
             // Example: width 40, a 16-wide sprite and scale 2 give a center at 20 and a shift of
             // -8; scaled, the sprite spans 4 to 36 relative to x.
-            spriteSupplier.get().render(
+            spriteSupplier.get().draw(
                     graphics,
                     0, 0); // 移动之后直接渲染到原点
             graphics.m_280168_().m_85849_();

@@ -106,7 +106,7 @@ public class SpriteTextButton extends Button {
         List<Component> labelLines = Arrays.stream(
                         label.getString()
                                 .split("\n"))
-                .map(line -> Component.m_237113_(line).m_130948_(label.m_7383_()))
+                .<Component>map(line -> Component.m_237113_(line).m_130948_(label.m_7383_()))
                 .toList();
         for (int i = 0; i < labelLines.size(); ++i) {
             pGuiGraphics.m_280168_().m_85836_();

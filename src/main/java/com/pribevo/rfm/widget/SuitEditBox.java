@@ -362,7 +362,7 @@ public class SuitEditBox extends AbstractWidget implements Renderable {
     public boolean m_5534_(char pCodePoint, int pModifiers) {
         // A non-null answer from IMBlockerCompat is returned as is, before any focus or editable
         // check.
-        Boolean b = IMBlockerCompat.interceptCharTyped(this, this.m_93696_());
+        Boolean b = IMBlockerCompat.setFocus(this, this.m_93696_());
         if (b != null) {
             return b;
         }
@@ -534,6 +534,17 @@ public class SuitEditBox extends AbstractWidget implements Renderable {
         return this.cursorPos;
     }
 
+    public int getSelectionStart() {
+        return this.highlightPos;
+    }
+
+    /**
+     * Distance from the top of the box to the top of the text, as drawn in m_87963_.
+     */
+    public int getVerticalOffset() {
+        return this.bordered ? (int) ((this.f_93619_ - 9.0f * scale) / 2.0F) : 0;
+    }
+
     public boolean isBordered() {
         return this.bordered;
     }
@@ -633,8 +644,8 @@ public class SuitEditBox extends AbstractWidget implements Renderable {
     }
 
     public void placeAt(WidgetFactory factory, int x, int y, String t) {
-        m_252865_(factory.getLeftPos() + x);
-        m_253211_(factory.getTopPos() + y);
+        m_252865_(factory.getLeft() + x);
+        m_253211_(factory.getTop() + y);
         // Runs after positioning; setValue moves the cursor to the end and calls the responder.
         setValue(t);
     }

@@ -200,7 +200,7 @@ public class WrappedButton extends WrappedTextWidget {
             return this;
         }
 
-        public Builder position(int x, int y) {
+        public Builder pos(int x, int y) {
             this.x = x;
             this.y = y;
             return this;

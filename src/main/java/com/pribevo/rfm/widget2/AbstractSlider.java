@@ -42,14 +42,14 @@ public abstract class AbstractSlider extends com.pribevo.rfm.widget4.ScrollableM
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         if (f_93624_) {
-            boolean flag = isMouseOverContent(mouseX, mouseY);
-            boolean flag1 = isScrollable() && isMouseOverScrollBar(mouseX, mouseY);
+            boolean flag = isOverContent(mouseX, mouseY);
+            boolean flag1 = isScrollable() && isOverScrollbar(mouseX, mouseY);
             if (flag1 && button == 0) {
                 setDragging(true);
                 return true;
             } else {
                 if (flag) {
-                    if (clickChildren(mouseX, mouseY, button)) {
+                    if (contentClicked(mouseX, mouseY, button)) {
                         return true;
                     }
                     if (button == 0) {
@@ -69,9 +69,9 @@ public abstract class AbstractSlider extends com.pribevo.rfm.widget4.ScrollableM
             // Bar drags scale dragY by max scroll over free track length, never below 1. Content
             // drags move by the raw dragY in the opposite direction. Pointer position is not
             // checked against the widget bounds here.
-            if (scrollBarDragging) {
+            if (dragging) {
                 // scale the drag distance from the scroll bar track to the content
-                double d1 = Math.max(1.0, (double) getMaxScroll() / (getViewHeight() - getScrollBarHeight()));
+                double d1 = Math.max(1.0, (double) getMaxScroll() / (getViewportHeight() - getThumbLength()));
                 setScrollAmount(scrollAmount + dragY * d1);
                 return true;
             } else {
@@ -93,6 +93,6 @@ public abstract class AbstractSlider extends com.pribevo.rfm.widget4.ScrollableM
 
     @Override
     public int getContentSize() {
-        return getInnerHeight() + 5;
+        return getChildrenExtent() + 5;
     }
 }

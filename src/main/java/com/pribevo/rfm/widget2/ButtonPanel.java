@@ -55,13 +55,15 @@ public class ButtonPanel extends MultiWidget {
 
     @Override
     protected boolean needsUpdate() {
-        // Always true, so the children are recreated on every update pass.
+        // Always true, so the children are recreated on every update pass and follow the suppliers.
         return true;
     }
 
     @Override
     protected void update() {
         float scale = canvas.getScale();
+        // A fresh map drops the children of the previous pass.
+        this.childLayouts = new HashMap<>();
         this.messageWidget = canvas.atOriginScaled().createTextDisplay(messageSupplier, 0, 0, (int) (100 * scale), (int) (45 * scale), Display.TextDisplay.Align.CENTER, 1f, -1, b -> false);
         this.childLayouts.put(messageWidget, Anchors.origin());
         // With a confirm action, confirmButton runs it and cancelButton runs cancelAction. Without

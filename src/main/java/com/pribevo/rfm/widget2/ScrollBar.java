@@ -31,14 +31,14 @@ public abstract class ScrollBar extends com.pribevo.rfm.widget4.ScrollBar {
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         if (f_93624_) {
-            boolean flag = isMouseOverContent(mouseX, mouseY);
-            boolean flag1 = isScrollable() && isMouseOverScrollBar(mouseX, mouseY);
+            boolean flag = isOverContent(mouseX, mouseY);
+            boolean flag1 = isScrollable() && isOverScrollbar(mouseX, mouseY);
             if (flag1 && button == 0) {
                 setDragging(true);
                 return true;
             } else {
                 if (flag) {
-                    if (clickChildren(mouseX, mouseY, button)) {
+                    if (contentClicked(mouseX, mouseY, button)) {
                         return true;
                     }
                     if (button == 0) {
@@ -57,14 +57,14 @@ public abstract class ScrollBar extends com.pribevo.rfm.widget4.ScrollBar {
         if (f_93624_ && this.m_93696_()) {
             // Bar drags multiply dragY by max scroll over free track length, never less than 1.
             // Max scroll 300, view 100 and bar 40 give 5 per pixel.
-            if (scrollBarDragging) {
+            if (dragging) {
                 // Drags with the pointer above or below the widget move nothing but still return
                 // true.
                 if (mouseY < m_252907_()) {
                 } else if (mouseY > this.m_252907_() + this.f_93619_) {
                 } else {
                     // scale the drag distance from the scroll bar track to the content
-                    double d1 = Math.max(1.0, (double) getMaxScroll() / (getViewHeight() - getScrollBarHeight()));
+                    double d1 = Math.max(1.0, (double) getMaxScroll() / (getViewportHeight() - getThumbLength()));
                     setScrollAmount(scrollAmount - (dragY) * d1);
                 }
                 return true;
@@ -83,8 +83,15 @@ public abstract class ScrollBar extends com.pribevo.rfm.widget4.ScrollBar {
     }
 
     @Override
+    public boolean m_6348_(double mouseX, double mouseY, int button) {
+        // Only the left button ends a content drag, the same button that starts one.
+        if (button == 0) this.draggingContent = false;
+        return super.m_6348_(mouseX, mouseY, button);
+    }
+
+    @Override
     public int getContentSize() {
         // The extra 5 leaves room below the inner content.
-        return getInnerHeight() + 5;
+        return getChildrenExtent() + 5;
     }
 }

@@ -47,9 +47,9 @@ public class TextPanel extends AbstractSlider {
 
     @Override
     protected boolean needsUpdate() {
-        // A negative lastUpdateTime means nothing has been built yet, so the first pass always
+        // A negative lastUpdateMillis means nothing has been built yet, so the first pass always
         // rebuilds. After that, visibilityCheck decides from the last update time.
-        return this.lastUpdateTime < 0 || visibilityCheck.apply(this.lastUpdateTime);
+        return this.lastUpdateMillis < 0 || visibilityCheck.apply(this.lastUpdateMillis);
     }
 
     @Override

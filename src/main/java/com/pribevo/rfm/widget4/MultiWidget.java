@@ -195,35 +195,38 @@ public abstract class MultiWidget extends AbstractWidget implements WidgetGroup 
                     handled = asp.m_6050_(pMouseX, pMouseY, pDelta) || handled;
                 }
             }
-            return false;
+            return handled;
         }
     }
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         var handled = false;
+        // Only focused children take keys, so one key cannot press every button in the group.
         for (var asp : childLayouts.keySet()) {
-            handled = asp.m_7933_(keyCode, scanCode, modifiers) || handled;
+            if (asp.m_93696_()) handled = asp.m_7933_(keyCode, scanCode, modifiers) || handled;
         }
-        return false;
+        return handled;
     }
 
     @Override
     public boolean m_7920_(int keyCode, int scanCode, int modifiers) {
         var handled = false;
+        // Only focused children take keys, so one key cannot press every button in the group.
         for (var asp : childLayouts.keySet()) {
-            handled = asp.m_7920_(keyCode, scanCode, modifiers) || handled;
+            if (asp.m_93696_()) handled = asp.m_7920_(keyCode, scanCode, modifiers) || handled;
         }
-        return false;
+        return handled;
     }
 
     @Override
     public boolean m_5534_(char codePoint, int modifiers) {
         var handled = false;
+        // Only focused children take keys, so one key cannot press every button in the group.
         for (var asp : childLayouts.keySet()) {
-            handled = asp.m_5534_(codePoint, modifiers) || handled;
+            if (asp.m_93696_()) handled = asp.m_5534_(codePoint, modifiers) || handled;
         }
-        return false;
+        return handled;
     }
 
     /**

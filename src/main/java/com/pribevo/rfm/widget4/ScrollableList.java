@@ -19,25 +19,25 @@ import org.jetbrains.annotations.NotNull;
  */
 @OnlyIn(Dist.CLIENT)
 public abstract class ScrollableList extends MultiWidget implements HorizontalScrollable {
-    protected float scrollSpeed;
+    protected float scale;
     protected final Font font;
     protected final Component label;
     protected double scrollOffset;
     protected boolean dragging;
 
     /**
-     * scrollStep is stored as scrollSpeed, which getScale returns.
+     * scrollStep is stored as scale, which getScale returns.
      */
     public ScrollableList(int x, int y, int width, int height, float scrollStep, Level level, Font font, Component name) {
         super(x, y, width, height, level);
-        this.scrollSpeed = scrollStep;
+        this.scale = scrollStep;
         this.font = font;
         this.label = name;
     }
 
-    public void setBoundsAndSpeed(int x, int y, int w, int h, float scrollStep) {
+    public void setBoundsAndScale(int x, int y, int w, int h, float scrollStep) {
         super.setBounds(x, y, w, h);
-        this.scrollSpeed = scrollStep;
+        this.scale = scrollStep;
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class ScrollableList extends MultiWidget implements HorizontalSc
 
     @Override
     public float getScale() {
-        return scrollSpeed;
+        return scale;
     }
 
     /**
@@ -165,10 +165,11 @@ public abstract class ScrollableList extends MultiWidget implements HorizontalSc
     @Override
     public void m_87963_(@NotNull GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
         RenderSystem.enableDepthTest();
-        // Clips content one pixel inside the border and stops thumb-length short of the bottom, so
-        // content never covers the scrollbar. The clip is removed before the thumb is drawn.
+        // Clips content one pixel inside the border and stops a scrollbar thickness short of the
+        // bottom, so content never covers the scrollbar. The clip is removed before the thumb is
+        // drawn.
         guiGraphics.m_280588_(this.m_252754_() + 1, this.getViewportTop() + 1, this.m_252754_() + this.m_5711_() - 1,
-                this.m_252907_() + this.m_93694_() - getThumbLength() - 1);
+                this.m_252907_() + this.m_93694_() - getScrollbarThickness() - 1);
         renderContent(guiGraphics, mouseX, mouseY, partialTicks);
         guiGraphics.m_280618_();
 

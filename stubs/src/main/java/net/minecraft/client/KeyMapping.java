@@ -38,4 +38,9 @@ public class KeyMapping {
     public Component m_90863_() {
         return Component.m_237113_(keyCode >= 32 && keyCode < 127 ? String.valueOf((char) keyCode) : "key." + keyCode);
     }
+
+    /** Whether the key is this mapping's bound key. */
+    public boolean isActiveAndMatches(InputConstants.Key key) {
+        return key != null && key.m_84868_() == InputConstants.Type.KEYSYM && key.m_84873_() == keyCode;
+    }
 }

@@ -19,4 +19,36 @@ public class Minecraft {
     public SkinManager m_91109_() {
         return skinManager;
     }
+
+    public final net.minecraft.client.gui.Font f_91062_ = new net.minecraft.client.gui.Font();
+    public final KeyboardHandler f_91068_ = new KeyboardHandler();
+    public final Options f_91066_ = new Options();
+    @javax.annotation.Nullable
+    public net.minecraft.client.gui.screens.Screen f_91080_;
+    private final net.minecraft.client.sounds.SoundManager soundManager = new net.minecraft.client.sounds.SoundManager();
+    private final net.minecraft.client.renderer.entity.ItemRenderer itemRenderer = new net.minecraft.client.renderer.entity.ItemRenderer();
+    /** The window's size in GUI pixels, which screens are laid out in. */
+    public int guiWidth = 427;
+    public int guiHeight = 240;
+    /** The kind of input the player used last; the example host sets it. */
+    public InputType lastInputType = InputType.NONE;
+
+    public net.minecraft.client.sounds.SoundManager m_91106_() {
+        return soundManager;
+    }
+
+    /** Closes the open screen (it is told it was removed) and opens the given one at the window's size. */
+    public void m_91152_(@javax.annotation.Nullable net.minecraft.client.gui.screens.Screen screen) {
+        if (this.f_91080_ != null) this.f_91080_.m_7861_();
+        this.f_91080_ = screen;
+        if (screen != null) screen.m_6575_(this, guiWidth, guiHeight);
+    }
+
+    public InputType m_264529_() {
+        return lastInputType;
+    }
+
+    public net.minecraft.client.renderer.entity.ItemRenderer m_91291_() {
+        return itemRenderer;
+    }
 }

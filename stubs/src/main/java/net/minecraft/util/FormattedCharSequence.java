@@ -4,4 +4,9 @@ package net.minecraft.util;
 /** One line of text ready to draw. */
 public interface FormattedCharSequence {
     String text();
+
+    /** The text as one run of the given style. */
+    static FormattedCharSequence m_13714_(String text, net.minecraft.network.chat.Style style) {
+        return () -> text;
+    }
 }

@@ -127,7 +127,7 @@ public class InviteWidget extends MultiWidget {
                                     "phone.message.invite.waiting"
                             )).onPress(t -> {
                             }).pos(x, y).size((int) (fw * 1.8f), bh).scale(scale).build()
-                            .activeWhen(() -> false);
+                            .setActiveSupplier(() -> false);
                     inviting.withFixedHeight(true);
                     inviting.setHeight(bh);
                     childLayouts.put(inviting, Anchors.of(inviting));
@@ -142,7 +142,7 @@ public class InviteWidget extends MultiWidget {
                                         + (invite.isInviteAccepted() ? "accepted" : "expired")
                         )).onPress(t -> {
                         }).pos(x, y).size((int) (fw * 1.8f), bh).scale(scale).build()
-                        .activeWhen(() -> false);
+                        .setActiveSupplier(() -> false);
                 inviting.withFixedHeight(true);
                 inviting.setHeight(bh);
                 childLayouts.put(inviting, Anchors.of(inviting));
@@ -222,7 +222,7 @@ public class InviteWidget extends MultiWidget {
         pGuiGraphics.m_280168_().m_85836_();
         pGuiGraphics.m_280168_().m_85837_(left, top, 0.0);
         pGuiGraphics.m_280168_().m_85841_(0.6f * scale, 0.6f * scale, 1.0f);
-        pGuiGraphics.m_280488_(font, time, 0, 0, ChatColor.LIGHT_GRAY.getRgb());
+        pGuiGraphics.m_280488_(font, time, 0, 0, ChatColor.LIGHT_GRAY.toArgb());
         pGuiGraphics.m_280168_().m_85849_();
     }
 }

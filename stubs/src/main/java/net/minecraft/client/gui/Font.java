@@ -33,4 +33,31 @@ public class Font {
         }
         return lines;
     }
+
+    public final int f_92712_ = 9;
+    public final int f_92714_ = 9;
+    private final net.minecraft.client.StringSplitter splitter = new net.minecraft.client.StringSplitter(this);
+
+    public int m_92852_(FormattedText text) {
+        return m_92895_(text.getString());
+    }
+
+    public int m_92724_(FormattedCharSequence text) {
+        return m_92895_(text.text());
+    }
+
+    /** The longest start of the text that fits in maxWidth. */
+    public String m_92834_(String text, int maxWidth) {
+        return m_92837_(text, maxWidth, false);
+    }
+
+    /** The longest start (or, when fromEnd, end) of the text that fits in maxWidth. */
+    public String m_92837_(String text, int maxWidth, boolean fromEnd) {
+        int n = Math.min(text.length(), Math.max(0, maxWidth) / 6);
+        return fromEnd ? text.substring(text.length() - n) : text.substring(0, n);
+    }
+
+    public net.minecraft.client.StringSplitter m_92865_() {
+        return splitter;
+    }
 }

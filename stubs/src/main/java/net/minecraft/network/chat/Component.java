@@ -20,4 +20,9 @@ public interface Component extends FormattedText {
     static MutableComponent m_237119_() {
         return m_237113_("");
     }
+
+    /** The style of this text. */
+    default Style m_7383_() {
+        return Style.f_131099_;
+    }
 }

@@ -110,4 +110,16 @@ public class MutableComponent implements Component {
     public String toString() {
         return getString();
     }
+
+    private Style style = Style.f_131099_;
+
+    @Override
+    public Style m_7383_() {
+        return style;
+    }
+
+    public MutableComponent m_130948_(Style style) {
+        this.style = style;
+        return this;
+    }
 }

@@ -1,0 +1,20 @@
+// Stand-in for the Minecraft host, written for this mod's calls; not the real Minecraft class.
+package net.minecraft.network.chat;
+
+import javax.annotation.Nullable;
+
+/** The look of a piece of text; here only its hover event. */
+public class Style {
+    public static final Style f_131099_ = new Style(null);
+    @Nullable
+    private final HoverEvent hoverEvent;
+
+    private Style(@Nullable HoverEvent hoverEvent) {
+        this.hoverEvent = hoverEvent;
+    }
+
+    @Nullable
+    public HoverEvent m_131186_() {
+        return hoverEvent;
+    }
+}
