@@ -5,22 +5,22 @@ import com.pribevo.rfm.config.ModConfig;
 import com.pribevo.rfm.data.Call;
 import com.pribevo.rfm.state.CallRecord;
 import com.pribevo.rfm.screen.WidgetFactory;
-import com.pribevo.rfm.gui.Colors;
+import com.pribevo.rfm.client.ChatColor;
 import com.pribevo.rfm.gui.ContactIcons;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.gui.TextSearch;
 import com.pribevo.rfm.icon.Icons;
 import com.pribevo.rfm.log.CallLogs;
-import com.pribevo.rfm.panel.Backdrop;
+import com.pribevo.rfm.widget3.ProgressBar;
 import com.pribevo.rfm.phone2.PhoneScreen;
 import com.pribevo.rfm.phonebook.Phonebook;
 import com.pribevo.rfm.registry.ModRegistries;
-import com.pribevo.rfm.scroll.ScrollList;
+import com.pribevo.rfm.widget2.AbstractSlider;
 import com.pribevo.rfm.call2.CallService;
-import com.pribevo.rfm.widget.IconButton;
-import com.pribevo.rfm.widget.ListEntry;
-import com.pribevo.rfm.widget.TextButton;
+import com.pribevo.rfm.widget.SpriteButton;
+import com.pribevo.rfm.widget.ContactRow;
+import com.pribevo.rfm.widget.WrappedButton;
 
 import java.util.HashMap;
 import java.util.TreeSet;
@@ -59,30 +59,30 @@ public class CallScreen extends PhoneScreen.App {
     @Override
     public void init() {
         owner.addWidget(owner.widgetFactory()
-                .centeredText(() -> Translator.translate(MessageType.GUI, "phone.call").m_130940_(ChatFormatting.BOLD), width() / 2, scaled(4)));
+                .createTitle(() -> Translator.translate(MessageType.GUI, "phone.call").m_130940_(ChatFormatting.BOLD), width() / 2, scaled(4)));
         owner.setHint(Translator.translate(MessageType.GUI, "phone.call.hint", ModConfig.common.callCooldown()));
         owner.addWidget(owner.searchBox);
         owner.addWidget(owner.widgetFactory()
-                .centeredText(() -> Translator.translate(MessageType.GUI, "phone.call.info"), width() / 2, scaled(31)));
+                .createTitle(() -> Translator.translate(MessageType.GUI, "phone.call.info"), width() / 2, scaled(31)));
 
         // The list fills the area between the 40-unit header and the bottom panel. That panel is
         // the 108-unit keypad or the 22-unit backdrop, and the same two heights are built below.
-        ScrollList l = new ScrollList(owner.widgetFactory(), 0, scaled(40),
+        AbstractSlider l = new AbstractSlider(owner.widgetFactory(), 0, scaled(40),
                 width(), height() - scaled(40) - scaled(keypadVisible ? 108d : 22d),
                 1f, owner.getLevel()) {
             @Override
-            protected boolean isOutdated() {
-                // Rebuilds when call logs or the phonebook have changed since this list's version,
+            protected boolean needsUpdate() {
+                // Rebuilds when call logs or the phonebook have changed since this list's lastUpdateMillis,
                 // or when the owner bumps listVersion.
-                return CallLogs.changedSince(version) || Phonebook.changedSince(version) || version < owner.listVersion;
+                return CallLogs.changedSince(lastUpdateMillis) || Phonebook.changedSince(lastUpdateMillis) || lastUpdateMillis < owner.listVersion;
             }
 
             @Override
-            protected void populate() {
+            protected void update() {
                 // Running y offset: each entry is placed at ui, then ui grows by that entry's
                 // height, so entries stack with no gaps.
                 int ui = 0;
-                entryStates = new HashMap<>();
+                childLayouts = new HashMap<>();
                 TreeSet<CallRecord> callLogs = CallLogs.forLevel(owner.getLevel())
                         .recordsOf(owner.getPhoneId());
                 String s = owner.searchText.toLowerCase();
@@ -99,7 +99,7 @@ public class CallScreen extends PhoneScreen.App {
                     // Only entries whose contact name matches the lowercased search text are
                     // listed.
                     if (TextSearch.matches(receiverName, s)) {
-                        ListEntry e = owner.widgetFactory().listEntry().clickable(
+                        ContactRow e = owner.widgetFactory().relative().createRowBuilder(
                                         width() - scaled(6), scaled(28),
                                         0, 0, btn -> owner.confirm(
                                                 Translator.translate(MessageType.TOAST, "phone.log_call.confirm"), Translator.translate(MessageType.TOAST, "phone.log_call.confirm.info"), btn2 ->
@@ -107,18 +107,18 @@ public class CallScreen extends PhoneScreen.App {
                                 )
                                 .icon(ContactIcons.background(owner.contacts().get(contact)), 5, 6, 2, () -> true)
                                 .icon(ContactIcons.face(owner.contacts().get(contact)), 4, 5, 2.25f, () -> true)
-                                .text(() -> Component.m_237113_(receiverName),
+                                .addText(() -> Component.m_237113_(receiverName),
                                         scaled(72), Display.TextDisplay.Align.LEFT, 26, 5, .9f,
-                                        isSpokesman || callLog.wasAnswered() ? -1 : Colors.RED.argb(), () -> true)
-                                .text(() -> Translator.translate(MessageType.GUI,
+                                        isSpokesman || callLog.wasAnswered() ? -1 : ChatColor.RED.toArgb(), () -> true)
+                                .addText(() -> Translator.translate(MessageType.GUI,
                                                 isSpokesman ? "phone.call.log.call_out" :
                                                         "phone.call.log.call_in"),
                                         scaled(50), Display.TextDisplay.Align.LEFT, 26, 16, .8f,
-                                        Colors.LIGHTER_GRAY.argb(), () -> true)
-                                .text(() -> Component.m_237113_(callLog.getTimeText()),
+                                        ChatColor.LIGHTER_GRAY.toArgb(), () -> true)
+                                .addText(() -> Component.m_237113_(callLog.getTimeText()),
                                         scaled(50), Display.TextDisplay.Align.RIGHT, 127, 6, .7f,
-                                        Colors.LIGHTER_GRAY.argb(), () -> true)
-                                .text(() -> Translator.translate(MessageType.GUI,
+                                        ChatColor.LIGHTER_GRAY.toArgb(), () -> true)
+                                .addText(() -> Translator.translate(MessageType.GUI,
                                                         callLog.wasAnswered() ?
                                                                 "phone.call.log.talked" :
                                                                 isSpokesman ?
@@ -126,13 +126,13 @@ public class CallScreen extends PhoneScreen.App {
                                                                         "phone.call.log.canceled",
                                                         callLog.getDurationSeconds()),
                                         scaled(50), Display.TextDisplay.Align.RIGHT, 127, 17, .7f,
-                                        Colors.LIGHTER_GRAY.argb(), () -> true)
+                                        ChatColor.LIGHTER_GRAY.toArgb(), () -> true)
                                 .build();
                         // The entry state map is rebuilt on every populate, so animations restart
                         // for the new set of entries.
                         e.m_253211_(ui);
                         ui += e.m_93694_();
-                        entryStates.put(e, Anchors.of(e));
+                        childLayouts.put(e, Anchors.of(e));
                     }
                 }
             }
@@ -153,11 +153,11 @@ public class CallScreen extends PhoneScreen.App {
                     this::deleteDigit,
                     this::submitNumber);
         } else {
-            owner.addWidget(new Backdrop(owner.widgetFactory(), height() - scaled(22), 22));
+            owner.addWidget(new ProgressBar(owner.widgetFactory(), height() - scaled(22), 22));
         }
 
 
-        IconButton bt = owner.widgetFactory()
+        SpriteButton bt = owner.widgetFactory()
                 .iconButton(() ->
                         Icons.KEYPAD, 15, scaled(theta - 3), height() - scaled(18),
                         btn -> {
@@ -183,15 +183,15 @@ public class CallScreen extends PhoneScreen.App {
         // which leaves a 24 margin on both sides of 136 and gaps of 17.
         int theta = (int) (210 * d), l = 59, l1 = (int) (3 * ((l - 18) / 5d)), l2 = 136 - l1 - 18;
 
-        // Backdrop of height 108 whose top is 108 scaled units above the bottom edge.
-        r.addWidget(new Backdrop(v, theta - (int) (108 * d), 108));
+        // ProgressBar of height 108 whose top is 108 scaled units above the bottom edge.
+        r.addWidget(new ProgressBar(v, theta - (int) (108 * d), 108));
 
         // Display only: it is never active, so digits arrive only through the buttons and
         // keyPressed.
         r.addWidget(v.textBox(() -> Component.m_237113_(Translator.formatNumber(number.get())), 128, 20, (int) (4 * d), theta - (int) (105 * d),
                 1.5f, -1, false,
                 true, cf -> {
-                }).activeWhen(() -> false));
+                }).setActiveSupplier(() -> false));
 
         // Rows are measured upward from the bottom edge (210), so y4 = 82 is the top row. Rows are
         // 16 apart and buttons 15 high.
@@ -225,14 +225,14 @@ public class CallScreen extends PhoneScreen.App {
      * x and y are unscaled. y counts up from the 210 bottom edge, and position and size are scaled
      * by the factory scale here.
      */
-    private static TextButton createDigitButton(
+    private static WrappedButton createDigitButton(
             WidgetFactory v,
             String str,
             int x,
             int y,
             Consumer<String> append) {
         float d = v.scale();
-        return new TextButton(
+        return new WrappedButton(
                 v.screen(),
                 () -> Component.m_237113_(str),
                 v.left() + (int) (x * d), v.top() + (int) (210 * d) - (int) (y * d),

@@ -3,16 +3,16 @@ package com.pribevo.rfm.call;
 import com.pribevo.rfm.config.ModConfig;
 import com.pribevo.rfm.contact.ContactHeader;
 import com.pribevo.rfm.data.Call;
-import com.pribevo.rfm.gui.Colors;
+import com.pribevo.rfm.client.ChatColor;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.icon.Icons;
 import com.pribevo.rfm.phone2.PhoneScreen;
 import com.pribevo.rfm.call2.CallService;
 import com.pribevo.rfm.data.Duration;
-import com.pribevo.rfm.widget.IconButton;
-import com.pribevo.rfm.widget.ImageWidget;
-import com.pribevo.rfm.widget.TextLabel;
+import com.pribevo.rfm.widget.SpriteButton;
+import com.pribevo.rfm.widget.SpriteImageWidget;
+import com.pribevo.rfm.widget.ScaledTextWidget;
 
 import java.util.UUID;
 
@@ -50,7 +50,7 @@ public abstract class CallState extends PhoneScreen.App {
         owner.setHint(Translator.translate(
                 MessageType.GUI, "phone.call.hint", ModConfig.common.callCooldown()));
         // The supplier is re-read on each call, so the status follows the current call state.
-        owner.addWidget(owner.widgetFactory().centeredText(() -> Component.m_237113_("- " + statusText(owner) + " -"), width() / 2, scaled(100)));
+        owner.addWidget(owner.widgetFactory().createTitle(() -> Component.m_237113_("- " + statusText(owner) + " -"), width() / 2, scaled(100)));
     }
 
     public PhoneScreen.App getCaller() {
@@ -76,7 +76,7 @@ public abstract class CallState extends PhoneScreen.App {
         @Override
         public void init() {
             super.init();
-            TextLabel t = owner.widgetFactory().label(() -> {
+            ScaledTextWidget t = owner.widgetFactory().createLabel(() -> {
                 if (remoteId != null) {
                     return Component.m_237113_(owner.contacts()
                             .nameOf(remoteId));
@@ -85,11 +85,11 @@ public abstract class CallState extends PhoneScreen.App {
             }, width() / 2, scaled(48 + 10), true, 1.2f, -1);
             owner.addWidget(t);
 
-            owner.addWidget(owner.widgetFactory().paragraph(() -> Translator.translate(MessageType.GUI, "phone.call.state.hint_info_1"),
+            owner.addWidget(owner.widgetFactory().createText(() -> Translator.translate(MessageType.GUI, "phone.call.state.hint_info_1"),
                     scaled(2), scaled(130), width() - scaled(2) * 2, 0, Display.TextDisplay.Align.CENTER, .8f,
-                    Colors.LIGHT_GRAY.argb()
+                    ChatColor.LIGHT_GRAY.toArgb()
             ));
-            ImageWidget e = owner.widgetFactory().image(() -> Icons.CALLING, (width() - scaled(24)) / 2, height() - scaled(48));
+            SpriteImageWidget e = owner.widgetFactory().image(() -> Icons.CALLING, (width() - scaled(24)) / 2, height() - scaled(48));
             owner.addWidget(e);
         }
 
@@ -144,7 +144,7 @@ public abstract class CallState extends PhoneScreen.App {
             super.init();
             ContactHeader.add(owner, remoteId, -4);
             // Shows the duration of the active call, or nothing once no active call exists.
-            owner.addWidget(owner.widgetFactory().centeredText(() -> {
+            owner.addWidget(owner.widgetFactory().createTitle(() -> {
                 Call call = owner.calls()
                         .findActive(owner.getPhoneId(), owner.getPlayer().m_20148_());
                 if (call == null) {
@@ -153,12 +153,12 @@ public abstract class CallState extends PhoneScreen.App {
                 return Component.m_237113_(new Duration(call.getDuration()).format());
             }, width() / 2, scaled(110)));
 
-            owner.addWidget(owner.widgetFactory().paragraph(() -> Translator.translate(MessageType.GUI, "phone.call.state.hint_info_2"),
+            owner.addWidget(owner.widgetFactory().createText(() -> Translator.translate(MessageType.GUI, "phone.call.state.hint_info_2"),
                     scaled(2), scaled(130), width() - scaled(2) * 2, 0, Display.TextDisplay.Align.CENTER, .8f,
-                    Colors.LIGHT_GRAY.argb()
+                    ChatColor.LIGHT_GRAY.toArgb()
             ));
 
-            IconButton bt2 = owner.widgetFactory().iconButton(() -> Icons.HANG_UP, 0, (width() - scaled(24)) / 2, height() - scaled(48),
+            SpriteButton bt2 = owner.widgetFactory().iconButton(() -> Icons.HANG_UP, 0, (width() - scaled(24)) / 2, height() - scaled(48),
                     btn -> {
                 // The call is ended before the page changes to HangingUp.
                 CallService.hangUp(owner.getPhoneId(), owner.getPlayer().m_20148_());
@@ -212,7 +212,7 @@ public abstract class CallState extends PhoneScreen.App {
         public void init() {
             super.init();
             ContactHeader.add(owner, remoteId, -4);
-            ImageWidget e = owner.widgetFactory().image(() -> Icons.CALLING, (width() - scaled(24)) / 2, height() - scaled(48));
+            SpriteImageWidget e = owner.widgetFactory().image(() -> Icons.CALLING, (width() - scaled(24)) / 2, height() - scaled(48));
             owner.addWidget(e);
         }
 
@@ -250,13 +250,13 @@ public abstract class CallState extends PhoneScreen.App {
             ContactHeader.add(owner, remoteId, -4);
             // Answer sits right of centre at w/2 + 14. Hang-up, 24 wide, ends at w/2 - 14, so the
             // two buttons are mirrored about the centre.
-            IconButton bt1 = owner.widgetFactory().iconButton(() -> Icons.ANSWER, 0, width() / 2 + scaled(24 - 10), height() - scaled(48),
+            SpriteButton bt1 = owner.widgetFactory().iconButton(() -> Icons.ANSWER, 0, width() / 2 + scaled(24 - 10), height() - scaled(48),
                     btn -> {
                         Call.Result reason = CallService.answer(owner.getLevel(), owner.getPhoneId(), owner.getPlayer().m_20148_());
                         handleAnswer(owner, reason);
                     });
             owner.addWidget(bt1);
-            IconButton bt2 = owner.widgetFactory().iconButton(() -> Icons.HANG_UP, 0, width() / 2 - scaled(24) - scaled(24 - 10), height() - scaled(48),
+            SpriteButton bt2 = owner.widgetFactory().iconButton(() -> Icons.HANG_UP, 0, width() / 2 - scaled(24) - scaled(24 - 10), height() - scaled(48),
                     btn -> {
                         CallService.hangUp(owner.getPhoneId(), owner.getPlayer().m_20148_());
                         owner.open(new CallState.HangingUp(caller, remoteId));

@@ -50,7 +50,7 @@ public class ChatPage extends PhoneScreen.Page {
 
     @Override
     public void setup() {
-        owner.addWidget(owner.getContentBounds().centeredText(() ->
+        owner.addWidget(owner.getContentBounds().createTitle(() ->
                 Translator.translate(MessageType.GUI, "phone.chat").m_130940_(ChatFormatting.BOLD), getScreenWidth() / 2, scale(4.0)));
         owner.showTitle(Translator.translate(MessageType.GUI, "phone.chat.hint"));
 
@@ -67,7 +67,7 @@ public class ChatPage extends PhoneScreen.Page {
                     MessageData.Channel.CHAT, owner.getLevel(), owner.getContactId(), null, item -> {
             });
         } else {
-            chatWidget.reposition(
+            chatWidget.setBoundsAndScale(
                     owner.getContentBounds().getLeft(),
                     owner.getContentBounds().getTop() + scale(16.0),
                     getScreenWidth(), getScreenHeight() - scale(16.0) - scale(bottomHeight) - scale(inputMode.isActive() ? padHeight : 0.0),
@@ -85,7 +85,7 @@ public class ChatPage extends PhoneScreen.Page {
                 draft
         );
 
-        SpriteButton emojiButton = owner.getContentBounds().spriteButton((Supplier<Icon>) () -> GuiTextures.widgetGlyph10, 0,
+        SpriteButton emojiButton = owner.getContentBounds().iconButton((Supplier<Icon>) () -> GuiTextures.widgetGlyph10, 0,
                 scale(10.0),
                 getScreenHeight() - scale(bottomHeight - 20) - scale(inputMode.isActive() ? padHeight : 0.0),
                 (Button.OnPress) button -> {
@@ -94,7 +94,7 @@ public class ChatPage extends PhoneScreen.Page {
                     inputMode = inputMode.toggle(InputMode.EMOJI);
                     draft = owner.editBox.getValue();
                     owner.rebuild();
-                    owner.editBox.restoreText(draft);
+                    owner.editBox.setValue(draft);
                 });
         owner.addWidget(emojiButton);
 
@@ -116,7 +116,7 @@ public class ChatPage extends PhoneScreen.Page {
                     owner.rebuild();
                 });
             } else {
-                emojiWidget.reposition(owner.getContentBounds().getLeft(),
+                emojiWidget.setBoundsAndScale(owner.getContentBounds().getLeft(),
                         owner.getContentBounds().getTop() + getScreenHeight() - scale(padHeight),
                         getScreenWidth(), scale(padHeight), getScale());
             }

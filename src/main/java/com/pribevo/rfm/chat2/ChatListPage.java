@@ -34,7 +34,7 @@ public class ChatListPage extends PhoneScreen.Page {
 
     @Override
     public void setup() {
-        owner.addWidget(owner.getContentBounds().label(() ->
+        owner.addWidget(owner.getContentBounds().createTitle(() ->
                 Translator.translate(MessageType.GUI, "phone.message")
                         .m_130940_(ChatFormatting.BOLD), getScreenWidth() / 2, scale(4)));
         owner.showTitle(Translator.translate(MessageType.GUI, "phone.message.hint"));
@@ -42,21 +42,21 @@ public class ChatListPage extends PhoneScreen.Page {
         var slider = new AbstractSlider(owner.getContentBounds(), 0, scale(30), getScreenWidth(),
                 getScreenHeight() - scale(30), 1, owner.getLevel()) {
             @Override
-            protected boolean isRowVisible() {
+            protected boolean needsUpdate() {
                 // Returns true when any of the three data sources reports staleness against
-                // lastUpdate, or when a search was made after the last fill, so typing alone
+                // lastUpdateMillis, or when a search was made after the last fill, so typing alone
                 // refreshes the rows.
-                return MessageData.isClientStale(lastUpdate) || PlayerRecordData.isStale(lastUpdate) ||
-                        PhoneMiscData.isClientStale(lastUpdate) || lastUpdate < owner.lastSearchTime;
+                return MessageData.isClientStale(lastUpdateMillis) || PlayerRecordData.isStale(lastUpdateMillis) ||
+                        PhoneMiscData.isClientStale(lastUpdateMillis) || lastUpdateMillis < owner.lastSearchTime;
             }
 
             @Override
-            protected void fillRows() {
+            protected void update() {
                 var contacts = owner.getMessageHistory().getContactIds(owner.getContactId());
                 var top = 0;
                 // The search text is lowercased once, before any contact is matched against it.
                 var lower = owner.lastSearch.toLowerCase();
-                this.rowLayouts = new HashMap<>();
+                this.childLayouts = new HashMap<>();
                 for (var guy : contacts) {
                     // keep only contacts whose nickname or name matches the search text
                     if (!PinyinUtil.matchesPinyin(owner.getContacts().getRecord(guy).getNickname(), lower) &&
@@ -67,8 +67,7 @@ public class ChatListPage extends PhoneScreen.Page {
                     // time, so a contact without one shows just the head, name and unread marker.
                     // A click opens the chat with this page as its parent, so its back button
                     // returns here.
-                    var row = owner.getContentBounds().createRowBuilder()
-                            .row(getScreenWidth() - scale(8), scale(30), 0, 0, (Button.OnPress) button -> {
+                    var row = owner.getContentBounds().relative().createRowBuilder(getScreenWidth() - scale(8), scale(30), 0, 0, (Button.OnPress) button -> {
                                 owner.setOverlay(new ContactChatPage(ChatListPage.this, guy));
                             })
                             .icon(PlayerLookup.getHeadModel(owner.getContacts().getProfile(guy)), 6, 7,
@@ -77,14 +76,14 @@ public class ChatListPage extends PhoneScreen.Page {
                                     2.25f, () -> true)
                             .icon(GuiTextures.widgetGlyph2, 18, 5, 1, () ->
                                     owner.getRequests().hasUnreadFrom(owner.getContactId(), guy))
-                            .text(() -> Component.m_237113_(owner.lookupName(guy)), scale(72),
+                            .addText(() -> Component.m_237113_(owner.lookupName(guy)), scale(72),
                                     Display.TextDisplay.Align.LEFT, 26, 6, .9f, -1, () -> true)
-                            .text(() -> Component.m_237113_(owner.getMessageHistory().getLatestMessage(
+                            .addText(() -> Component.m_237113_(owner.getMessageHistory().getLatestMessage(
                                             owner.getContactId(), guy).getDateText()), scale(32),
                                     Display.TextDisplay.Align.RIGHT, 124, 7, .6f, -1, () ->
                                             owner.getMessageHistory().getLatestMessage(owner.getContactId(),
                                                     guy).getTime() != 0)
-                            .text(() -> Component.m_237113_(owner.getMessageHistory().getLatestMessage(
+                            .addText(() -> Component.m_237113_(owner.getMessageHistory().getLatestMessage(
                                             owner.getContactId(), guy).getDisplayText()), scale(88),
                                     Display.TextDisplay.Align.LEFT, 26, 18, .9f,
                                     ChatColor.LIGHT_GRAY.toArgb(), () -> owner.getMessageHistory().getLatestMessage(
@@ -92,7 +91,7 @@ public class ChatListPage extends PhoneScreen.Page {
                     // Rows stack downward from the slider top by their own heights.
                     row.m_253211_(top);
                     top += row.m_93694_();
-                    rowLayouts.put(row, Anchors.of(row));
+                    childLayouts.put(row, Anchors.of(row));
                 }
             }
         };

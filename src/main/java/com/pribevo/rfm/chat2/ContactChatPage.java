@@ -65,7 +65,7 @@ public class ContactChatPage extends PhoneScreen.Page {
 
     @Override
     public void setup() {
-        owner.addWidget(owner.getContentBounds().wrappedText(() -> Component.m_237113_(
+        owner.addWidget(owner.getContentBounds().createButton(() -> Component.m_237113_(
                                         Translator.truncate(owner.lookupName(contactId),
                                                 owner.getFont(), 1, 100))
                                 .m_130940_(ChatFormatting.BOLD), 100, 14,
@@ -104,7 +104,7 @@ public class ContactChatPage extends PhoneScreen.Page {
                 bottomY));
         owner.setEditBoxText(scale(5), getScreenHeight() - scale(bottomY - 4) -
                 scale(inputMode.isActive() ? panelH : 0), draftText);
-        SpriteButton emoji = owner.getContentBounds().spriteButton((Supplier<Icon>) () -> GuiTextures.widgetGlyph10,
+        SpriteButton emoji = owner.getContentBounds().iconButton((Supplier<Icon>) () -> GuiTextures.widgetGlyph10,
                 0, scale(10), getScreenHeight() - scale(bottomY - 20) -
                         scale(inputMode.isActive() ? panelH : 0), (Button.OnPress) button -> {
             // Pressing the active mode's button closes the panel, and pressing the other button
@@ -115,7 +115,7 @@ public class ContactChatPage extends PhoneScreen.Page {
             owner.editBox.setValue(draftText);
         });
         owner.addWidget(emoji);
-        SpriteButton photo = owner.getContentBounds().spriteButton((Supplier<Icon>) () -> GuiTextures.widgetGlyph11,
+        SpriteButton photo = owner.getContentBounds().iconButton((Supplier<Icon>) () -> GuiTextures.widgetGlyph11,
                 0, scale(10) + scale(16), getScreenHeight() - scale(bottomY - 20) -
                         scale(inputMode.isActive() ? panelH : 0), (Button.OnPress) button -> {
             inputMode = inputMode.toggle(InputMode.PHOTO);

@@ -24,17 +24,17 @@ public class CompassPage extends PhoneScreen.Page {
 
     @Override
     public void setup() {
-        owner.addWidget(owner.getContentBounds().centeredText(() ->
+        owner.addWidget(owner.getContentBounds().createTitle(() ->
                 Translator.translate(MessageType.GUI, "phone.compass").m_130940_(ChatFormatting.BOLD), getScreenWidth() / 2, scale(4.0)));
         // The supplier reads the setting on each call, so the text follows the current state.
-        owner.addWidget(owner.getContentBounds().textBlock(() ->
+        owner.addWidget(owner.getContentBounds().createText(() ->
                 Translator.translate(MessageType.GUI, "phone.compass.info." + (PhoneCapabilityProvider.getPhone(owner.getPlayer()).isCompassEnabled() ? "enabled" : "disabled")), 0,
                 scale(40.0), getScreenWidth(), 0, Display.TextDisplay.Align.CENTER, 1f, -1));
-        owner.addWidget(owner.getContentBounds().centeredText(() ->
+        owner.addWidget(owner.getContentBounds().createTitle(() ->
                 Translator.translate(MessageType.GUI, "phone.compass.info.current"), getScreenWidth() / 2,
                 scale(105.0)));
         // The direction name and the degrees both come from the same m_146908_ value.
-        owner.addWidget(owner.getContentBounds().centeredText(() -> Component.m_237113_(
+        owner.addWidget(owner.getContentBounds().createTitle(() -> Component.m_237113_(
                         Translator.compassDirection(owner.getPlayer().m_146908_()) + "   " + Translator.compassDegrees(owner.getPlayer().m_146908_()) + "°").
                 m_130940_(ChatFormatting.BOLD),
                 getScreenWidth() / 2, scale(115.0)));

@@ -38,7 +38,7 @@ public class ContactInfoPage extends PhoneScreen.Page {
 
     @Override
     public void setup() {
-        owner.addWidget(owner.getContentBounds().centeredText(() ->
+        owner.addWidget(owner.getContentBounds().createTitle(() ->
                         Translator.translate(MessageType.GUI, "phone.contacts.info").m_130940_(ChatFormatting.BOLD),
                 getScreenWidth() / 2, scale(4.0)));
         owner.showTitle(Translator.translate(MessageType.GUI, "phone.contact_info.hint", ModConfigs.GeneralConfig.getCallCd()));
@@ -78,20 +78,20 @@ public class ContactInfoPage extends PhoneScreen.Page {
     public static void drawContactInfo(PhoneScreen owner, UUID contactId, int dh) {
         owner.addWidget(owner.getContentBounds().playerHead(() -> owner.getContacts().getProfile(contactId),
                 (owner.getScaledScreenWidth() - owner.scale(28.0)) / 2, owner.scale(24 + dh), 3.5f));
-        owner.addWidget(owner.getContentBounds().label(() ->
+        owner.addWidget(owner.getContentBounds().createLabel(() ->
                         Component.m_237113_(Translator.truncate(owner.lookupName(contactId), owner.getFont(), 1.2f, 130)),
                 owner.getScaledScreenWidth() / 2, owner.scale(62 + dh), true, 1.2f, -1));
 
         // The name line shows the record's name only when it has a game profile. Otherwise it
         // stays empty.
-        owner.addWidget(owner.getContentBounds().label(() -> {
+        owner.addWidget(owner.getContentBounds().createLabel(() -> {
                     PhoneContact contact = owner.getContacts().getRecord(contactId);
                     return Component.m_237113_(Translator.truncate(contact.getGameProfile() != null ? contact.getName() : "",
                             owner.getFont(), 1f, 120));
                 }, owner.getScaledScreenWidth() / 2, owner.scale(75 + dh),
                 true, 1.0f, ChatColor.LIGHT_GRAY.toArgb()));
 
-        owner.addWidget(owner.getContentBounds().label(() ->
+        owner.addWidget(owner.getContentBounds().createLabel(() ->
                         Component.m_237113_(owner.getContacts().getFormattedId(contactId)),
                 owner.getScaledScreenWidth() / 2, owner.scale(86 + dh),
                 true, 0.8f, ChatColor.LIGHT_GRAY.toArgb()));

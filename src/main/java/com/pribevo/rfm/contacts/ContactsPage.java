@@ -34,7 +34,7 @@ public class ContactsPage extends PhoneScreen.Page {
 
     @Override
     public void setup() {
-        owner.addWidget(owner.getContentBounds().centeredText(() ->
+        owner.addWidget(owner.getContentBounds().createTitle(() ->
                         Translator.translate(MessageType.GUI, "phone.contacts").m_130940_(ChatFormatting.BOLD),
                 getScreenWidth() / 2, scale(4.0)));
         owner.addWidget(owner.searchBox);
@@ -42,14 +42,14 @@ public class ContactsPage extends PhoneScreen.Page {
         final AbstractSlider slider = new AbstractSlider(owner.getContentBounds(), 0, scale(30.0),
                 getScreenWidth(), getScreenHeight() - scale(30.0), 1.0f, owner.getLevel()) {
             @Override
-            protected boolean needsRefresh() {
+            protected boolean needsUpdate() {
                 // Rebuilds when player records changed after the last refresh, or a newer search
                 // was entered.
-                return PlayerRecordData.changedSince(lastRefresh) || lastRefresh < ContactsPage.this.owner.lastSearchTime;
+                return PlayerRecordData.changedSince(lastUpdateMillis) || lastUpdateMillis < ContactsPage.this.owner.lastSearchTime;
             }
 
             @Override
-            protected void refreshEntries() {
+            protected void update() {
                 // Rows are sorted by the lowercase pinyin of the displayed name. The stream is
                 // copied into an ArrayList because Stream.toList() returns an unmodifiable list,
                 // and the next line removes from it.
@@ -59,27 +59,23 @@ public class ContactsPage extends PhoneScreen.Page {
                 contacts.remove(ContactsPage.this.owner.getContactId());
                 String search = ContactsPage.this.owner.lastSearch.toLowerCase();
                 int settleY = 0;
-                // anchors is replaced on each refresh, so rows dropped by the filter leave no
+                // childLayouts is replaced on each refresh, so rows dropped by the filter leave no
                 // entries.
-                anchors = new HashMap<>();
+                childLayouts = new HashMap<>();
                 for (UUID contactId : contacts) {
                     // Show only contacts whose alias or name matches the search text
                     if (!PinyinUtil.matchesPinyin(ContactsPage.this.owner.getContacts().getRecord(contactId).getAlias(), search) &&
                             !PinyinUtil.matchesPinyin(ContactsPage.this.owner.getContacts().getRecord(contactId).getName(), search)) {
                         continue;
                     }
-                    final ContactRow contactRow = ContactsPage.this.owner.getContentBounds().rowBuilder()
-                            .button(ContactsPage.this.getScreenWidth() - ContactsPage.this.scale(8.0), ContactsPage.this.scale(20.0), 0, 0,
-                                    (Button.OnPress) button -> ContactsPage.this.owner.setOverlay(new ContactInfoPage(ContactsPage.this, contactId))).
-                            image(PlayerLookup.getHeadModel(ContactsPage.this.owner.getContacts().getProfile(contactId)), 4.0, 4.0, 1.5f, () -> true).
-                            image(PlayerLookup.getHatModel(ContactsPage.this.owner.getContacts().getProfile(contactId)), 3.25, 3.25, 1.6875f, () -> true).
-                            text(() -> Component.m_237113_(Translator.truncate(ContactsPage.this.owner.lookupName(contactId), ContactsPage.this.owner.getFont(), 0.8f, 65)),
+                    final ContactRow contactRow = ContactsPage.this.owner.getContentBounds().relative().createRowBuilder(ContactsPage.this.getScreenWidth() - ContactsPage.this.scale(8.0), ContactsPage.this.scale(20.0), 0, 0,
+                                    (Button.OnPress) button -> ContactsPage.this.owner.setOverlay(new ContactInfoPage(ContactsPage.this, contactId))).icon(PlayerLookup.getHeadModel(ContactsPage.this.owner.getContacts().getProfile(contactId)), 4.0, 4.0, 1.5f, () -> true).icon(PlayerLookup.getHatModel(ContactsPage.this.owner.getContacts().getProfile(contactId)), 3.25, 3.25, 1.6875f, () -> true).addText(() -> Component.m_237113_(Translator.truncate(ContactsPage.this.owner.lookupName(contactId), ContactsPage.this.owner.getFont(), 0.8f, 65)),
                                     ContactsPage.this.scale(105.0), Display.TextDisplay.Align.LEFT, 18.0, 7.0, 0.8f, -1, () -> true).build();
                     // Rows are stacked: each row is placed at settleY, then settleY grows by that
                     // row's m_93694_ value.
                     contactRow.m_253211_(settleY);
                     settleY += contactRow.m_93694_();
-                    anchors.put(contactRow, Anchors.of(contactRow));
+                    childLayouts.put(contactRow, Anchors.of(contactRow));
                 }
             }
         };

@@ -28,7 +28,7 @@ public class NoSignalEffect extends AttributeMobEffect {
      * nothing held by the player clears it.
      */
     public NoSignalEffect() {
-        super(MobEffectCategory.HARMFUL, ChatColor.DARK_AQUA.getArgb());
+        super(MobEffectCategory.HARMFUL, ChatColor.DARK_AQUA.toArgb());
     }
 
     public static MobEffectInstance createEffectInstance() {

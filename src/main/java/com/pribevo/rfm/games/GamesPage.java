@@ -36,32 +36,32 @@ public class GamesPage extends PhoneScreen.Page {
         AbstractSlider slider = new AbstractSlider(owner.getContentBounds(), 0, scale(16f), getScreenWidth(),
                 getScreenHeight() - scale(16f), 1, owner.getLevel()) {
             @Override
-            protected boolean needsRefresh() {
-                // The game list never changes, so rows are built only while lastRefreshTime is
+            protected boolean needsUpdate() {
+                // The game list never changes, so rows are built only while lastUpdateMillis is
                 // below zero and are not rebuilt after that.
-                return lastRefreshTime < 0;
+                return lastUpdateMillis < 0;
             }
 
             @Override
-            protected void refresh() {
+            protected void update() {
                 // Rows are 19 scaled units tall and placed 20 apart, which leaves a 1-unit gap. At
                 // scale 1 the rows sit at y 1, 21 and 41.
                 int y = scale(1f);
-                this.entries = new HashMap<>();
+                this.childLayouts = new HashMap<>();
                 ContactRow games = createGameButton(
                         () -> Translator.translate(MessageType.GUI, "phone.games.snake"),
                         b -> owner.setOverlay(new SnakeScreen(owner)));
-                entries.put(games, new Anchors(0, y));
+                childLayouts.put(games, new Anchors(0, y));
                 y += scale(20f);
                 ContactRow tetris = createGameButton(
                         () -> Translator.translate(MessageType.GUI, "phone.games.tetris"),
                         b -> owner.setOverlay(new TetrisScreen(owner)));
-                entries.put(tetris, new Anchors(0, y));
+                childLayouts.put(tetris, new Anchors(0, y));
                 y += scale(20f);
                 ContactRow pacman = createGameButton(
                         () -> Translator.translate(MessageType.GUI, "phone.games.pacman"),
                         b -> new PacmanScreen(owner.getContactId(), owner.getStack(), owner).show());
-                entries.put(pacman, new Anchors(0, y));
+                childLayouts.put(pacman, new Anchors(0, y));
                 y += scale(20f);
             }
         };
@@ -70,7 +70,7 @@ public class GamesPage extends PhoneScreen.Page {
 
     private ContactRow createGameButton(Supplier<Component> s, Button.OnPress onPress) {
         // Row width is the screen width less 6 scaled units, so rows stay inside the slider.
-        ContactRow row = owner.getContentBounds().rowBuilder().create(getScreenWidth() - scale(6f),
+        ContactRow row = owner.getContentBounds().relative().createRowBuilder(getScreenWidth() - scale(6f),
                         scale(19f), 0, 0, onPress)
                 .addText(s, scale(105f), Display.TextDisplay.Align.LEFT, 5, 5, 1f, -1, () -> true)
                 .addText(() -> Component.m_237113_(">"), scale(16), Display.TextDisplay.Align.RIGHT, 126, 5, 1f, -1, () -> true)

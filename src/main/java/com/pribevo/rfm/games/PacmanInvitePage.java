@@ -66,13 +66,13 @@ public class PacmanInvitePage extends PhoneScreen.Page {
         // The top-left icon runs onInvite, so going back and finishing an invite lead to the same
         // place.
         owner.addWidget(owner.getContentBounds()
-                .createIconButton(() -> GuiTextures.widgetSmallLabel, 0, scale(4f), scale(4.5f), 1, (Button.OnPress) b -> onInvite.run()));
+                .iconButton(() -> GuiTextures.widgetSmallLabel, 0, scale(4f), scale(4.5f), 1, (Button.OnPress) b -> onInvite.run()));
         owner.addWidget(owner.getContentBounds().createTitle(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.mode.title"), getScreenWidth() / 2, scale(20f)));
-        owner.addWidget(owner.getContentBounds().createButton(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.mode.relay"),
+        owner.addWidget(owner.getContentBounds().createTextBoxDefault(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.mode.relay"),
                         80, 22, (getScreenWidth() - scale(80f)) / 2, scale(35f), (WrappedButton.OnPress) b -> mode = SessionType.RELAY)
                 .setActiveSupplier(() -> mode == null || mode != SessionType.RELAY)
                 .setTooltip(Translator.translate(MessageType.GUI, "phone.games.pacman.mode.relay.description")));
-        owner.addWidget(owner.getContentBounds().createButton(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.mode.competition"),
+        owner.addWidget(owner.getContentBounds().createTextBoxDefault(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.mode.competition"),
                         80, 22, (getScreenWidth() - scale(80f)) / 2, scale(50f), (WrappedButton.OnPress) b -> mode = SessionType.COMPETITION)
                 .setActiveSupplier(() -> mode == null || mode != SessionType.COMPETITION)
                 .setTooltip(Translator.translate(MessageType.GUI, "phone.games.pacman.mode.competition.description")));
@@ -80,14 +80,14 @@ public class PacmanInvitePage extends PhoneScreen.Page {
         AbstractSlider playerList = new AbstractSlider(owner.getContentBounds(), 0, scale(88f), getScreenWidth(), getScreenHeight() - scale(88f) - scale(30f), 1,
                 owner.getLevel()) {
             @Override
-            protected boolean needsRefresh() {
+            protected boolean needsUpdate() {
                 // The list is rebuilt whenever a selection is newer than the last refresh.
                 // selectPlayer moves lastSelectTime forward.
-                return lastRefreshTime < lastSelectTime;
+                return lastUpdateMillis < lastSelectTime;
             }
 
             @Override
-            protected void refresh() {
+            protected void update() {
                 // Only online contacts are listed. Duplicates are dropped first, so the single
                 // remove call below takes out the local contact completely.
                 List<UUID> friends = owner.getContacts().getPlayerIds().stream().filter(PlayerLookup::isOnline)
@@ -96,32 +96,32 @@ public class PacmanInvitePage extends PhoneScreen.Page {
                 // Names are sorted by their lowercase pinyin, so names in different scripts share
                 // one order. The name is looked up again on every comparison.
                 friends.sort(Comparator.comparing(o -> PinyinUtil.toPinyin(owner.lookupName(o)).toLowerCase()));
-                this.entries = new HashMap<>();
+                this.childLayouts = new HashMap<>();
                 int y = 0;
                 for (UUID id : friends) {
                     // Rows are stacked by their own height, with y advancing by each row's height.
                     // They are anchored at their current position.
-                    ContactRow player = owner.getContentBounds().rowBuilder().create(getScreenWidth() - scale(8f),
+                    ContactRow player = owner.getContentBounds().relative().createRowBuilder(getScreenWidth() - scale(8f),
                                     scale(12f), 0, 0, (Button.OnPress) b -> selectPlayer(id))
                             .addText(() -> Component.m_237113_(owner.lookupName(id)).m_130940_(Objects.equals(selectedPlayer, id) ? ChatFormatting.YELLOW : ChatFormatting.WHITE), scale(105f),
                                     Display.TextDisplay.Align.LEFT, 5, 5, 0.9f, -1, () -> true)
                             .build().setClickableSupplier(() -> !Objects.equals(selectedPlayer, id));
                     player.m_253211_(y);
                     y += player.m_93694_();
-                    entries.put(player, Anchors.of(player));
+                    childLayouts.put(player, Anchors.of(player));
                 }
             }
         }.setTracking(true);
         owner.addWidget(playerList);
         owner.addWidget(owner.getContentBounds()
-                .createButton(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.invite_confirm"), 100,
+                .createTextBoxDefault(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.invite_confirm"), 100,
                         16, (getScreenWidth() - scale(100f)) / 2, getScreenHeight() - scale(24f),
                         (WrappedButton.OnPress) b -> sendInvite()).setActiveSupplier(() -> mode != null && selectedPlayer != null));
     }
 
     private void selectPlayer(UUID id) {
         selectedPlayer = id;
-        // This timestamp drives needsRefresh on the player list.
+        // This timestamp drives needsUpdate on the player list.
         lastSelectTime = System.currentTimeMillis();
     }
 

@@ -56,12 +56,12 @@ public class PacmanPage extends PhoneScreen.Page {
             return Component.m_237119_();
         }, getScreenWidth() / 2, scale(105f), true, 0.7f, ChatColor.LIGHT_GRAY.toArgb()).withLayer(3));
         owner.addWidget(owner.getContentBounds()
-                .createButton(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.start"), 65,
+                .createTextBoxDefault(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.start"), 65,
                         16, (getScreenWidth() - scale(65f)) / 2, scale(120f),
                         (WrappedButton.OnPress) b -> game.start()).withZOffset(3)
                 .setVisibleSupplier(game::isIdle));
         owner.addWidget(owner.getContentBounds()
-                .createButton(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.ranking"), 65,
+                .createTextBoxDefault(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.ranking"), 65,
                         16, (getScreenWidth() - scale(65f)) / 2, scale(140f),
                         (WrappedButton.OnPress) b -> owner.setOverlay(new RankingPage(owner))).withZOffset(3)
                 .setVisibleSupplier(game::isIdle));
@@ -83,7 +83,7 @@ public class PacmanPage extends PhoneScreen.Page {
         // This button overlaps the vertical band of the idle menu. The menu items depend on
         // isIdle, but this one is shown only when isGameOver is true.
         owner.addWidget(owner.getContentBounds()
-                .createButton(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.back"), 50, 16,
+                .createTextBoxDefault(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.back"), 50, 16,
                         (getScreenWidth() - scale(50f)) / 2, scale(150f),
                         (WrappedButton.OnPress) b -> game.backToMenu())
                 .withZOffset(3).setVisibleSupplier(game::isGameOver));

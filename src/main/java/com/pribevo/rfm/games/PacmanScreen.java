@@ -201,7 +201,7 @@ public class PacmanScreen extends BaseScreen {
 		// getGameWidth() - scale(12).
 		var titleRight = getGameWidth() - scale(12);
 
-		addWidget(getGameBox().createButton(
+		addWidget(getGameBox().iconButton(
 				() -> GuiTextures.widgetSmallLabel,
 				0, scale(4), scale(4.5f), 1f,
 				(Button.OnPress) button -> {
@@ -216,7 +216,7 @@ public class PacmanScreen extends BaseScreen {
 				}
 		));
 
-		addWidget(getGameBox().createSimpleLabel(
+		addWidget(getGameBox().createTitle(
 				() -> title, Math.min(getGameWidth() / 2, titleRight - titleWidth / 2), scale(4)
 		));
 
@@ -235,7 +235,7 @@ public class PacmanScreen extends BaseScreen {
 		int totalW    = scale(buttonW) * buttons + scale(2) * (buttons - 1);
 		int leftStart = (getPanelWidth() - totalW) / 2;
 
-		addWidget(createLayoutBox().createTextBoxWrapped(
+		addWidget(createLayoutBox().createButton(
 				() -> Translator.translate(MessageType.GUI, "phone.games.pacman.start"),
 				buttonW, BUTTON_HEIGHT - 6,
 				leftStart, buttonY, 0.8f, -1, false,
@@ -278,7 +278,7 @@ public class PacmanScreen extends BaseScreen {
 		).withZOffset(3).setVisibleSupplier(game::isIdle));
 
 		if (parentScreen != null) {
-			addWidget(createLayoutBox().createTextBoxWrapped(
+			addWidget(createLayoutBox().createButton(
 					() -> Translator.translate(MessageType.GUI, "phone.games.pacman.ranking"),
 					buttonW, BUTTON_HEIGHT - 6,
 					leftStart + (scale(buttonW) + scale(2)) * 2, buttonY, 0.8f, -1, false,
@@ -330,7 +330,7 @@ public class PacmanScreen extends BaseScreen {
 		PhoneScreen.addFrame(this, getGameBox());
 		PhoneScreen.addHeaderWidgets(this, createLayoutBox(), () -> false, this::getPlayerName, this::getBetValue);
 
-		addWidget(createLayoutBox().createButtonDefault((Supplier<Icon>) () -> GuiTextures.phoneNotch, 14,
+		addWidget(createLayoutBox().iconButton((Supplier<Icon>) () -> GuiTextures.phoneNotch, 14,
 				(getPanelWidth() - scale(30)) / 2, getPanelHeight() - scale(13 + 6),
 				(Button.OnPress) button -> {
 					if (parentScreen != null) {

@@ -53,7 +53,7 @@ public class RankingPage extends PhoneScreen.Page {
                 .createTitle(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.ranking.title").m_130940_(ChatFormatting.BOLD), getScreenWidth() / 2,
                         scale(4f)));
         if (onBack != null) {
-            owner.addWidget(owner.getContentBounds().createIconButton(() -> GuiTextures.widgetSmallLabel, 0, scale(4f), scale(4.5f), 1, (Button.OnPress) b -> onBack.run()));
+            owner.addWidget(owner.getContentBounds().iconButton(() -> GuiTextures.widgetSmallLabel, 0, scale(4f), scale(4.5f), 1, (Button.OnPress) b -> onBack.run()));
         } else {
             owner.addWidget(owner.createBackButton(new PacmanPage(owner)));
         }
@@ -70,16 +70,16 @@ public class RankingPage extends PhoneScreen.Page {
                 getScreenWidth(), getScreenHeight() - scale(25f) - scale(28f), 1,
                 owner.getLevel(), Translator.translate(MessageType.GUI, "phone.element.empty_ranking")) {
             @Override
-            protected boolean needsRefresh() {
+            protected boolean needsUpdate() {
                 // Both sliders rebuild only when player record data has changed since their last
                 // refresh.
-                return PlayerRecordData.hasChangedSince(lastRefreshTime);
+                return PlayerRecordData.hasChangedSince(lastUpdateMillis);
             }
 
             @Override
-            protected void refresh() {
+            protected void update() {
                 int y = 0;
-                this.entries = new HashMap<>();
+                this.childLayouts = new HashMap<>();
                 TreeSet<ScoreEntry> records = owner.getContacts().getPacManRanking();
                 // Ranks follow competition style: tied scores share a number and the next distinct
                 // score skips ahead. For scores 500, 500, 300 the ranks are 1, 1, 3.
@@ -104,7 +104,7 @@ public class RankingPage extends PhoneScreen.Page {
                     lastScore = entry.getScore();
                     rankRow.m_253211_(y);
                     y += rankRow.m_93694_();
-                    entries.put(rankRow, Anchors.of(rankRow));
+                    childLayouts.put(rankRow, Anchors.of(rankRow));
                 }
             }
         };
@@ -114,13 +114,13 @@ public class RankingPage extends PhoneScreen.Page {
                 getScreenHeight() - scale(24f), getScreenWidth(), scale(30f), 1,
                 owner.getLevel(), Translator.translate(MessageType.GUI, "phone.element.empty_ranking")) {
             @Override
-            protected boolean needsRefresh() {
-                return PlayerRecordData.hasChangedSince(lastRefreshTime);
+            protected boolean needsUpdate() {
+                return PlayerRecordData.hasChangedSince(lastUpdateMillis);
             }
 
             @Override
-            protected void refresh() {
-                this.entries = new HashMap<>();
+            protected void update() {
+                this.childLayouts = new HashMap<>();
                 // The full ranking walk is repeated so the pinned rank matches the number shown in
                 // the list.
                 TreeSet<ScoreEntry> records = owner.getContacts().getPacManRanking();
@@ -149,7 +149,7 @@ public class RankingPage extends PhoneScreen.Page {
                     rankRow = createRankRow("-", -1, new ScoreEntry(owner.getContactId(), owner.getContactName(), 0));
                 }
                 // Only one row is shown, anchored at the origin of this small slider.
-                this.entries.put(rankRow, Anchors.origin());
+                this.childLayouts.put(rankRow, Anchors.origin());
             }
         };
         owner.addWidget(rankSelf);
@@ -163,13 +163,13 @@ public class RankingPage extends PhoneScreen.Page {
         // The name is scaled between 0.7 and 0.9 to fit 72 units and is moved down in the same way
         // as the rank.
         float nameScale = Translator.fitScaleWithMin(name, owner.getFont(), 0.9f, 0.7f, 72);
-        return owner.getContentBounds().rowBuilder().create(owner.getScaledScreenWidth() - owner.scale(6f),
+        return owner.getContentBounds().relative().createRowBuilder(owner.getScaledScreenWidth() - owner.scale(6f),
                         owner.scale(18f), 0, 0, (Button.OnPress) b -> {})
                 .addText(() -> Component.m_237113_(String.valueOf(rank)), owner.scale(16f),
                         Display.TextDisplay.Align.CENTER, 7f, 6 + (int) ((0.9f - rankScale) * 9),
                         rankScale, color, () -> true)
-                .addImage(PlayerLookup.faceTexture(owner.getContacts().getProfile(entry.getId())), 12, 6, 1f, () -> true)
-                .addImage(PlayerLookup.hatTexture(owner.getContacts().getProfile(entry.getId())), 11.5f, 5.5f, 1.125f, () -> true)
+                .icon(PlayerLookup.faceTexture(owner.getContacts().getProfile(entry.getId())), 12, 6, 1f, () -> true)
+                .icon(PlayerLookup.hatTexture(owner.getContacts().getProfile(entry.getId())), 11.5f, 5.5f, 1.125f, () -> true)
                 .addText(() -> Component.m_237113_(name), owner.scale(72f),
                         Display.TextDisplay.Align.LEFT, 24f, 6 + (int) ((0.9f - nameScale) * 9),
                         nameScale, color, () -> true)

@@ -35,11 +35,11 @@ public class RankingPage2 extends PhoneScreen.Page {
 
     @Override
     public void setup() {
-        owner.addWidget(owner.getContentBounds().label(() ->
+        owner.addWidget(owner.getContentBounds().createTitle(() ->
                 Translator.translate(MessageType.GUI, "phone.games.tetris.ranking.title")
                         .m_130940_(ChatFormatting.BOLD), getScreenWidth() / 2, scale(4)));
         owner.addWidget(owner.createPageButton(new TetrisScreen(owner)));
-        owner.addWidget(owner.getContentBounds().wrappedText(() -> {
+        owner.addWidget(owner.getContentBounds().createLabel(() -> {
             var id = owner.getContacts().getTetrisTopPlayer();
             if (id != null) {
                 return Translator.translate(MessageType.GUI, "phone.games.tetris.ranking.best", owner.lookupName(id));
@@ -50,14 +50,14 @@ public class RankingPage2 extends PhoneScreen.Page {
         var rankList = new AbstractSlider(owner.getContentBounds(), 0, scale(25),
                 getScreenWidth(), getScreenHeight() - scale(25) - scale(28), 1, owner.getLevel(), Translator.translate(MessageType.GUI, "phone.element.empty_ranking")) {
             @Override
-            protected boolean isRowVisible() {
-                return PlayerRecordData.isStale(lastUpdate);
+            protected boolean needsUpdate() {
+                return PlayerRecordData.isStale(lastUpdateMillis);
             }
 
             @Override
-            protected void fillRows() {
+            protected void update() {
                 var top = 0;
-                this.rowLayouts = new HashMap<>();
+                this.childLayouts = new HashMap<>();
                 var ranking = owner.getContacts().getTetrisRanking();
                 // j counts every listed entry, so a tie does not hold back later ranks: scores
                 // 500, 500, 300 get ranks 1, 1, 3. Ties are only found between neighbours, so
@@ -78,7 +78,7 @@ public class RankingPage2 extends PhoneScreen.Page {
                     // Rows are stacked by their own heights, starting at 0 inside the slider.
                     row.m_253211_(top);
                     top += row.m_93694_();
-                    rowLayouts.put(row, Anchors.of(row));
+                    childLayouts.put(row, Anchors.of(row));
                 }
             }
         };
@@ -87,13 +87,13 @@ public class RankingPage2 extends PhoneScreen.Page {
         var user = new AbstractSlider(owner.getContentBounds(), scale(3), getScreenHeight() - scale(24),
                 getScreenWidth(), scale(30), 1, owner.getLevel(), Translator.translate(MessageType.GUI, "phone.element.empty_ranking")) {
             @Override
-            protected boolean isRowVisible() {
-                return PlayerRecordData.isStale(lastUpdate);
+            protected boolean needsUpdate() {
+                return PlayerRecordData.isStale(lastUpdateMillis);
             }
 
             @Override
-            protected void fillRows() {
-                this.rowLayouts = new HashMap<>();
+            protected void update() {
+                this.childLayouts = new HashMap<>();
                 var userRow = (ContactRow) null;
                 var ranking = owner.getContacts().getTetrisRanking();
                 // This repeats the main list's rank loop over the whole ranking, so the viewer's
@@ -118,7 +118,7 @@ public class RankingPage2 extends PhoneScreen.Page {
                     var userEntry = new ScoreEntry(owner.getContactId(), owner.getContactName(), 0);
                     userRow = createRankRow("-", -1, userEntry);
                 }
-                rowLayouts.put(userRow, Anchors.origin());
+                childLayouts.put(userRow, Anchors.origin());
             }
         };
         owner.addWidget(user);
@@ -132,22 +132,22 @@ public class RankingPage2 extends PhoneScreen.Page {
         var scaleName = Translator.fitScaleWithMin(name, owner.getFont(), .9f, .7f, 72);
         // The score is cut to a whole number and grouped in US format, so 12345.6 shows as
         // "12,345".
-        var rowBuilder = owner.getContentBounds().createRowBuilder().row(owner.getScaledScreenWidth() - owner.scale(6),
+        var rowBuilder = owner.getContentBounds().relative().createRowBuilder(owner.getScaledScreenWidth() - owner.scale(6),
                         owner.scale(18), 0, 0, (Button.OnPress) button -> {})
-                .text(() -> Component.m_237113_(String.valueOf(rankText)), owner.scale(16), Display.TextDisplay.Align.CENTER,
+                .addText(() -> Component.m_237113_(String.valueOf(rankText)), owner.scale(16), Display.TextDisplay.Align.CENTER,
                         7, 6 + (int) ((.9f - scale) * 9), scale, color, () -> true)
                 .icon(PlayerLookup.getHeadModel(owner.getContacts().getProfile(entry.getId())),
                         12, 6, 1, () -> true)
                 .icon(PlayerLookup.getHatModel(owner.getContacts().getProfile(entry.getId())),
                         11.5f, 5.5f, 1.125f, () -> true)
-                .text(() -> Component.m_237113_(name), owner.scale(72), Display.TextDisplay.Align.LEFT,
+                .addText(() -> Component.m_237113_(name), owner.scale(72), Display.TextDisplay.Align.LEFT,
                         24, 6 + (int)((.9f - scaleName) * 9), scaleName, color, () -> true)
-                .text(() -> Component.m_237113_(NumberFormat.getNumberInstance(Locale.US).format((long) entry.getScore())),
+                .addText(() -> Component.m_237113_(NumberFormat.getNumberInstance(Locale.US).format((long) entry.getScore())),
                         owner.scale(40), Display.TextDisplay.Align.RIGHT,
                         124, 6, .9f, color, () -> true);
         var row = rowBuilder.build();
         // Rows are display-only because their active condition is always false.
-        row.setActiveWhen(() -> false);
+        row.setClickableSupplier(() -> false);
         return row;
     }
 

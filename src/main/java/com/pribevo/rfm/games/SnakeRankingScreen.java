@@ -38,7 +38,7 @@ public class SnakeRankingScreen extends PhoneScreen.Page {
 
 	@Override
 	public void buildWidgets() {
-		owner.addWidget(owner.getGameBox().createSimpleLabel(
+		owner.addWidget(owner.getGameBox().createTitle(
 				() -> Translator.translate(MessageType.GUI, "phone.games.snake.ranking.title").m_130940_(ChatFormatting.BOLD),
 				getScreenWidth() / 2, scale(4)
 		));
@@ -159,26 +159,26 @@ public class SnakeRankingScreen extends PhoneScreen.Page {
 		var numberScale = Translator.fitScale(String.valueOf(order), owner.getFont(), 0.9f, 10);
 		var name = owner.lookupName(record.getId());
 		var playerScale = Translator.fitScaleWithMin(name, owner.getFont(), 0.9f, 0.7f, 72);
-		return owner.getGameBox().atOriginScaled().createCustomButton(
+		return owner.getGameBox().relative().createRowBuilder(
 						owner.getScaledScreenWidth() - owner.scale(6), owner.scale(18),
 						0, 0, (Button.OnPress) button -> { })
-				.createTextDisplayAligned(() -> Component.m_237113_(String.valueOf(order)),
+				.addText(() -> Component.m_237113_(String.valueOf(order)),
 						owner.scale(16), Display.TextDisplay.Align.CENTER,
 						7, 6 + (int) ((0.9f - numberScale) * 9f), numberScale, color,
 						() -> true)
-				.createElementScaled(PlayerHeads.getHeadModel(owner.getContacts().getPlayerProfile(record.getId())),
+				.icon(PlayerHeads.getHeadModel(owner.getContacts().getPlayerProfile(record.getId())),
 						12, 6, 1f, () -> true)
-				.createElementScaled(PlayerHeads.getHatModel(owner.getContacts().getPlayerProfile(record.getId())),
+				.icon(PlayerHeads.getHatModel(owner.getContacts().getPlayerProfile(record.getId())),
 						11.5, 5.5, 1.125f, () -> true)
-				.createTextDisplayAligned(() -> Component.m_237113_(name),
+				.addText(() -> Component.m_237113_(name),
 						owner.scale(72), Display.TextDisplay.Align.LEFT,
 						24, 6 + (int) ((0.9f - playerScale) * 9f), playerScale, color,
 						() -> true)
-				.createTextDisplayAligned(
+				.addText(
 						() -> Component.m_237113_(NumberFormat.getNumberInstance(Locale.US).format((long) record.getScore())),
 						owner.scale(40), Display.TextDisplay.Align.RIGHT,
 						124, 6, 0.9f, color, () -> true
-				).build().setHiddenSupplier(() -> false);
+				).build().setClickableSupplier(() -> false);
 	}
 
 	public int getRankColor(int order) {

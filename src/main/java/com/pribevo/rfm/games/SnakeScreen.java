@@ -24,7 +24,7 @@ public class SnakeScreen extends PhoneScreen.Page {
 
 	@Override
 	public void buildWidgets() {
-		owner.addWidget(owner.getGameBox().createSimpleLabel(
+		owner.addWidget(owner.getGameBox().createTitle(
 				() -> Translator.translate(MessageType.GUI, "phone.games.snake")
 						.m_130940_(ChatFormatting.BOLD),
 				getScreenWidth() / 2, scale(4)
@@ -85,7 +85,7 @@ public class SnakeScreen extends PhoneScreen.Page {
 				}
 		).withZOffset(3).setVisibleSupplier(game::isIdle));
 
-		owner.addWidget(owner.getGameBox().createSimpleLabel(
+		owner.addWidget(owner.getGameBox().createTitle(
 				() -> {
 					if (game.isIdle()) {
 						return Translator.translate(MessageType.GUI, "phone.games.snake.history",

@@ -25,7 +25,7 @@ public class TetrisScreen extends PhoneScreen.Page {
 
 	@Override
 	public void buildWidgets() {
-		owner.addWidget(owner.getGameBox().createSimpleLabel(
+		owner.addWidget(owner.getGameBox().createTitle(
 				() -> Translator.translate(MessageType.GUI, "phone.games.tetris")
 						.m_130940_(ChatFormatting.BOLD),
 				getScreenWidth() / 2, scale(4)
@@ -47,7 +47,7 @@ public class TetrisScreen extends PhoneScreen.Page {
 				2, ChatColor.AQUA.toArgb()
 		));
 
-		owner.addWidget(owner.getGameBox().createTextDisplayStyled(
+		owner.addWidget(owner.getGameBox().createText(
 				() -> {
 					if (game.isIdle()) {
 						var uuid = owner.getContacts().getTetrisTopPlayer();
@@ -85,7 +85,7 @@ public class TetrisScreen extends PhoneScreen.Page {
 				}
 		).withZOffset(3).setVisibleSupplier(game::isIdle));
 
-		owner.addWidget(owner.getGameBox().createSimpleLabel(
+		owner.addWidget(owner.getGameBox().createTitle(
 				() -> {
 					if (game.isIdle()) {
 						return Translator.translate(MessageType.GUI, "phone.games.tetris.history",

@@ -4,7 +4,7 @@ import com.pribevo.rfm.capability.PhoneCapabilityProvider;
 import com.pribevo.rfm.helper.AsyncScreenshotHandler;
 import com.pribevo.rfm.client.CameraState;
 import com.pribevo.rfm.helper.ServerActions;
-import com.pribevo.rfm.phone3.KeyMappingRegistry;
+import com.pribevo.rfm.phone3.ModRegistration.KeyMappingRegistry;
 import com.pribevo.rfm.overlay.OverlayRenderer;
 import com.pribevo.rfm.phone4.PhoneOwners;
 import com.pribevo.rfm.picture.GuiTextures;
@@ -46,7 +46,7 @@ public enum PhoneOverlay implements OverlayRenderer {
 
         if (player.m_5833_()) {
             drawText(graphics, Translator.translate(
-                            MessageType.GUI, "phone.spectator.info_1", KeyMappingRegistry.Keys.KEY_SPECTATOR.m_90863_()),
+                            MessageType.GUI, "phone.spectator.info_1", KeyMappingRegistry.KEY_BINDING_4.m_90863_()),
                     screenWidth / 2D, screenHeight - 10
             );
         }
@@ -132,7 +132,7 @@ public enum PhoneOverlay implements OverlayRenderer {
         }
 
         Font textRenderer = Minecraft.m_91087_().f_91062_;
-        Component zoomIn = KeyMappingRegistry.Keys.KEY_ZOOM.m_90863_();
+        Component zoomIn = KeyMappingRegistry.KEY_BINDING_3.m_90863_();
         String zoomInStr = "[" + zoomIn.getString() + "]";
         float zoomInScale = Translator.fitScale(zoomInStr, textRenderer, 0.9f, (int) (20 * scaleFactor));
         drawScaledText(graphics, Component.m_237113_(zoomInStr),
@@ -142,7 +142,7 @@ public enum PhoneOverlay implements OverlayRenderer {
         );
         drawSprite(graphics, GuiTextures.cameraZoomIcon, dx + 12.5 * scaleFactor, dy + 116 * scaleFactor, scaleFactor);
 
-        Component saveKey = KeyMappingRegistry.Keys.KEY_SAVE.m_90863_();
+        Component saveKey = KeyMappingRegistry.KEY_BINDING_1.m_90863_();
         String saveKeyStr = "[" + saveKey.getString() + "]";
         float saveKeyScale = Translator.fitScale(saveKeyStr, textRenderer, 0.9f, (int) (20 * scaleFactor));
 
@@ -152,7 +152,7 @@ public enum PhoneOverlay implements OverlayRenderer {
                 true, saveKeyScale, ChatColor.LIGHT_GRAY.toArgb()
         );
 
-        Component takeKey = KeyMappingRegistry.Keys.KEY_TAKE.m_90863_();
+        Component takeKey = KeyMappingRegistry.KEY_BINDING_2.m_90863_();
         String takeKeyStr = "[" + takeKey.getString() + "]";
         float takeKeyScale = Translator.fitScale(takeKeyStr, textRenderer, 0.9f, (int) (18 * scaleFactor));
 

@@ -33,7 +33,7 @@ public class PhoneWidget extends AbstractSlider {
     }
 
     public boolean isShown() {
-        return this.dragging3;
+        return this.draggingContent;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class PhoneWidget extends AbstractSlider {
         graphics.m_280168_().m_252880_(0, 0, 4);
         // Starting 3 scaled units in with a width of screenWidth minus 6 leaves the same margin on
         // both sides.
-        var text = screen.getContentBounds().atOriginScaled().<Long>createTextDisplayCentered(() -> Translator.translate(MessageType.GUI, "phone.lock.unlock"), m_252754_() + offsetX + phone.scale(3), m_252907_() + offsetY + phone.getScreenHeight() - phone.scale(35), phone.getScreenWidth() - phone.scale(6), 0, t -> false);
+        var text = screen.getContentBounds().relative().<Long>createTextDisplayCentered(() -> Translator.translate(MessageType.GUI, "phone.lock.unlock"), m_252754_() + offsetX + phone.scale(3), m_252907_() + offsetY + phone.getScreenHeight() - phone.scale(35), phone.getScreenWidth() - phone.scale(6), 0, t -> false);
         text.m_88315_(graphics, mouseX, mouseY, partialTick);
         graphics.m_280168_().m_85849_();
     }

@@ -4,7 +4,7 @@ import com.pribevo.rfm.client.ChatColor;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.device.PhoneState;
-import com.pribevo.rfm.dialog.ToastDialog;
+import com.pribevo.rfm.widget2.ButtonPanel;
 import com.pribevo.rfm.item.PhoneItem;
 import com.pribevo.rfm.messaging.MessageManager;
 import com.pribevo.rfm.panel.ContentPanel;
@@ -47,7 +47,7 @@ public class MultiSyncScreen extends BaseScreen {
     protected final UUID ownerId;
     @Nullable
     protected ItemStack heldItem;
-    public ToastDialog syncButton;
+    public ButtonPanel syncButton;
     public boolean syncing = false;
     protected Component toastTitle = Component.m_237113_("");
     protected Component toastMessage = Component.m_237113_("");
@@ -136,7 +136,7 @@ public class MultiSyncScreen extends BaseScreen {
     public void buildWidgets() {
         RenderSystem.enableDepthTest();
 
-        addWidget(createFactory().createElement(() -> GuiTextures.landscapeBar,
+        addWidget(createFactory().image(() -> GuiTextures.landscapeBar,
                 scaled(8), scaled(7)));
         addWidget(new ContentPanel(createFactory(),
                 scaled(8), scaled(16), getScaledInnerWidth(), getScaledInnerHeight()));
@@ -144,7 +144,7 @@ public class MultiSyncScreen extends BaseScreen {
                 scaled(8), scaled(16), getScaledInnerWidth(), getScaledInnerHeight()));
 
         // Rebuilt on every build, so it picks up the toastAction current at that moment.
-        syncButton = new ToastDialog(createFactory(), 70, 38, getLevel(),
+        syncButton = new ButtonPanel(createFactory(), 70, 38, getLevel(),
                 () -> toastTitle, () -> toastMessage, toastAction,
                 (button) -> hideToast());
         if (syncing) {
@@ -188,7 +188,7 @@ public class MultiSyncScreen extends BaseScreen {
                 this.f_96543_ / 2, 5, true, 1f,
                 ChatColor.WATERMARK_2.toArgb()).withMaxWidth(50));
 
-        addWidget(createFactory().createButton(() -> GuiTextures.landscapeSideButton,
+        addWidget(createFactory().iconButton(() -> GuiTextures.landscapeSideButton,
                 30, getScaledWidth() - scaled(20), (getScaledHeight() - scaled(30)) / 2,
                 button -> openGames()));
     }

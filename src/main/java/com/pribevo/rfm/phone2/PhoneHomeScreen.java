@@ -127,7 +127,7 @@ public class PhoneHomeScreen extends PhoneScreen.Page {
             int appX = (int) ((24 * (appCountInRow - 1) + 5.0f * (2 * appCountInRow - 1)) * getScale());
             // Rows are 46 apart. Row 1 gives y 7 and row 2 gives 53, before scaling.
             int appY = (int) ((-39 + appRow * 46) * getScale());
-            var app = owner.getContentBounds().createLabeledButton(entry.icon(), 0, appX, appY,
+            var app = owner.getContentBounds().spriteTextButton(entry.icon(), 0, appX, appY,
                             entry::label, 1f, 0.7f, (z) -> {
                                 // Checked again at click time, because a subclass may lock the
                                 // grid.

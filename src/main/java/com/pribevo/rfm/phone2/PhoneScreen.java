@@ -8,16 +8,16 @@ import com.pribevo.rfm.capability.SignalBoost;
 import com.pribevo.rfm.client.ClientClock;
 import com.pribevo.rfm.client.ClientState;
 import com.pribevo.rfm.client.Textures;
-import com.pribevo.rfm.component.TickingWidget;
+import com.pribevo.rfm.widget4.Tickable;
 import com.pribevo.rfm.config.phone.PhoneConfig;
 import com.pribevo.rfm.config.phone.PhonePosition;
-import com.pribevo.rfm.dialog.NoticeDialog;
-import com.pribevo.rfm.element.ScreenBackground;
-import com.pribevo.rfm.element.ScreenOverlay;
+import com.pribevo.rfm.widget2.ButtonPanel;
+import com.pribevo.rfm.panel.ContentPanel;
+import com.pribevo.rfm.panel.ForegroundPanel;
 import com.pribevo.rfm.element.Wallpaper;
 import com.pribevo.rfm.input.KeyHandler;
 import com.pribevo.rfm.item.Battery;
-import com.pribevo.rfm.label.TitleBar;
+import com.pribevo.rfm.tooltip.TooltipWidget;
 import com.pribevo.rfm.network.PhonePackets;
 import com.pribevo.rfm.registry.effect.ModEffects;
 import com.pribevo.rfm.screen.AbstractOptionsScreen;
@@ -28,11 +28,11 @@ import com.pribevo.rfm.storage.MessageStorage;
 import com.pribevo.rfm.telephony.CallManager;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
-import com.pribevo.rfm.ui.UiColor;
+import com.pribevo.rfm.client.ChatColor;
 import com.pribevo.rfm.util.TimeText;
-import com.pribevo.rfm.widget.IconButton;
-import com.pribevo.rfm.widget.PhoneButton;
-import com.pribevo.rfm.widget.PhoneEditBox;
+import com.pribevo.rfm.widget.SpriteButton;
+import com.pribevo.rfm.widget.WrappedButton;
+import com.pribevo.rfm.widget.SuitEditBox;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.systems.RenderSystem;
 
@@ -63,10 +63,10 @@ public class PhoneScreen extends AbstractOptionsScreen {
     @Nullable
     protected ItemStack phoneStack;
     protected Page page;
-    public PhoneEditBox searchBox;
-    public PhoneEditBox editBox;
-    public PhoneButton sendButton;
-    public NoticeDialog noticeDialog;
+    public SuitEditBox searchBox;
+    public SuitEditBox editBox;
+    public WrappedButton sendButton;
+    public ButtonPanel noticeDialog;
     @Nullable
     private KeyHandler keyHandler;
     public boolean showingNotice = false;
@@ -243,7 +243,7 @@ public class PhoneScreen extends AbstractOptionsScreen {
         addOverlay(this, getScreenLayout());
         // The title and description are read through suppliers, but noticeAction is passed by
         // value. A new action only takes effect after a rebuild, which showNotice performs.
-        noticeDialog = new NoticeDialog(getScreenLayout(), 13, 64, getLevel(), () -> noticeTitle,
+        noticeDialog = new ButtonPanel(getScreenLayout(), 13, 64, getLevel(), () -> noticeTitle,
                 () -> noticeDescription, noticeAction, button -> closeNotice());
         // showingNotice survives rebuilds, so the dialog is rebuilt and attached again every time
         // until closeNotice runs.
@@ -255,12 +255,12 @@ public class PhoneScreen extends AbstractOptionsScreen {
         addStatusBar(this, getLayout(), this::hasSignal, this::getPhoneName, this::getBattery);
         // The label goes at the top of the window when the phone is docked at the bottom,
         // otherwise 80% of the way down.
-        addElement(getLayout().absolute()
-                .label(() -> Component.m_237113_("MaoPhone\nSampleDev"), f_96543_ / 2,
+        addElement(getLayout().atOriginUnscaled()
+                .createLabel(() -> Component.m_237113_("MaoPhone\nSampleDev"), f_96543_ / 2,
                 (int) (f_96544_ * (PhoneConfig.getPosition().isDown() ? 0.0 : 0.8)), true, 1.0F,
-                UiColor.WATERMARK_2.getColor()).setLayer(50));
+                ChatColor.WATERMARK_2.toArgb()).withLayer(50));
         // Centred horizontally: at a scale of 0.8, x is (120 - 24) / 2 = 48.
-        addElement(getLayout().imageButton(() -> Textures.HOME_BUTTON, 14, (getPhoneWidth() - scaled(30.0)) / 2,
+        addElement(getLayout().iconButton(() -> Textures.HOME_BUTTON, 14, (getPhoneWidth() - scaled(30.0)) / 2,
                 getPhoneHeight() - scaled(19.0),
                 button -> {
             // the home button does nothing while a call is ringing or running
@@ -274,12 +274,12 @@ public class PhoneScreen extends AbstractOptionsScreen {
     public static void addFrame(AbstractOptionsScreen screen, ScreenLayout layout) {
         float scale = layout.getScale();
         screen.addElement(layout.image(() -> Textures.PHONE_FRAME, (int) (0.0F * scale), (int) (-12.0F * scale)));
-        screen.addElement(new ScreenBackground(layout, (int) (136.0F * scale), (int) (210.0F * scale)));
+        screen.addElement(new ContentPanel(layout, 0, 0, (int) (136.0F * scale), (int) (210.0F * scale)));
     }
 
     public static void addOverlay(AbstractOptionsScreen screen, ScreenLayout layout) {
         float scale = layout.getScale();
-        screen.addElement(new ScreenOverlay(layout, 0, 0, (int) (136.0F * scale), (int) (210.0F * scale)));
+        screen.addElement(new ForegroundPanel(layout, 0, 0, (int) (136.0F * scale), (int) (210.0F * scale)));
     }
 
     public static void addStatusBar(AbstractOptionsScreen screen, ScreenLayout layout, Supplier<Boolean> hasSignal,
@@ -287,10 +287,10 @@ public class PhoneScreen extends AbstractOptionsScreen {
         float scale = layout.getScale();
         Font font = layout.getFont();
         int width = (int) (150.0F * scale);
-        screen.addElement(layout.label(() -> Component.m_237113_(TimeText.now()), (int) (24.0F * scale),
-                (int) (10.0F * scale), true, 0.8F, -1).setLayer(3));
-        screen.addElement(layout.label(() -> Component.m_237113_(Translator.truncate(name.get(), font, 0.7F, 65)),
-                width / 2, (int) (11.0F * scale), true, 0.7F, -1).setLayer(3));
+        screen.addElement(layout.createLabel(() -> Component.m_237113_(TimeText.now()), (int) (24.0F * scale),
+                (int) (10.0F * scale), true, 0.8F, -1).withLayer(3));
+        screen.addElement(layout.createLabel(() -> Component.m_237113_(Translator.truncate(name.get(), font, 0.7F, 65)),
+                width / 2, (int) (11.0F * scale), true, 0.7F, -1).withLayer(3));
         screen.addElement(layout.image(() -> {
             // Being offline overrides the signal state.
             if (ClientState.isOffline()) {
@@ -425,8 +425,8 @@ public class PhoneScreen extends AbstractOptionsScreen {
 
     @Override
     public void m_280273_(@NotNull GuiGraphics graphics) {
-        graphics.m_280024_(0, 0, f_96543_, f_96544_, UiColor.BACKGROUND.getColor(),
-                UiColor.BACKGROUND.getColor());
+        graphics.m_280024_(0, 0, f_96543_, f_96544_, ChatColor.BACKGROUND.toArgb(),
+                ChatColor.BACKGROUND.toArgb());
     }
 
     @Override
@@ -456,7 +456,7 @@ public class PhoneScreen extends AbstractOptionsScreen {
     public void tick() {
         if (elements != null && !elements.isEmpty()) {
             for (AbstractWidget widget : elements) {
-                if (widget instanceof TickingWidget tickingWidget) {
+                if (widget instanceof Tickable tickingWidget) {
                     tickingWidget.tick();
                 }
             }
@@ -585,11 +585,11 @@ public class PhoneScreen extends AbstractOptionsScreen {
     }
 
     public void addTitle(Component title) {
-        addElement(new TitleBar(getScreenLayout(), getScreenWidth() - scaled(12.0), scaled(4.0), title));
+        addElement(new TooltipWidget(getScreenLayout(), getScreenWidth() - scaled(12.0), scaled(4.0), title));
     }
 
-    public PhoneButton createSendButton(int offsetX, int offsetY, Consumer<PhoneButton> onSend) {
-        return getScreenLayout().textButton(() -> {
+    public WrappedButton createSendButton(int offsetX, int offsetY, Consumer<WrappedButton> onSend) {
+        return getScreenLayout().createTextBoxCentered(() -> {
             // During a cooldown the label shows the remaining cooldown in parentheses, and
             // activeWhen keeps the button disabled.
             if (getMessageStorage().isOnCooldown(getPhoneId())) {
@@ -605,10 +605,10 @@ public class PhoneScreen extends AbstractOptionsScreen {
                 return;
             }
             onSend.accept(button);
-        }).activeWhen(() -> !getMessageStorage().isOnCooldown(getPhoneId())).bordered(true);
+        }).setActiveSupplier(() -> !getMessageStorage().isOnCooldown(getPhoneId())).bordered(true);
     }
 
-    public IconButton createBackButton(Page target) {
+    public SpriteButton createBackButton(Page target) {
         return getScreenLayout().iconButton(() -> Textures.BACK, 0, scaled(4.0), scaled(4.5), 1.0F,
                 button -> setPage(target));
     }

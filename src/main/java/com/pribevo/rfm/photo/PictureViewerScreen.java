@@ -93,7 +93,7 @@ public class PictureViewerScreen extends PhoneScreen.Page {
                             owner.setOverlay(parent);
                         }
                 )
-        ).setActiveWhen(() -> {
+        ).setActiveSupplier(() -> {
             if (entry == null) {
                 return false;
             }

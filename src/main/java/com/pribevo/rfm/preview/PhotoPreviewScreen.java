@@ -91,7 +91,7 @@ public class PhotoPreviewScreen extends BaseScreen {
         // These widgets exist only after onTick clears ready and rebuilds, which happens once the
         // bars have closed.
         if (!ready) {
-            addWidget(createFactory().label(() -> Translator.translate(MessageType.OVERLAY, "photo_preview.title"),
+            addWidget(createFactory().createLabel(() -> Translator.translate(MessageType.OVERLAY, "photo_preview.title"),
                     getPreviewWidth() / 2, Math.max(-24, -(f_96543_ - getPreviewWidth()) / 2), true, 1.2F, -1));
             addWidget(new ScreenWidgetBase(createFactory(), -6, -6, getPreviewWidth() + 12, getPreviewHeight() + 12) {
                 @Override
@@ -101,7 +101,7 @@ public class PhotoPreviewScreen extends BaseScreen {
             });
             addWidget(createFactory().image(() -> ClientPicManager.getPicture(preview.buildPhotoFile(getLevel())),
                     0, 0, getScale(), () -> true));
-            addWidget(createFactory().label(() -> Translator.translate(MessageType.OVERLAY, "photo_preview.saving",
+            addWidget(createFactory().createLabel(() -> Translator.translate(MessageType.OVERLAY, "photo_preview.saving",
                             PlayerRecordData.getClientInstance().getPlayerName(preview.getOwnerId())),
                     getPreviewWidth() / 2, Math.min(getPreviewHeight() + 10, getPreviewHeight() + (f_96544_ - getPreviewHeight()) / 2), true, 1.2F, -1));
         }

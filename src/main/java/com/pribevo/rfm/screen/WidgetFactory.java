@@ -58,7 +58,7 @@ public class WidgetFactory {
      * Copies with the origin at 0,0, so x and y pass through unchanged. atOriginUnscaled also
      * resets the scale to 1.
      */
-    public WidgetFactory atOriginScaled() {
+    public WidgetFactory relative() {
         return new WidgetFactory(font, 0, 0, scale);
     }
 
@@ -82,7 +82,7 @@ public class WidgetFactory {
         return scale;
     }
 
-    public SpriteImageWidget createElement(Supplier<Icon> spriteSupplier, int x, int y) {
+    public SpriteImageWidget image(Supplier<Icon> spriteSupplier, int x, int y) {
         return createElementScaled(spriteSupplier, x, y, 1.0f, () -> true);
     }
 
@@ -96,7 +96,7 @@ public class WidgetFactory {
         return new SpriteImageWidget(spriteSupplier, left + x, top + y, width, height, () -> true);
     }
 
-    public PlayerHeadWidget createPlayerHead(Supplier<GameProfile> supplier, int x, int y, float scale) {
+    public PlayerHeadWidget playerHead(Supplier<GameProfile> supplier, int x, int y, float scale) {
         return new PlayerHeadWidget(supplier, left + x, top + y, scale * this.scale);
     }
 
@@ -104,24 +104,24 @@ public class WidgetFactory {
         return new ScaledTextWidget(font, text, left + x, top + y, shadow, scale * this.scale, color);
     }
 
-    public ScaledTextWidget createSimpleLabel(Supplier<Component> text, int x, int y) {
+    public ScaledTextWidget createTitle(Supplier<Component> text, int x, int y) {
         return createLabel(text, x, y, true, 1.0f, -1);
     }
 
     public WrappedTextWidget createCenteredText(Supplier<Component> text, int x, int y, int width, int height) {
-        return createTextDisplayStyled(text, x, y, width, height, Display.TextDisplay.Align.CENTER, 1.0f, -1);
+        return createText(text, x, y, width, height, Display.TextDisplay.Align.CENTER, 1.0f, -1);
     }
 
-    public WrappedTextWidget createTextDisplay(Supplier<Component> text, int x, int y, int width, int height, Display.TextDisplay.Align align, float scale, int lines, Function<Long, Boolean> enabled) {
+    public WrappedTextWidget createWrappedText(Supplier<Component> text, int x, int y, int width, int height, Display.TextDisplay.Align align, float scale, int lines, Function<Long, Boolean> enabled) {
         return new WrappedTextWidget(font, text, left + x, top + y, width, height, align, scale * this.scale, lines, enabled);
     }
 
     public WrappedTextWidget createTextDisplayCentered(Supplier<Component> text, int x, int y, int width, int height, Function<Long, Boolean> enabled) {
-        return createTextDisplay(text, x, y, width, height, Display.TextDisplay.Align.CENTER, 1.0f, -1, enabled);
+        return createWrappedText(text, x, y, width, height, Display.TextDisplay.Align.CENTER, 1.0f, -1, enabled);
     }
 
-    public WrappedTextWidget createTextDisplayStyled(Supplier<Component> text, int x, int y, int width, int height, Display.TextDisplay.Align align, float scale, int lines) {
-        return createTextDisplay(text, x, y, width, height, align, scale, lines, (l) -> true);
+    public WrappedTextWidget createText(Supplier<Component> text, int x, int y, int width, int height, Display.TextDisplay.Align align, float scale, int lines) {
+        return createWrappedText(text, x, y, width, height, align, scale, lines, (l) -> true);
     }
 
     public WrappedButton createTextBox(Supplier<Component> text, int width, int height, int x, int y, Display.TextDisplay.Align align, float scale, int lines, boolean biggerBoundary, boolean hideBackground, WrappedButton.OnPress onPress) {
@@ -138,16 +138,16 @@ public class WidgetFactory {
         return createTextBox(text, width, height, x, y, Display.TextDisplay.Align.CENTER, scale, lines, biggerBoundary, hideBackground, onPress);
     }
 
-    public WrappedButton createTextBoxWrapped(Supplier<Component> text, int width, int height, int x, int y, float scale, int lines, boolean hideBackground, WrappedButton.OnPress onPress) {
+    public WrappedButton createButton(Supplier<Component> text, int width, int height, int x, int y, float scale, int lines, boolean hideBackground, WrappedButton.OnPress onPress) {
         return createTextBoxCentered(text, width, height, x, y, scale, lines, hideBackground, false, onPress);
     }
 
-    public WrappedButton createTextBoxPlain(Supplier<Component> text, int width, int height, int x, int y, boolean hideBackground, WrappedButton.OnPress onPress) {
+    public WrappedButton textButton(Supplier<Component> text, int width, int height, int x, int y, boolean hideBackground, WrappedButton.OnPress onPress) {
         return createTextBoxCentered(text, width, height, x, y, 1.0f, -1, false, hideBackground, onPress);
     }
 
     public WrappedButton createTextBoxDefault(Supplier<Component> text, int width, int height, int x, int y, WrappedButton.OnPress onPress) {
-        return createTextBoxPlain(text, width, height, x, y, false, onPress);
+        return textButton(text, width, height, x, y, false, onPress);
     }
 
     public HoldTextWidget createTextBoxWithLimit(Supplier<Component> text, int width, int height, int x, int y, int lines, WrappedButton.OnPress onPress) {
@@ -178,18 +178,18 @@ public class WidgetFactory {
                 .setPosition(left + x, top + y);
     }
 
-    public ContactRow.ActionButton createCustomButton(int width, int height, int x, int y, Button.OnPress onPress) {
+    public ContactRow.ActionButton createRowBuilder(int width, int height, int x, int y, Button.OnPress onPress) {
         return new ContactRow.ActionButton(onPress)
                 .bounds(left + x, top + y, width, height).scale(scale);
     }
 
-    public SpriteButton createButton(Supplier<Icon> spriteSupplier, int size, int x, int y, float scale, Button.OnPress onPress) {
+    public SpriteButton iconButton(Supplier<Icon> spriteSupplier, int size, int x, int y, float scale, Button.OnPress onPress) {
         // size is not scaled; only the sprite scale is multiplied by the factory scale.
         return new SpriteButton(spriteSupplier, size, left + x, top + y, scale * this.scale, onPress);
     }
 
-    public SpriteButton createButtonDefault(Supplier<Icon> spriteSupplier, int size, int x, int y, Button.OnPress onPress) {
-        return createButton(spriteSupplier, size, x, y, 1.0f, onPress);
+    public SpriteButton iconButton(Supplier<Icon> spriteSupplier, int size, int x, int y, Button.OnPress onPress) {
+        return iconButton(spriteSupplier, size, x, y, 1.0f, onPress);
     }
 
     public ItemStackWidget createItemIcon(Supplier<ItemStack> itemSupplier, int x, int y) {
@@ -205,7 +205,7 @@ public class WidgetFactory {
         return new ItemStackWidget(itemStackSupplier, left + x, top + y, z, scale, renderScale * this.scale, visible);
     }
 
-    public SpriteTextButton createLabeledButton(Icon sprite, int size, int x, int y, Supplier<Component> text, float spriteScale, float textScale, Button.OnPress onPress) {
+    public SpriteTextButton spriteTextButton(Icon sprite, int size, int x, int y, Supplier<Component> text, float spriteScale, float textScale, Button.OnPress onPress) {
         // Both the sprite scale and the text scale are multiplied by the factory scale, but size
         // is not.
         return new SpriteTextButton(sprite, size, left + x, top + y, text,
@@ -219,7 +219,7 @@ public class WidgetFactory {
 
     public SuitEditBox createTextField(int width, int height, int x, int y, float scale) {
         // Width and height are not scaled. The grey hint is a fixed literal, not passed through
-        // Translator, and createTextFieldWithHint replaces it.
+        // Translator, and editBox replaces it.
         return new SuitEditBox(font, left + x, top + y, width, height,
                 scale * this.scale)
                 .setHint(Component.m_237113_("输入……").m_130940_(ChatFormatting.GRAY));
@@ -229,7 +229,7 @@ public class WidgetFactory {
         return createTextField(width, height, x, y, 1.0f);
     }
 
-    public SuitEditBox createTextFieldWithHint(int width, int height, int x, int y, Component hint) {
+    public SuitEditBox editBox(int width, int height, int x, int y, Component hint) {
         return createTextFieldDefault(width, height, x, y).setHint(hint);
     }
 

@@ -44,7 +44,7 @@ public class NicknameScreen extends PhoneScreen.Page {
                     owner.getContacts().getContact(owner.getContactId()).getNickname()
             );
             
-            WrappedButton setNicknameButton = owner.getContentBounds().createSimpleButton(
+            WrappedButton setNicknameButton = owner.getContentBounds().createTextBoxDefault(
                             () -> translate(GUI, "phone.settings.user.nickname.set"),
                             90, 16, (getScreenWidth() - scale(90)) / 2, scale(170),
                             (WrappedButton.OnPress) (cb) -> {
@@ -61,13 +61,13 @@ public class NicknameScreen extends PhoneScreen.Page {
                                             owner.hidePopup();
                                             RecordSender.setNickname(owner.getContactId(),
                                                     nickname.isEmpty() ? null : nickname);
-                                            owner.editBox.setSavedValue(nickname);
+                                            owner.editBox.setValue(nickname);
                                             owner.addTicks(4);
                                         }
                                 );
-                                owner.editBox.setSavedValue(nickname);
+                                owner.editBox.setValue(nickname);
                             }
-                    ).setActiveWhen(
+                    ).setActiveSupplier(
                             () -> !owner.editBox.getValue().isBlank() &&
                                     !owner.editBox.getValue().equals(owner.getContacts().getContact(owner.getContactId()).getNickname())
                     )

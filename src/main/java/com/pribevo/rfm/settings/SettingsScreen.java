@@ -108,7 +108,7 @@ public class SettingsScreen extends PhoneScreen.Page {
                                 (line) -> false
                         ),
                         new Anchors(scale(2), lY));
-                childLayouts.put(owner.getContentBounds().relative().createImageButton(
+                childLayouts.put(owner.getContentBounds().relative().iconButton(
                                 () -> {
                                     return PhoneCapabilityProvider.getPhone(owner.getPlayer())
                                             .isHearingMuted() ? GuiTextures.widgetToggleOff :

@@ -30,15 +30,15 @@ public class SportHomePage extends PhoneScreen.Page {
     @Override
     public void setup() {
         owner.addWidget(
-                owner.getContentBounds().centeredText(() -> Translator.translate(MessageType.GUI, "phone.sport")
+                owner.getContentBounds().createTitle(() -> Translator.translate(MessageType.GUI, "phone.sport")
                                 .m_130940_(ChatFormatting.BOLD), getScreenWidth() / 2,
                         scale(4)));
         owner.showTitle(Translator.translate(MessageType.GUI, "phone.sport.hint"));
-        owner.addWidget(owner.getContentBounds().centeredText(
+        owner.addWidget(owner.getContentBounds().createTitle(
                 () -> Translator.translate(MessageType.GUI, "phone.sport.info_self"),
                 getScreenWidth() / 2, scale(30)));
         var steps = owner.getContentBounds()
-                .scaledText(() -> {
+                .createLabel(() -> {
                     var sportData = SportData.getInstance(owner.getLevel());
                     // The count is keyed by both the contact id and the local player's UUID. The
                     // cast to long drops any fraction, and US grouping is fixed, so 12345.7 shows
@@ -51,9 +51,9 @@ public class SportHomePage extends PhoneScreen.Page {
         owner.addWidget(steps);
         // Its x uses the width of the steps widget, so that widget must be built first. The label
         // then starts just right of the centred count.
-        owner.addWidget(owner.getContentBounds().scaledText(() -> Translator.translate(MessageType.GUI, "phone.sport.text_step"),
+        owner.addWidget(owner.getContentBounds().createLabel(() -> Translator.translate(MessageType.GUI, "phone.sport.text_step"),
                 getScreenWidth() / 2 - scale(1) + steps.m_5711_() / 2, scale(48), false, 0.8f, -1));
-        owner.addWidget(owner.getContentBounds().centeredText(
+        owner.addWidget(owner.getContentBounds().createTitle(
                 () -> Translator.translate(MessageType.GUI, "phone.sport.ranking"),
                 getScreenWidth() / 2, scale(78)));
         var top3 = new AbstractSlider(owner.getContentBounds(), 0, scale(90),
@@ -63,8 +63,8 @@ public class SportHomePage extends PhoneScreen.Page {
             protected boolean needsUpdate() {
                 // Rebuild whenever either the sport data or the player records changed after the
                 // last build.
-                return SportData.isClientStale(lastUpdate)
-                        || PlayerRecordData.isStale(lastUpdate);
+                return SportData.isClientStale(lastUpdateMillis)
+                        || PlayerRecordData.isStale(lastUpdateMillis);
             }
 
             @Override
@@ -73,7 +73,7 @@ public class SportHomePage extends PhoneScreen.Page {
                 // With no signal the list is replaced by one grey label, and the sport data is not
                 // read at all.
                 if (SportHomePage.this.owner.hasNoSignal()) {
-                    var noSignal = SportHomePage.this.owner.getContentBounds().rows().label(
+                    var noSignal = SportHomePage.this.owner.getContentBounds().relative().createCenteredText(
                             () -> Translator.translate(MessageType.GUI, "phone.element.no_signal")
                                     .m_130940_(ChatFormatting.GRAY), 0, SportHomePage.this.scale(20),
                             SportHomePage.this.getScreenWidth(), SportHomePage.this.scale(20));

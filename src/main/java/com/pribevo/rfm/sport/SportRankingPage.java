@@ -39,12 +39,12 @@ public class SportRankingPage extends PhoneScreen.Page {
     @Override
     public void setup() {
         owner.addWidget(
-                owner.getContentBounds().centeredText(
+                owner.getContentBounds().createTitle(
                         () -> Translator.translate(MessageType.GUI, "phone.sport.ranking").m_130940_(ChatFormatting.BOLD),
                         getScreenWidth() / 2, scale(4)));
         owner.addWidget(owner.createPageButton(
                 new SportHomePage(owner)));
-        owner.addWidget(owner.getContentBounds().scaledText(
+        owner.addWidget(owner.getContentBounds().createLabel(
                 () -> Translator.translate(MessageType.GUI, "phone.sport.ranking.next_update").m_130946_(
                         SportData.getInstance(owner.getLevel()).remainingTime().format()),
                 scale(2), scale(18),
@@ -63,8 +63,8 @@ public class SportRankingPage extends PhoneScreen.Page {
 
             @Override
             protected boolean needsUpdate() {
-                return SportData.isClientStale(lastUpdate)
-                        || PlayerRecordData.isStale(lastUpdate);
+                return SportData.isClientStale(lastUpdateMillis)
+                        || PlayerRecordData.isStale(lastUpdateMillis);
             }
 
             @Override
@@ -103,8 +103,8 @@ public class SportRankingPage extends PhoneScreen.Page {
 
             @Override
             protected boolean needsUpdate() {
-                return SportData.isClientStale(lastUpdate)
-                        || PlayerRecordData.isStale(lastUpdate);
+                return SportData.isClientStale(lastUpdateMillis)
+                        || PlayerRecordData.isStale(lastUpdateMillis);
             }
 
             @Override
@@ -165,17 +165,16 @@ public class SportRankingPage extends PhoneScreen.Page {
                 phone.getFont(), 0.9f, 0.7f, 60);
         // The hat layer is drawn 9/8 the size of the face and half a unit up and left, so it
         // frames the face.
-        return phone.getContentBounds().rows()
-                .row(phone.getScaledScreenWidth() - phone.scale(6.0),
+        return phone.getContentBounds().relative().createRowBuilder(phone.getScaledScreenWidth() - phone.scale(6.0),
                         phone.scale(18.0), 0, 0, (Button.OnPress) b -> {})
                 .addText(() -> Component.m_237113_(String.valueOf(name)),
                         phone.scale(16.0), Display.TextDisplay.Align.CENTER,
                         7.0, 6 + (int) ((0.9f - rankWidth) * 9), rankWidth, color,
                         () -> true)
-                .addIcon(PlayerLookup.faceIcon(phone.getSkinCache().getSkin(score.getId())),
+                .icon(PlayerLookup.faceIcon(phone.getSkinCache().getSkin(score.getId())),
                         12, 6,
                         1f, () -> true)
-                .addIcon(PlayerLookup.hatIcon(phone.getSkinCache().getSkin(score.getId())),
+                .icon(PlayerLookup.hatIcon(phone.getSkinCache().getSkin(score.getId())),
                         11.5, 5.5,
                         9/8f, () -> true)
                 .addText(() -> nameOf(phone, score.getId()),
@@ -192,7 +191,7 @@ public class SportRankingPage extends PhoneScreen.Page {
                         123, 8.0, 0.6f,
                         color, () -> true)
                 .build()
-                .selectedWhen(() -> false);
+                .setClickableSupplier(() -> false);
     }
 
     private static MutableComponent nameOf(PhoneScreen phone, UUID id) {

@@ -34,6 +34,7 @@ public class WrappedButton extends WrappedTextWidget {
      */
     protected Supplier<Boolean> activeSupplier = () -> true;
     protected Supplier<Boolean> visibleSupplier = () -> true;
+    protected boolean bordered = false;
 
     public WrappedButton(Font font, Supplier<Component> messageSupplier, int x, int y, int width, int height,
                          Align align, float textScale, int color, boolean hidden, Function<Long, Boolean> refresh, OnPress onPress) {
@@ -64,6 +65,14 @@ public class WrappedButton extends WrappedTextWidget {
         return this;
     }
 
+    /**
+     * With true, a one-pixel frame (white while focused) is drawn around the button.
+     */
+    public WrappedButton bordered(boolean bordered) {
+        this.bordered = bordered;
+        return this;
+    }
+
     public WrappedButton setVisibleSupplier(Supplier<Boolean> supplier) {
         visibleSupplier = supplier;
         this.f_93624_ = visibleSupplier.get();
@@ -87,6 +96,7 @@ public class WrappedButton extends WrappedTextWidget {
 
     @Override
     protected void renderBackground(@NotNull GuiGraphics graphics) {
+        if (bordered) renderBorder(graphics);
         // Hidden skips only the texture; the superclass still draws the text.
         if (hidden) return;
         RenderSystem.enableBlend();

@@ -64,17 +64,17 @@ public class ButtonPanel extends MultiWidget {
         float scale = canvas.getScale();
         // A fresh map drops the children of the previous pass.
         this.childLayouts = new HashMap<>();
-        this.messageWidget = canvas.atOriginScaled().createTextDisplay(messageSupplier, 0, 0, (int) (100 * scale), (int) (45 * scale), Display.TextDisplay.Align.CENTER, 1f, -1, b -> false);
+        this.messageWidget = canvas.relative().createWrappedText(messageSupplier, 0, 0, (int) (100 * scale), (int) (45 * scale), Display.TextDisplay.Align.CENTER, 1f, -1, b -> false);
         this.childLayouts.put(messageWidget, Anchors.origin());
         // With a confirm action, confirmButton runs it and cancelButton runs cancelAction. Without
         // one, cancelButton is null and the single confirmButton runs cancelAction.
         if (confirmAction != null) {
-            this.cancelButton = canvas.atOriginScaled().createButtonDefault(() -> GuiTextures.widgetTabRight, 15, 0, 0, cancelAction);
+            this.cancelButton = canvas.relative().iconButton(() -> GuiTextures.widgetTabRight, 15, 0, 0, cancelAction);
             childLayouts.put(cancelButton, Anchors.origin());
-            this.confirmButton = canvas.atOriginScaled().createButtonDefault(() -> GuiTextures.widgetTabLeft, 15, 0, 0, confirmAction);
+            this.confirmButton = canvas.relative().iconButton(() -> GuiTextures.widgetTabLeft, 15, 0, 0, confirmAction);
         } else {
             this.cancelButton = null;
-            this.confirmButton = canvas.atOriginScaled().createButtonDefault(() -> GuiTextures.widgetTabLeft, 15, 0, 0, cancelAction);
+            this.confirmButton = canvas.relative().iconButton(() -> GuiTextures.widgetTabLeft, 15, 0, 0, cancelAction);
         }
         childLayouts.put(confirmButton, Anchors.origin());
     }

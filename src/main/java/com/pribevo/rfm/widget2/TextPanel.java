@@ -58,7 +58,7 @@ public class TextPanel extends AbstractSlider {
         // rebuild.
         childLayouts = new HashMap<>();
         // Width f_93618_ - 3 keeps the text 3 units narrower than the panel.
-        WrappedTextWidget text = canvas.atOriginScaled().createTextDisplay(textSupplier, 0, 0, f_93618_ - 3, 0, align, textScale, lineWidth, (b) -> false);
+        WrappedTextWidget text = canvas.relative().createWrappedText(textSupplier, 0, 0, f_93618_ - 3, 0, align, textScale, lineWidth, (b) -> false);
         childLayouts.put(text, Anchors.of(text));
     }
 

@@ -2,7 +2,7 @@ package com.pribevo.rfm.ui.message;
 
 import com.pribevo.rfm.capability.PhoneCapabilityProvider;
 import com.pribevo.rfm.client.Translator;
-import com.pribevo.rfm.controls.ScrollBar;
+import com.pribevo.rfm.widget2.ScrollBar;
 import com.pribevo.rfm.invite.InvitationManager;
 import com.pribevo.rfm.widget4.Anchors;
 import com.pribevo.rfm.message.MessageData;
