@@ -178,7 +178,7 @@ public class CallScreen extends PhoneScreen.App {
                                     Consumer<String> append,
                                     Runnable delete,
                                     Runnable submit) {
-        float d = v.scale();
+        float d = v.getScale();
         // theta is the scaled bottom edge. The columns sit at x = 24, 59 and 94, each 18 wide,
         // which leaves a 24 margin on both sides of 136 and gaps of 17.
         int theta = (int) (210 * d), l = 59, l1 = (int) (3 * ((l - 18) / 5d)), l2 = 136 - l1 - 18;
@@ -188,7 +188,7 @@ public class CallScreen extends PhoneScreen.App {
 
         // Display only: it is never active, so digits arrive only through the buttons and
         // keyPressed.
-        r.addWidget(v.textBox(() -> Component.m_237113_(Translator.formatNumber(number.get())), 128, 20, (int) (4 * d), theta - (int) (105 * d),
+        r.addWidget(v.createTextBoxCentered(() -> Component.m_237113_(Translator.formatNumber(number.get())), 128, 20, (int) (4 * d), theta - (int) (105 * d),
                 1.5f, -1, false,
                 true, cf -> {
                 }).setActiveSupplier(() -> false));
@@ -231,11 +231,11 @@ public class CallScreen extends PhoneScreen.App {
             int x,
             int y,
             Consumer<String> append) {
-        float d = v.scale();
+        float d = v.getScale();
         return new WrappedButton(
-                v.screen(),
+                v.getFont(),
                 () -> Component.m_237113_(str),
-                v.left() + (int) (x * d), v.top() + (int) (210 * d) - (int) (y * d),
+                v.getLeft() + (int) (x * d), v.getTop() + (int) (210 * d) - (int) (y * d),
                 (int) (18 * d), (int) (15 * d), Display.TextDisplay.Align.CENTER, d, -1, false,
                 me -> false,
                 cf -> append.accept(str)

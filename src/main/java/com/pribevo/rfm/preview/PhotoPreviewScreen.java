@@ -61,7 +61,7 @@ public class PhotoPreviewScreen extends BaseScreen {
     @Override
     public void buildWidgets() {
         RenderSystem.enableDepthTest();
-        ScreenWidgetBase top = new ScreenWidgetBase(createFactory().overlayFactory(), 0, 0, f_96543_, f_96544_ / 2) {
+        ScreenWidgetBase top = new ScreenWidgetBase(createFactory().atOriginUnscaled(), 0, 0, f_96543_, f_96544_ / 2) {
             @Override
             protected void m_87963_(@NotNull GuiGraphics stack, int mouseX, int mouseY, float parTick) {
                 if (animFrame <= 0)
@@ -74,7 +74,7 @@ public class PhotoPreviewScreen extends BaseScreen {
                 stack.m_280168_().m_85849_();
             }
         };
-        ScreenWidgetBase bottom = new ScreenWidgetBase(createFactory().overlayFactory(), 0, f_96544_ / 2, f_96543_, f_96544_ / 2) {
+        ScreenWidgetBase bottom = new ScreenWidgetBase(createFactory().atOriginUnscaled(), 0, f_96544_ / 2, f_96543_, f_96544_ / 2) {
             @Override
             protected void m_87963_(@NotNull GuiGraphics stack, int mouseX, int mouseY, float parTick) {
                 if (animFrame <= 0)
@@ -99,7 +99,7 @@ public class PhotoPreviewScreen extends BaseScreen {
                     stack.m_280509_(m_252754_(), m_252907_(), m_252754_() + m_5711_(), m_252907_() + m_93694_(), ChatColor.LIGHT_GRAY.toArgb());
                 }
             });
-            addWidget(createFactory().image(() -> ClientPicManager.getPicture(preview.buildPhotoFile(getLevel())),
+            addWidget(createFactory().createElementScaled(() -> ClientPicManager.getPicture(preview.buildPhotoFile(getLevel())),
                     0, 0, getScale(), () -> true));
             addWidget(createFactory().createLabel(() -> Translator.translate(MessageType.OVERLAY, "photo_preview.saving",
                             PlayerRecordData.getClientInstance().getPlayerName(preview.getOwnerId())),

@@ -41,6 +41,6 @@ public class KeyMapping {
 
     /** Whether the key is this mapping's bound key. */
     public boolean isActiveAndMatches(InputConstants.Key key) {
-        return key != null && key.m_84868_() == InputConstants.Type.KEYSYM && key.m_84873_() == keyCode;
+        return key != null && key.type() == InputConstants.Type.KEYSYM && key.value() == keyCode;
     }
 }

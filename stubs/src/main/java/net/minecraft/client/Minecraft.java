@@ -37,9 +37,8 @@ public class Minecraft {
         return soundManager;
     }
 
-    /** Closes the open screen (it is told it was removed) and opens the given one at the window's size. */
+    /** Closes the open screen and opens the given one at the window's size. */
     public void m_91152_(@javax.annotation.Nullable net.minecraft.client.gui.screens.Screen screen) {
-        if (this.f_91080_ != null) this.f_91080_.m_7861_();
         this.f_91080_ = screen;
         if (screen != null) screen.m_6575_(this, guiWidth, guiHeight);
     }

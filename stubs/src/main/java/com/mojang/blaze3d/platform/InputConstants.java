@@ -24,7 +24,7 @@ public class InputConstants {
     }
 
     /** Whether the key is held; the example host reports presses and releases through setKeyDown. */
-    public static boolean m_84830_(long window, int keyCode) {
+    public static boolean isKeyDown(int keyCode) {
         return keysDown.contains(keyCode);
     }
 
@@ -42,11 +42,11 @@ public class InputConstants {
             this.value = value;
         }
 
-        public Type m_84868_() {
+        public Type type() {
             return type;
         }
 
-        public int m_84873_() {
+        public int value() {
             return value;
         }
 

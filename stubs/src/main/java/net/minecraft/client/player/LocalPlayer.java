@@ -13,4 +13,16 @@ public class LocalPlayer extends Player {
         super(profile);
         this.f_108617_ = connection;
     }
+
+    /** The client's copies of the player's game mode and facing, kept in step by the example host. */
+    public boolean spectator;
+    public float yRot;
+
+    public boolean m_5833_() {
+        return spectator;
+    }
+
+    public float m_146908_() {
+        return yRot;
+    }
 }

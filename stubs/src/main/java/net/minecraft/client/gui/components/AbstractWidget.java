@@ -174,10 +174,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         this.focused = focused;
     }
 
-    public boolean m_274382_() {
-        return this.f_93622_;
-    }
-
     public boolean m_198029_() {
         return this.f_93622_ || this.focused;
     }

@@ -9,23 +9,23 @@ import net.minecraft.network.chat.MutableComponent;
 /** A button that runs its OnPress when pressed. */
 public class Button extends AbstractButton {
     protected static final CreateNarration f_252438_ = Supplier::get;
-    protected final OnPress f_93717_;
-    protected final CreateNarration f_252452_;
+    protected final OnPress onPress;
+    protected final CreateNarration createNarration;
 
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration createNarration) {
         super(x, y, width, height, message);
-        this.f_93717_ = onPress;
-        this.f_252452_ = createNarration;
+        this.onPress = onPress;
+        this.createNarration = createNarration;
     }
 
     @Override
     public void m_5691_() {
-        this.f_93717_.onPress(this);
+        this.onPress.onPress(this);
     }
 
     @Override
     protected MutableComponent m_5646_() {
-        return f_252452_.createNarrationMessage(super::m_5646_);
+        return createNarration.createNarrationMessage(super::m_5646_);
     }
 
     public interface OnPress {

@@ -37,10 +37,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         this.f_96539_ = title;
     }
 
-    public Component m_96636_() {
-        return f_96539_;
-    }
-
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         for (Renderable renderable : List.copyOf(renderables)) {
@@ -51,7 +47,7 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 256 && m_6913_()) {
+        if (keyCode == 256) {
             m_7379_();
             return true;
         }
@@ -80,10 +76,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         }
     }
 
-    public boolean m_6913_() {
-        return true;
-    }
-
     public void m_7379_() {
         if (f_96541_ != null) f_96541_.m_91152_(null);
     }
@@ -94,20 +86,9 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         return widget;
     }
 
-    protected <T extends Renderable> T m_169394_(T renderable) {
-        renderables.add(renderable);
-        return renderable;
-    }
-
     protected <T extends GuiEventListener> T m_7787_(T listener) {
         children.add(listener);
         return listener;
-    }
-
-    protected void m_169411_(GuiEventListener listener) {
-        if (listener instanceof Renderable r) renderables.remove(r);
-        children.remove(listener);
-        if (m_7222_() == listener) m_7522_(null);
     }
 
     protected void m_169413_() {
@@ -137,9 +118,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     public void m_86600_() {
     }
 
-    public void m_7861_() {
-    }
-
     public boolean m_7043_() {
         return true;
     }
@@ -149,30 +127,30 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     }
 
     public static boolean m_96637_() {
-        return InputConstants.m_84830_(0L, 341) || InputConstants.m_84830_(0L, 345);
+        return InputConstants.isKeyDown(341) || InputConstants.isKeyDown(345);
     }
 
     public static boolean m_96638_() {
-        return InputConstants.m_84830_(0L, 340) || InputConstants.m_84830_(0L, 344);
+        return InputConstants.isKeyDown(340) || InputConstants.isKeyDown(344);
     }
 
-    public static boolean m_96639_() {
-        return InputConstants.m_84830_(0L, 342) || InputConstants.m_84830_(0L, 346);
+    private static boolean altDown() {
+        return InputConstants.isKeyDown(342) || InputConstants.isKeyDown(346);
     }
 
     public static boolean m_96634_(int keyCode) {
-        return keyCode == 65 && m_96637_() && !m_96638_() && !m_96639_();
+        return keyCode == 65 && m_96637_() && !m_96638_() && !altDown();
     }
 
     public static boolean m_96632_(int keyCode) {
-        return keyCode == 67 && m_96637_() && !m_96638_() && !m_96639_();
+        return keyCode == 67 && m_96637_() && !m_96638_() && !altDown();
     }
 
     public static boolean m_96630_(int keyCode) {
-        return keyCode == 86 && m_96637_() && !m_96638_() && !m_96639_();
+        return keyCode == 86 && m_96637_() && !m_96638_() && !altDown();
     }
 
     public static boolean m_96628_(int keyCode) {
-        return keyCode == 88 && m_96637_() && !m_96638_() && !m_96639_();
+        return keyCode == 88 && m_96637_() && !m_96638_() && !altDown();
     }
 }

@@ -10,12 +10,12 @@ public abstract class AbstractContainerEventHandler implements ContainerEventHan
     private boolean isDragging;
 
     @Override
-    public final boolean m_7282_() {
+    public final boolean isDraggingChild() {
         return isDragging;
     }
 
     @Override
-    public final void m_7897_(boolean dragging) {
+    public final void setDraggingChild(boolean dragging) {
         this.isDragging = dragging;
     }
 

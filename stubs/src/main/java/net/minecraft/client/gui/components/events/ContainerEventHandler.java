@@ -14,16 +14,16 @@ import javax.annotation.Nullable;
 public interface ContainerEventHandler extends GuiEventListener {
     List<? extends GuiEventListener> m_6702_();
 
-    boolean m_7282_();
+    boolean isDraggingChild();
 
-    void m_7897_(boolean dragging);
+    void setDraggingChild(boolean dragging);
 
     @Nullable
     GuiEventListener m_7222_();
 
     void m_7522_(@Nullable GuiEventListener focused);
 
-    default Optional<GuiEventListener> m_94729_(double mouseX, double mouseY) {
+    default Optional<GuiEventListener> childAt(double mouseX, double mouseY) {
         for (GuiEventListener child : m_6702_()) {
             if (child.m_5953_(mouseX, mouseY)) return Optional.of(child);
         }
@@ -35,7 +35,7 @@ public interface ContainerEventHandler extends GuiEventListener {
         for (GuiEventListener child : List.copyOf(m_6702_())) {
             if (child.m_6375_(mouseX, mouseY, button)) {
                 m_7522_(child);
-                if (button == 0) m_7897_(true);
+                if (button == 0) setDraggingChild(true);
                 return true;
             }
         }
@@ -44,19 +44,19 @@ public interface ContainerEventHandler extends GuiEventListener {
 
     @Override
     default boolean m_6348_(double mouseX, double mouseY, int button) {
-        m_7897_(false);
-        return m_94729_(mouseX, mouseY).filter(c -> c.m_6348_(mouseX, mouseY, button)).isPresent();
+        setDraggingChild(false);
+        return childAt(mouseX, mouseY).filter(c -> c.m_6348_(mouseX, mouseY, button)).isPresent();
     }
 
     @Override
     default boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
-        return m_7222_() != null && m_7282_() && button == 0
+        return m_7222_() != null && isDraggingChild() && button == 0
                 && m_7222_().m_7979_(mouseX, mouseY, button, dragX, dragY);
     }
 
     @Override
     default boolean m_6050_(double mouseX, double mouseY, double delta) {
-        return m_94729_(mouseX, mouseY).filter(c -> c.m_6050_(mouseX, mouseY, delta)).isPresent();
+        return childAt(mouseX, mouseY).filter(c -> c.m_6050_(mouseX, mouseY, delta)).isPresent();
     }
 
     @Override

@@ -8,9 +8,6 @@ import net.minecraft.client.gui.navigation.FocusNavigationEvent;
 
 /** Something that takes mouse and keyboard input; every handler answers whether it used the event. */
 public interface GuiEventListener {
-    default void m_94757_(double mouseX, double mouseY) {
-    }
-
     default boolean m_6375_(double mouseX, double mouseY, int button) {
         return false;
     }
