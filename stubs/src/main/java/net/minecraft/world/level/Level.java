@@ -21,11 +21,4 @@ public abstract class Level {
         }
         return null;
     }
-
-    /** Ticks since the world was made; the tick loop advances it. */
-    protected long gameTime;
-
-    public long m_46467_() {
-        return gameTime;
-    }
 }
