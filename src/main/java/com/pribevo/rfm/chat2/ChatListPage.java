@@ -67,7 +67,8 @@ public class ChatListPage extends PhoneScreen.Page {
                     // time, so a contact without one shows just the head, name and unread marker.
                     // A click opens the chat with this page as its parent, so its back button
                     // returns here.
-                    var row = owner.getContentBounds().relative().createRowBuilder(getScreenWidth() - scale(8), scale(30), 0, 0, (Button.OnPress) button -> {
+                    var row = owner.getContentBounds().relative().createRowBuilder(
+                            getScreenWidth() - scale(8), scale(30), 0, 0, (Button.OnPress) button -> {
                                 owner.setOverlay(new ContactChatPage(ChatListPage.this, guy));
                             })
                             .icon(PlayerLookup.getHeadModel(owner.getContacts().getProfile(guy)), 6, 7,

@@ -68,8 +68,12 @@ public class ContactsPage extends PhoneScreen.Page {
                             !PinyinUtil.matchesPinyin(ContactsPage.this.owner.getContacts().getRecord(contactId).getName(), search)) {
                         continue;
                     }
-                    final ContactRow contactRow = ContactsPage.this.owner.getContentBounds().relative().createRowBuilder(ContactsPage.this.getScreenWidth() - ContactsPage.this.scale(8.0), ContactsPage.this.scale(20.0), 0, 0,
-                                    (Button.OnPress) button -> ContactsPage.this.owner.setOverlay(new ContactInfoPage(ContactsPage.this, contactId))).icon(PlayerLookup.getHeadModel(ContactsPage.this.owner.getContacts().getProfile(contactId)), 4.0, 4.0, 1.5f, () -> true).icon(PlayerLookup.getHatModel(ContactsPage.this.owner.getContacts().getProfile(contactId)), 3.25, 3.25, 1.6875f, () -> true).addText(() -> Component.m_237113_(Translator.truncate(ContactsPage.this.owner.lookupName(contactId), ContactsPage.this.owner.getFont(), 0.8f, 65)),
+                    final ContactRow contactRow = ContactsPage.this.owner.getContentBounds().relative()
+                            .createRowBuilder(ContactsPage.this.getScreenWidth() - ContactsPage.this.scale(8.0), ContactsPage.this.scale(20.0), 0, 0,
+                                    (Button.OnPress) button -> ContactsPage.this.owner.setOverlay(new ContactInfoPage(ContactsPage.this, contactId))).
+                            icon(PlayerLookup.getHeadModel(ContactsPage.this.owner.getContacts().getProfile(contactId)), 4.0, 4.0, 1.5f, () -> true).
+                            icon(PlayerLookup.getHatModel(ContactsPage.this.owner.getContacts().getProfile(contactId)), 3.25, 3.25, 1.6875f, () -> true).
+                            addText(() -> Component.m_237113_(Translator.truncate(ContactsPage.this.owner.lookupName(contactId), ContactsPage.this.owner.getFont(), 0.8f, 65)),
                                     ContactsPage.this.scale(105.0), Display.TextDisplay.Align.LEFT, 18.0, 7.0, 0.8f, -1, () -> true).build();
                     // Rows are stacked: each row is placed at settleY, then settleY grows by that
                     // row's m_93694_ value.

@@ -165,7 +165,8 @@ public class SportRankingPage extends PhoneScreen.Page {
                 phone.getFont(), 0.9f, 0.7f, 60);
         // The hat layer is drawn 9/8 the size of the face and half a unit up and left, so it
         // frames the face.
-        return phone.getContentBounds().relative().createRowBuilder(phone.getScaledScreenWidth() - phone.scale(6.0),
+        return phone.getContentBounds().relative()
+                .createRowBuilder(phone.getScaledScreenWidth() - phone.scale(6.0),
                         phone.scale(18.0), 0, 0, (Button.OnPress) b -> {})
                 .addText(() -> Component.m_237113_(String.valueOf(name)),
                         phone.scale(16.0), Display.TextDisplay.Align.CENTER,
