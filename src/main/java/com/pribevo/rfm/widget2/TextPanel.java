@@ -47,9 +47,9 @@ public class TextPanel extends AbstractSlider {
 
     @Override
     protected boolean needsUpdate() {
-        // A negative lastUpdateTime means nothing has been built yet, so the first pass always
+        // A negative lastUpdateMillis means nothing has been built yet, so the first pass always
         // rebuilds. After that, visibilityCheck decides from the last update time.
-        return this.lastUpdateTime < 0 || visibilityCheck.apply(this.lastUpdateTime);
+        return this.lastUpdateMillis < 0 || visibilityCheck.apply(this.lastUpdateMillis);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class TextPanel extends AbstractSlider {
         // rebuild.
         childLayouts = new HashMap<>();
         // Width f_93618_ - 3 keeps the text 3 units narrower than the panel.
-        WrappedTextWidget text = canvas.atOriginScaled().createTextDisplay(textSupplier, 0, 0, f_93618_ - 3, 0, align, textScale, lineWidth, (b) -> false);
+        WrappedTextWidget text = canvas.relative().createWrappedText(textSupplier, 0, 0, f_93618_ - 3, 0, align, textScale, lineWidth, (b) -> false);
         childLayouts.put(text, Anchors.of(text));
     }
 
