@@ -64,7 +64,7 @@ public class ChatPage extends PhoneScreen.Page {
             chatWidget = new ConversationPanel(owner.getContentBounds(),
                     0, scale(16.0),
                     getScreenWidth(), getScreenHeight() - scale(16.0) - scale(bottomHeight) - scale(inputMode.isActive() ? padHeight : 0.0),
-                    MessageData.Channel.CHAT, owner.getLevel(), owner.getContactId(), null, item -> {
+                    MessageData.MessageType.CHAT, owner.getLevel(), owner.getContactId(), null, item -> {
             });
         } else {
             chatWidget.reposition(
@@ -105,11 +105,11 @@ public class ChatPage extends PhoneScreen.Page {
                         getScreenWidth(), scale(padHeight), owner.getLevel(), emoji -> {
                     // While a request for this contact is pending, emoji picks are silently
                     // ignored.
-                    if (owner.getRequests().isPending(owner.getContactId())) {
+                    if (owner.getRequests().isOnCooldown(owner.getContactId())) {
                         return;
                     }
                     Message message = new Message(emoji, owner.getContactId());
-                    PacketHandler.sendToServer(new CallActionPacket(message, MessageData.Channel.CHAT));
+                    PacketHandler.sendToServer(new CallActionPacket(message, MessageData.MessageType.CHAT));
                     // An emoji send keeps the typed text, unlike the send button, which clears it.
                     draft = owner.editBox.getValue();
                     owner.addTicks(5);
@@ -137,7 +137,7 @@ public class ChatPage extends PhoneScreen.Page {
                 return;
             }
             Message message = new Message(draft, owner.getContactId());
-            PacketHandler.sendToServer(new CallActionPacket(message, MessageData.Channel.CHAT));
+            PacketHandler.sendToServer(new CallActionPacket(message, MessageData.MessageType.CHAT));
             // Cleared before the rebuild so the new edit box starts empty.
             draft = "";
             owner.addTicks(5);

@@ -129,7 +129,7 @@ public class ContactChatPage extends PhoneScreen.Page {
                 emojiPanel = new TypeSelectPanel(owner.getContentBounds(), 0, getScreenHeight() - scale(panelH),
                         getScreenWidth(), scale(panelH), owner.getLevel(), emoji1 -> {
                     // During the send cooldown an emoji click is dropped without any feedback.
-                    if (owner.getRequests().isSendCooling(owner.getContactId())) return;
+                    if (owner.getRequests().isOnCooldown(owner.getContactId())) return;
                     var msg = new Message(emoji1, owner.getContactId(), contactId);
                     PacketHandler.sendToServer(new CallActionPacket(msg, MessageData.MessageType.MESSAGE));
                     draftText = owner.editBox.getValue();

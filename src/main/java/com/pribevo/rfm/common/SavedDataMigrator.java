@@ -5,7 +5,6 @@ import com.pribevo.rfm.config.ModConfigs;
 import com.pribevo.rfm.data.PhoneContact;
 import com.pribevo.rfm.data.PhoneSettings;
 import com.pribevo.rfm.data.ProfileData;
-import com.pribevo.rfm.record.PlayerRecordZomeData;
 import com.pribevo.rfm.client.ModLogger;
 import com.mojang.authlib.GameProfile;
 
@@ -89,7 +88,7 @@ public class SavedDataMigrator {
         }
         // Nothing is written when no legacy file held data.
         if (!map.isEmpty()) {
-            PlayerRecordZomeData.getInstance(server).addRecords(map);
+            com.pribevo.rfm.playerrecord.PlayerRecordData.getInstance(server).addRecords(map);
             ModLogger.ModLog.info("ModLegacyDataReverter transformed PlayerRecordZomeData saved");
         }
         PhoneConfigData phoneConfigData = storage.m_164858_(PhoneConfigData::new, "../MaoPhone/data/phone_config");
@@ -205,7 +204,7 @@ public class SavedDataMigrator {
                 // ScreenPosition constant.
                 displayPosition = ModConfigs.ScreenPosition.valueOf(compoundTag.m_128461_("phoneDisplayPosition"));
             }
-            if (compoundTag.m_128441_("phoneScaleNum")) {
+            if (compoundTag.m_128441_("phoneDisplaySizePercent")) {
                 displaySizePercent = compoundTag.m_128459_("phoneDisplaySizePercent");
             }
             if (compoundTag.m_128441_("sportAppSyncTime")) {

@@ -45,7 +45,7 @@ public class ContactsPage extends PhoneScreen.Page {
             protected boolean needsRefresh() {
                 // Rebuilds when player records changed after the last refresh, or a newer search
                 // was entered.
-                return PlayerRecordData.changedSince(lastRefresh) || lastRefresh < ContactsPage.this.owner.lastSearchTime;
+                return PlayerRecordData.isStale(lastRefresh) || lastRefresh < ContactsPage.this.owner.lastSearchTime;
             }
 
             @Override

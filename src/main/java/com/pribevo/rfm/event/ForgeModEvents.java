@@ -5,7 +5,7 @@ import com.pribevo.rfm.invite.PhoneCallManager;
 import com.pribevo.rfm.capability.PhoneCapabilityProvider;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
-import com.pribevo.rfm.control.CameraState;
+import com.pribevo.rfm.helper.CameraState;
 import com.pribevo.rfm.helper.ServerActions;
 import com.pribevo.rfm.common.SavedDataManager;
 import com.pribevo.rfm.phone3.DataSync;
@@ -126,6 +126,7 @@ public class ForgeModEvents {
         }
         if (level.m_46467_() % 20 == 0) {
             // 20 ticks = 1 second
+            if (ClientState.pending) ServerActions.requestResync();
             ClientState.resetPending();
         }
     }
@@ -212,7 +213,7 @@ public class ForgeModEvents {
         if (Minecraft.m_91087_().f_91073_ == null)
             return;
         final var cap = PhoneCapabilityProvider.getPhone(player);
-        if (cap.getCameraId() != null &&
+        if (cap.getActivePhoneId() != null &&
             CameraState.INSTANCE.isZoomEnabled()) {
             // The int cast truncates, so a fractional delta such as 0.5 gives a zoom step of 0.
             // Cancelling keeps the scroll from reaching other handlers while zoom is active.

@@ -158,7 +158,7 @@ public class PacmanScreen extends BaseScreen {
 	}
 
 	public PhoneCallManager getPairingStore() {
-		return PhoneCallManager.forLevel(getLevel());
+		return PhoneCallManager.getInstance(getLevel());
 	}
 
 	public PhoneMiscData getSessionStore() {

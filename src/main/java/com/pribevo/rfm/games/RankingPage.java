@@ -73,7 +73,7 @@ public class RankingPage extends PhoneScreen.Page {
             protected boolean needsRefresh() {
                 // Both sliders rebuild only when player record data has changed since their last
                 // refresh.
-                return PlayerRecordData.hasChangedSince(lastRefreshTime);
+                return PlayerRecordData.isStale(lastRefreshTime);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class RankingPage extends PhoneScreen.Page {
                 owner.getLevel(), Translator.translate(MessageType.GUI, "phone.element.empty_ranking")) {
             @Override
             protected boolean needsRefresh() {
-                return PlayerRecordData.hasChangedSince(lastRefreshTime);
+                return PlayerRecordData.isStale(lastRefreshTime);
             }
 
             @Override

@@ -166,9 +166,9 @@ public class SnakeRankingScreen extends PhoneScreen.Page {
 						owner.scale(16), Display.TextDisplay.Align.CENTER,
 						7, 6 + (int) ((0.9f - numberScale) * 9f), numberScale, color,
 						() -> true)
-				.createElementScaled(PlayerHeads.getHeadModel(owner.getContacts().getPlayerProfile(record.getId())),
+				.createElementScaled(PlayerHeads.getHeadModel(owner.getContacts().getProfile(record.getId())),
 						12, 6, 1f, () -> true)
-				.createElementScaled(PlayerHeads.getHatModel(owner.getContacts().getPlayerProfile(record.getId())),
+				.createElementScaled(PlayerHeads.getHatModel(owner.getContacts().getProfile(record.getId())),
 						11.5, 5.5, 1.125f, () -> true)
 				.createTextDisplayAligned(() -> Component.m_237113_(name),
 						owner.scale(72), Display.TextDisplay.Align.LEFT,

@@ -27,7 +27,7 @@ public class CameraState {
     /**
      * 听觉保护是否处于启用状态。
      */
-    public boolean isHearingProtection() {
+    public boolean isZoomEnabled() {
         return hearingProtection;
     }
 

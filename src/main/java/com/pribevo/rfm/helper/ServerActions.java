@@ -7,6 +7,7 @@ import com.pribevo.rfm.packet.CommandPacket;
 import com.pribevo.rfm.packet.ItemStackSyncPacket;
 import com.pribevo.rfm.packet.ItemUsingPacket;
 import com.pribevo.rfm.packet.PhotoSavePacket;
+import com.pribevo.rfm.packet.server.ServerRequestPacket;
 import com.pribevo.rfm.state.PhotoRecord;
 
 import java.util.UUID;
@@ -131,5 +132,18 @@ public class ServerActions {
      */
     public static void toggleHearingProtection() {
         PacketHandler.sendToServer(new CommandPacket(CommandPacket.Command.funcState_toggleHearingProtection));
+    }
+
+    /**
+     * Asks the server again for every store it sends at login; used when a client copy is
+     * missing.
+     */
+    public static void requestResync() {
+        PacketHandler.sendToServer(new ServerRequestPacket(ServerRequestPacket.Action.record_update));
+        PacketHandler.sendToServer(new CommandPacket(CommandPacket.Command.globalMsg_init));
+        PacketHandler.sendToServer(new CommandPacket(CommandPacket.Command.phoneMisc_update));
+        PacketHandler.sendToServer(new CommandPacket(CommandPacket.Command.photoInfo_init));
+        PacketHandler.sendToServer(new CommandPacket(CommandPacket.Command.callLog_init));
+        PacketHandler.sendToServer(new CommandPacket(CommandPacket.Command.sport_update));
     }
 }

@@ -2,13 +2,12 @@ package com.pribevo.rfm.hud;
 
 import com.pribevo.rfm.capability.PhoneCapabilityProvider;
 import com.pribevo.rfm.helper.AsyncScreenshotHandler;
-import com.pribevo.rfm.client.CameraState;
+import com.pribevo.rfm.helper.CameraState;
 import com.pribevo.rfm.helper.ServerActions;
 import com.pribevo.rfm.phone3.KeyMappingRegistry;
 import com.pribevo.rfm.overlay.OverlayRenderer;
 import com.pribevo.rfm.phone4.PhoneOwners;
 import com.pribevo.rfm.picture.GuiTextures;
-import com.pribevo.rfm.state.PhoneState;
 import com.pribevo.rfm.client.ChatColor;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Icon;
@@ -81,8 +80,8 @@ public enum PhoneOverlay implements OverlayRenderer {
     }
 
     private boolean renderCallPanel(GuiGraphics graphics, Level world, LocalPlayer player, int screenWidth, int screenHeight) {
-        PhoneState phone = PhoneCapabilityProvider.getPhone(player);
-        UUID cameraId = phone.getCameraId();
+        var phone = PhoneCapabilityProvider.getPhone(player);
+        UUID cameraId = phone.getActivePhoneId();
 
         if (cameraId == null) return false;
 
@@ -171,8 +170,8 @@ public enum PhoneOverlay implements OverlayRenderer {
     }
 
     private boolean renderCompassPanel(GuiGraphics graphics, LocalPlayer player, int screenWidth, int screenHeight) {
-        PhoneState phone = PhoneCapabilityProvider.getPhone(player);
-        if (!phone.isCompassActive()) return false;
+        var phone = PhoneCapabilityProvider.getPhone(player);
+        if (!phone.isCompassEnabled()) return false;
         Collection<UUID> ownedPhoneIds = PhoneOwners.collectOwners(player);
         if (ownedPhoneIds.isEmpty()) {
             ServerActions.setCompass(false);

@@ -131,7 +131,7 @@ public class InvitationManager extends SyncedData {
             case COMPETITION -> InviteType.PACMAN_COMPETITION;
         };
         invitations.put(inviteId, new InviteInfo(inviteType, host.m_20148_(), System.currentTimeMillis()));
-        syncToClients(host.m_284548_());
+        syncIfRemote(host.m_284548_());
         MessageData
                 .get(host.m_9236_())
                 .addMessage(new Message(inviteType, inviteId, host.m_20148_(), guestId));
@@ -141,12 +141,12 @@ public class InvitationManager extends SyncedData {
         UUID inviteId = findInviter(host.m_20148_());
         if (inviteId == null) return;
         invitations.remove(inviteId);
-        syncToClients(host.m_284548_());
+        syncIfRemote(host.m_284548_());
     }
 
     public void respondInvitation(ServerPlayer player, UUID inviteId, boolean accept) {
         InviteInfo invitation = invitations.remove(inviteId);
-        syncToClients(player.m_284548_());
+        syncIfRemote(player.m_284548_());
         if (invitation == null) {
             return;
         }
@@ -180,7 +180,7 @@ public class InvitationManager extends SyncedData {
 
     private void expireInvitations(ServerLevel level, long now) {
         if (invitations.values().removeIf(i -> i.isExpired(now))) {
-            syncToClients(level);
+            syncIfRemote(level);
         }
     }
 

@@ -103,6 +103,7 @@ public class PhoneCallManager extends SyncedData {
 
 	private static int ringTicks = 22;
 	private static final long ringSeed = new Random().nextLong();
+	private static EntityBoundSoundInstance ringback = null;
 
 	/**
 	 * 播放来电铃声音效(客户端调用)<br>
@@ -121,23 +122,23 @@ public class PhoneCallManager extends SyncedData {
 		if (call == null) return;
 
 		SoundManager soundManager = Minecraft.m_91087_().m_91106_();
-		EntityBoundSoundInstance sound = new EntityBoundSoundInstance(
-				(SoundEvent) ModRegistration.SoundRegistry.CALL_WAITING.get(),
-				SoundSource.PLAYERS, 1, 1,
-				localPlayer, ringSeed);
 
 		// 未接听时计数, 已接听时停止铃声
 		if (call.isUnanswered()) {
 			ringTicks++;
 		} else {
 			ringTicks = 22;
-			if (soundManager.m_120403_(sound)) soundManager.m_120399_(sound);
+			if (ringback != null && soundManager.m_120403_(ringback)) soundManager.m_120399_(ringback);
 			return;
 		}
 		if (ringTicks < 30) return;
 		ringTicks = 0;
 
-		soundManager.m_120367_(sound);
+		ringback = new EntityBoundSoundInstance(
+				(SoundEvent) ModRegistration.SoundRegistry.CALL_WAITING.get(),
+				SoundSource.PLAYERS, 1, 1,
+				localPlayer, ringSeed);
+		soundManager.m_120367_(ringback);
 	}
 
 	// ========== 服务端呼叫查询 ==========

@@ -55,7 +55,7 @@ public class MonitorBroadcaster {
         return PlayerRecordData.getInstance(serverLevel.m_7654_()).getPlayerName(id);
     }
 
-    public static void broadcastCall(@NotNull ServerLevel serverLevel, CallRecord record) {
+    public static void broadcastCallStart(@NotNull ServerLevel serverLevel, CallRecord record) {
         var l = "正在呼叫：\n" +
                 "{" + nameOf(serverLevel, record.getCallerPhoneId()) + "->" +
                 nameOf(serverLevel, record.getAnswererPhoneId()) + "}";
@@ -76,7 +76,7 @@ public class MonitorBroadcaster {
         broadcast(serverLevel, log.getCallTimeMs(), l);
     }
 
-    public static void broadcastSms(@NotNull ServerLevel serverLevel, Message msg) {
+    public static void broadcastMessage(@NotNull ServerLevel serverLevel, Message msg) {
         var l = "发送短信：\n" +
                 "{" + nameOf(serverLevel, msg.getSenderId()) + "->" +
                 nameOf(serverLevel, msg.getReceiverId()) + "}\n" +
@@ -84,7 +84,7 @@ public class MonitorBroadcaster {
         broadcast(serverLevel, msg.getTime(), l);
     }
 
-    public static void broadcastChatRoom(@NotNull ServerLevel serverLevel, Message msg) {
+    public static void broadcastChat(@NotNull ServerLevel serverLevel, Message msg) {
         var l = "聊天室消息：\n" +
                 "{" + nameOf(serverLevel, msg.getSenderId()) + "} " +
                 msg.getDisplayText();

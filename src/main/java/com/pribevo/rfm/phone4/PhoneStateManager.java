@@ -162,7 +162,7 @@ public class PhoneStateManager {
         var misc = PhoneMiscData.getInstance(level);
         instance.stateByPlayer.forEach((k, v) -> {
             if (v == null) v = new ActionCooldown();
-            var hasUnread = !misc.hasNoUnread(k);
+            var hasUnread = misc.hasUnread(k);
             if (!hasUnread) v.softenShortPenalty();
             v.decayPenalties();
         });
@@ -222,7 +222,7 @@ public class PhoneStateManager {
             // A silenced player's inventory and ender chest are not checked, but nearby entities
             // still are.
             if (!perm.isSilenced()) {
-                var inv = PlayerInventoryCache.getOwnedUuids(player);
+                var inv = new HashSet<>(PlayerInventoryCache.getOwnedUuids(player));
                 // phones stored in the ender chest count as well
                 for (var i = 0; i < player.m_36327_().m_6643_(); i++) {
                     var stack = player.m_36327_().m_8020_(i);
@@ -237,7 +237,7 @@ public class PhoneStateManager {
                 }
             }
             if (hasOwner) ringingEntities.add(player);
-            var entities = level.m_45933_(player, new AABB(player.m_20097_()).m_82400_(48));
+            var entities = player.m_9236_().m_45933_(player, new AABB(player.m_20097_()).m_82400_(48));
             for (var entity : entities) {
                 // An entity handled for an earlier player is skipped. Types other than the four
                 // below are never recorded and are checked again for each player.

@@ -30,7 +30,7 @@ public class CameraScreen extends PhoneScreen.Page {
         owner.addWidget(owner.getContentBounds().createText(() -> {
             String prefix = "info.";
             boolean occupied = false;
-            UUID targetId = PhoneCapabilityProvider.getPhone(owner.getPlayer()).getCameraTarget();
+            UUID targetId = PhoneCapabilityProvider.getPhone(owner.getPlayer()).getActivePhoneId();
             if (targetId != null && !targetId.equals(owner.getContactId())) {
                 occupied = true;
             }
@@ -45,7 +45,7 @@ public class CameraScreen extends PhoneScreen.Page {
         if (owner.getLevel().m_46467_() % 5 != 0) {
             return;
         }
-        UUID targetId = PhoneCapabilityProvider.getPhone(owner.getPlayer()).getCameraTarget();
+        UUID targetId = PhoneCapabilityProvider.getPhone(owner.getPlayer()).getActivePhoneId();
         if (targetId == null || targetId.equals(owner.getContactId())) {
             if (targetId == null) {
                 ServerActions.setCameraTarget(owner.getContactId());

@@ -415,7 +415,7 @@ public class PlayerRecordData extends SavedData {
         if (score <= getSnakeScore(uuid)) return;
 
         records.computeIfPresent(uuid, (s, u) -> {
-            u.updateScores(v -> v.withSnakeScore(score));
+            u.updateScores(v -> v.setSnakeScore(score));
             return u;
         });
         m_77762_();
@@ -435,7 +435,7 @@ public class PlayerRecordData extends SavedData {
     @OnlyIn(Dist.CLIENT)
     public static void setSnakeScoreClient(UUID uuid, int score) {
         instance.records.computeIfPresent(uuid, (s, u) -> {
-            u.updateScores(v -> v.withSnakeScore(score));
+            u.updateScores(v -> v.setSnakeScore(score));
             return u;
         });
         lastSyncTime = System.currentTimeMillis();
@@ -469,7 +469,7 @@ public class PlayerRecordData extends SavedData {
         if (score <= getTetrisScore(uuid)) return;
 
         records.computeIfPresent(uuid, (s, u) -> {
-            u.updateScores(v -> v.withTetrisScore(score));
+            u.updateScores(v -> v.setTetrisScore(score));
             return u;
         });
         m_77762_();
@@ -489,7 +489,7 @@ public class PlayerRecordData extends SavedData {
     @OnlyIn(Dist.CLIENT)
     public static void setTetrisScoreClient(UUID uuid, int score) {
         instance.records.computeIfPresent(uuid, (s, u) -> {
-            u.updateScores(v -> v.withTetrisScore(score));
+            u.updateScores(v -> v.setTetrisScore(score));
             return u;
         });
         lastSyncTime = System.currentTimeMillis();
@@ -523,7 +523,7 @@ public class PlayerRecordData extends SavedData {
         if (score <= getPacManScore(uuid)) return;
 
         records.computeIfPresent(uuid, (s, u) -> {
-            u.updateScores(v -> v.withPacManScore(score));
+            u.updateScores(v -> v.setPacManScore(score));
             return u;
         });
         m_77762_();
@@ -543,7 +543,7 @@ public class PlayerRecordData extends SavedData {
     @OnlyIn(Dist.CLIENT)
     public static void setPacManScoreClient(UUID uuid, int score) {
         instance.records.computeIfPresent(uuid, (s, u) -> {
-            u.updateScores(v -> v.withPacManScore(score));
+            u.updateScores(v -> v.setPacManScore(score));
             return u;
         });
         lastSyncTime = System.currentTimeMillis();

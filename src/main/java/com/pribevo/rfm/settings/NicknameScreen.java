@@ -41,7 +41,7 @@ public class NicknameScreen extends PhoneScreen.Page {
         } else {
             owner.setEditBoxText(
                     scale(20), scale(150),
-                    owner.getContacts().getContact(owner.getContactId()).getNickname()
+                    owner.getContacts().getRecord(owner.getContactId()).getNickname()
             );
             
             WrappedButton setNicknameButton = owner.getContentBounds().createSimpleButton(
@@ -49,7 +49,7 @@ public class NicknameScreen extends PhoneScreen.Page {
                             90, 16, (getScreenWidth() - scale(90)) / 2, scale(170),
                             (WrappedButton.OnPress) (cb) -> {
                                 String nickname = owner.editBox.getValue();
-                                if (nickname.equals(owner.getContacts().getContact(owner.getContactId()).getNickname())) {
+                                if (nickname.equals(owner.getContacts().getRecord(owner.getContactId()).getNickname())) {
                                     return;
                                 }
                                 owner.showPopup(
@@ -69,7 +69,7 @@ public class NicknameScreen extends PhoneScreen.Page {
                             }
                     ).setActiveWhen(
                             () -> !owner.editBox.getValue().isBlank() &&
-                                    !owner.editBox.getValue().equals(owner.getContacts().getContact(owner.getContactId()).getNickname())
+                                    !owner.editBox.getValue().equals(owner.getContacts().getRecord(owner.getContactId()).getNickname())
                     )
             ;
             owner.addWidget(setNicknameButton);

@@ -45,8 +45,8 @@ public class SettingsScreen extends PhoneScreen.Page {
         ) {
             @Override
             protected boolean needsUpdate() {
-                return PlayerRecordData.hasChanged(level) ||
-                        PhoneCapabilityProvider.hasChanged(level);
+                return PlayerRecordData.isStale(lastUpdateMillis) ||
+                        PhoneCapabilityProvider.isBeforeLastSync(lastUpdateMillis);
             }
             
             @Override

@@ -27,13 +27,13 @@ public class CameraShootShortcut extends TimedKeyMapping {
         // There is no local player outside a world.
         Player player = Minecraft.m_91087_().f_91074_;
         if (player == null) return;
-        var phone = PhoneCapabilityProvider.getPhone(player).getOpenPhoneId();
+        var phone = PhoneCapabilityProvider.getPhone(player).getActivePhoneId();
         if (phone == null) return;
         var holder = PhoneOwners.getHeldOwner(player);
         // A shot is taken only when the held phone is the one currently open, and only while its
         // camera is active.
         if (holder == null || !holder.equals(phone)) return;
-        if (!PhoneCapabilityProvider.getPhone(player).isCameraActive()) return;
+        if (PhoneCapabilityProvider.getPhone(player).getActivePhoneId() == null) return;
         // The chat message appears before the asynchronous screenshot is sent.
         player.m_213846_(Translator.translate(MessageType.INFO, "camera.taken"));
         AsyncScreenshotHandler.sendScreenshot(player, phone);

@@ -26,7 +26,7 @@ public class CloseFunctionShortcut extends TimedKeyMapping {
         if (player == null) return;
         var phone = PhoneCapabilityProvider.getPhone(player);
         // A request is sent only when a phone is open. Passing null means no phone is open.
-        if (phone.getOpenPhoneId() != null) ServerActions.setOpenPhone(null);
+        if (phone.getActivePhoneId() != null) ServerActions.setCameraTarget(null);
     }
 
     @Override

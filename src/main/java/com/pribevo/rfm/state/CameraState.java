@@ -37,7 +37,7 @@ public class CameraState implements INBTSerializable<CompoundTag> {
      * 获取相机 ID
      */
     @Nullable
-    public UUID getCameraId() {
+    public UUID getActivePhoneId() {
         return cameraId;
     }
 
@@ -83,7 +83,7 @@ public class CameraState implements INBTSerializable<CompoundTag> {
      * 检查指南针工具是否正在使用
      */
     @OnlyIn(Dist.CLIENT)
-    public boolean isCompassActive() {
+    public boolean isCompassEnabled() {
         return this.compassStartTime != 0;
     }
 
@@ -101,7 +101,7 @@ public class CameraState implements INBTSerializable<CompoundTag> {
     /**
      * 检查听觉保护是否启用
      */
-    public boolean isHearingProtected() {
+    public boolean isSilenced() {
         return hearingProtection;
     }
     
@@ -119,7 +119,7 @@ public class CameraState implements INBTSerializable<CompoundTag> {
     /**
      * 检查无信号状态是否过期
      */
-    public boolean isNoSignalExpired(long currentTime) {
+    public boolean isNoSignalAt(long currentTime) {
         if (noSignalStartTime <= 0) return false;
         return noSignalStartTime <= currentTime;
     }

@@ -65,21 +65,22 @@ public class PlayerInventoryCache {
         }
 
         public void refresh(ServerPlayer player) {
-            // Fixed 43-slot layout: the main inventory from 0, f_36095_'s m_142621_ at 36,
-            // crafting stacks from 37, f_36096_'s m_142621_ at 41, the phone stack at 42.
-            var stackList = NonNullList.m_122780_(43, ItemStack.f_41583_);
+            // Layout: the whole inventory (main, armour, off-hand: 41 slots) from 0, then
+            // f_36095_'s m_142621_, the 4 crafting stacks, f_36096_'s m_142621_ and the phone stack.
+            var stackList = NonNullList.m_122780_(48, ItemStack.f_41583_);
             Inventory main = player.m_150109_();
-            for (int i = 0; i < main.m_6643_(); i++) {
+            int n = main.m_6643_();
+            for (int i = 0; i < n; i++) {
                 stackList.set(i, main.m_8020_(i));
             }
-            stackList.set(27 + 9, player.f_36095_.m_142621_());
+            stackList.set(n, player.f_36095_.m_142621_());
             var craftingStacks = player.f_36095_.m_39730_().m_280657_();
             for (int i = 0; i < craftingStacks.size(); i++) {
-                stackList.set(27 + 9 + 1 + i, craftingStacks.get(i));
+                stackList.set(n + 1 + i, craftingStacks.get(i));
             }
-            stackList.set(27 + 9 + 4 + 1, player.f_36096_.m_142621_());
+            stackList.set(n + 4 + 1, player.f_36096_.m_142621_());
             // The cache may return null. f_41583_ stands in for it because the list takes no null.
-            stackList.set(27 + 9 + 4 + 1 + 1, Objects.requireNonNullElse(PhoneStackCache.getStackByOwner(player.m_20148_()), ItemStack.f_41583_));
+            stackList.set(n + 4 + 1 + 1, Objects.requireNonNullElse(PhoneStackCache.getStackByOwner(player.m_20148_()), ItemStack.f_41583_));
             var result = new HashSet<UUID>();
             stackList.forEach(itemStack -> {
                 // When player.m_5833_() is true, every stack is skipped and the set becomes just

@@ -31,7 +31,7 @@ public abstract class SyncedData implements INBTSerializable<CompoundTag> {
         }
     }
 
-    public void syncTo(@NotNull ServerPlayer player) {
+    public void syncToPlayer(@NotNull ServerPlayer player) {
         PacketHandler.sendToPlayer(getPacket(), player);
     }
 

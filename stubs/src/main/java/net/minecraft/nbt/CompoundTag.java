@@ -47,17 +47,20 @@ public class CompoundTag implements Tag {
 
     public void m_128359_(String key, String v) { tags.put(key, StringTag.m_129297_(v)); }
 
-    /** A UUID, stored as its text. */
-    public void m_128362_(String key, UUID v) { m_128359_(key, v.toString()); }
+    /** A UUID, stored as four ints, most significant first (an int-array tag, type 11). */
+    public void m_128362_(String key, UUID v) {
+        long m = v.getMostSignificantBits(), l = v.getLeastSignificantBits();
+        tags.put(key, new IntArrayTag(new int[]{(int) (m >> 32), (int) m, (int) (l >> 32), (int) l}));
+    }
 
-    public UUID m_128342_(String key) { return UUID.fromString(m_128461_(key)); }
+    public UUID m_128342_(String key) {
+        if (!m_128403_(key)) throw new IllegalArgumentException("No UUID under " + key);
+        int[] v = ((IntArrayTag) tags.get(key)).getAsIntArray();
+        return new UUID((long) v[0] << 32 | v[1] & 0xFFFFFFFFL, (long) v[2] << 32 | v[3] & 0xFFFFFFFFL);
+    }
 
     public boolean m_128403_(String key) {
-        try {
-            return m_128441_(key) && m_128342_(key) != null;
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
+        return tags.get(key) instanceof IntArrayTag t && t.getAsIntArray().length == 4;
     }
 
     private Number number(String key) { return tags.get(key) instanceof NumericTag n ? n.getAsNumber() : 0; }

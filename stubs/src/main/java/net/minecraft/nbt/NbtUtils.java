@@ -19,4 +19,9 @@ public class NbtUtils {
         if (profile.getId() != null) tag.m_128362_("Id", profile.getId());
         return tag;
     }
+
+    /** The "DataVersion" a saved tag was written with, or the given one when it has none. */
+    public static int m_264487_(CompoundTag tag, int fallback) {
+        return tag.m_128425_("DataVersion", Tag.TAG_INT) ? tag.m_128451_("DataVersion") : fallback;
+    }
 }

@@ -30,6 +30,7 @@ public interface Tag {
             case TAG_STRING -> StringTag.m_129297_(in.readUTF());
             case TAG_LIST -> ListTag.read(in);
             case TAG_COMPOUND -> CompoundTag.read(in);
+            case TAG_INT_ARRAY -> IntArrayTag.read(in);
             default -> throw new IOException("Unknown tag type " + type);
         };
     }

@@ -95,7 +95,7 @@ public class ConversationPanel extends ScrollBar {
         // bubble, e.g. 6 vs 6 at scale 1.
         int total = (int) Math.ceil(6 * scale);
         childLayouts = new LinkedHashMap<>();
-        for (var m : MessageData.get(level).getChatMessages()) {
+        for (var m : MessageData.get(level).getChats()) {
             if (isBlocked(m.getTime())) continue;
             var sender = m.getSenderId();
             var outgoing = sender.equals(playerId);
@@ -131,6 +131,6 @@ public class ConversationPanel extends ScrollBar {
         // With no local player nothing is hidden.
         if (pl == null) return false;
         return pl.m_21023_(ModRegistration.EffectRegistry.NO_SIGNAL.get()) &&
-                PhoneCapabilityProvider.get(pl).isNoSignalAt(timeStamp);
+                PhoneCapabilityProvider.getPhone(pl).isNoSignalAt(timeStamp);
     }
 }

@@ -4,4 +4,8 @@ package net.minecraft.client.multiplayer;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
+
+    {
+        f_46443_ = true;
+    }
 }

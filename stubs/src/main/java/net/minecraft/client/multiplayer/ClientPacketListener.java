@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import net.minecraft.network.Connection;
 
 /** The client's connection; here it keeps the online players list the server sends. */
 public class ClientPacketListener {
@@ -23,5 +24,16 @@ public class ClientPacketListener {
 
     public Collection<PlayerInfo> m_246170_() {
         return playerInfos.values();
+    }
+
+    private Connection connection;
+
+    /** The link to the server; the host sets it when the client joins. */
+    public Connection getConnection() {
+        return connection;
+    }
+
+    public void setConnection(Connection connection) {
+        this.connection = connection;
     }
 }

@@ -5,6 +5,11 @@ import java.util.UUID;
 
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.item.ItemStack;
 
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes = new AttributeMap();
@@ -19,5 +24,27 @@ public abstract class LivingEntity extends Entity {
 
     public double m_21133_(Attribute attribute) {
         return attributes.getValue(attribute);
+    }
+
+    private final Map<MobEffect, MobEffectInstance> activeEffects = new HashMap<>();
+
+    /** hasEffect */
+    public boolean m_21023_(MobEffect effect) {
+        return activeEffects.containsKey(effect);
+    }
+
+    /** The host adds or removes an effect. */
+    public Map<MobEffect, MobEffectInstance> getActiveEffectsMap() {
+        return activeEffects;
+    }
+
+    /** getMainHandItem */
+    public ItemStack m_21205_() {
+        return ItemStack.f_41583_;
+    }
+
+    /** getOffhandItem */
+    public ItemStack m_21206_() {
+        return ItemStack.f_41583_;
     }
 }

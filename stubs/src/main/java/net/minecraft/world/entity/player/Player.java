@@ -4,6 +4,12 @@ package net.minecraft.world.entity.player;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.inventory.PlayerEnderChestContainer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile profile;
@@ -15,5 +21,51 @@ public abstract class Player extends LivingEntity {
 
     public GameProfile m_36316_() {
         return profile;
+    }
+
+    private final Inventory inventory = new Inventory(this);
+    private final PlayerEnderChestContainer enderChest = new PlayerEnderChestContainer();
+    /** inventoryMenu */
+    public final InventoryMenu f_36095_ = new InventoryMenu(inventory);
+    /** containerMenu: the open menu, the inventory's own when no other is open. */
+    public AbstractContainerMenu f_36096_ = f_36095_;
+    private GameType gameMode = GameType.SURVIVAL;
+
+    /** getInventory */
+    public Inventory m_150109_() {
+        return inventory;
+    }
+
+    /** getEnderChestInventory */
+    public PlayerEnderChestContainer m_36327_() {
+        return enderChest;
+    }
+
+    @Override
+    public ItemStack m_21205_() {
+        return inventory.m_36056_();
+    }
+
+    @Override
+    public ItemStack m_21206_() {
+        return inventory.m_8020_(Inventory.SLOT_OFFHAND);
+    }
+
+    /** isSpectator */
+    public boolean m_5833_() {
+        return gameMode == GameType.SPECTATOR;
+    }
+
+    public GameType getGameMode() {
+        return gameMode;
+    }
+
+    public void setGameMode(GameType gameMode) {
+        this.gameMode = gameMode;
+    }
+
+    @Override
+    public Component m_7755_() {
+        return Component.m_237113_(m_36316_().getName());
     }
 }

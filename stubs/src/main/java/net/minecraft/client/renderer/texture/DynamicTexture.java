@@ -1,0 +1,24 @@
+// Stand-in for the Minecraft host, written for this mod's calls; not the real Minecraft class.
+package net.minecraft.client.renderer.texture;
+
+import com.mojang.blaze3d.platform.NativeImage;
+
+/** A texture made from an image in memory. */
+public class DynamicTexture extends AbstractTexture {
+    private NativeImage pixels;
+
+    public DynamicTexture(NativeImage pixels) {
+        this.pixels = pixels;
+    }
+
+    /** getPixels */
+    public NativeImage m_117991_() {
+        return pixels;
+    }
+
+    @Override
+    public void close() {
+        if (pixels != null) pixels.close();
+        pixels = null;
+    }
+}
