@@ -13,6 +13,7 @@ import com.pribevo.rfm.config.ModConfigs;
 import com.pribevo.rfm.network3.PacketHandler;
 import com.pribevo.rfm.phone3.DataSync;
 import com.pribevo.rfm.setup.WorldSync;
+import com.pribevo.rfm.storage.WallpaperStorage;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -39,6 +40,7 @@ public final class TestWorld {
     static {
         ModConfigs.GeneralConfig.refresh();
         PacketHandler.registerPackets();
+        WallpaperStorage.initDirectories(SERVER);
         Minecraft.m_91087_().f_91073_ = CLIENT_LEVEL;
         ME = join("Alice", true);
     }

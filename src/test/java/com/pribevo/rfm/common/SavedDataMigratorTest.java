@@ -17,10 +17,12 @@ import com.pribevo.rfm.playerrecord.PlayerRecordData;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.saveddata.SavedData;
+import net.minecraft.world.level.storage.LevelResource;
 
 class SavedDataMigratorTest {
     private static File save(SavedData data, String name) {
-        File file = SERVER.m_129843_(net.minecraft.world.level.storage.LevelResource.f_78182_).resolve("MaoPhone/data/" + name + ".dat").toFile();
+        File file = SERVER.m_129843_(LevelResource.f_78182_).resolve("MaoPhone/data/" + name + ".dat").toFile();
+        file.getParentFile().mkdirs();
         data.m_77762_();
         data.m_77757_(file);
         return file;

@@ -15,13 +15,8 @@ public class ClickEvent {
         this.value = value;
     }
 
-    /** getAction */
-    public Action m_130622_() {
-        return action;
-    }
-
-    /** getValue */
-    public String m_130623_() {
-        return value;
+    @Override
+    public String toString() {
+        return action + " " + value;
     }
 }

@@ -50,7 +50,8 @@ public class BlockableEventLoop<R extends Runnable> implements Executor {
         }
     }
 
-    public String name() {
+    @Override
+    public String toString() {
         return name;
     }
 }

@@ -55,11 +55,6 @@ public final class ItemStack {
         return m_41619_() ? 0 : count;
     }
 
-    /** setCount */
-    public void m_41764_(int count) {
-        this.count = count;
-    }
-
     /** getTag: null when the stack has none. */
     public CompoundTag m_41783_() {
         return tag;

@@ -66,6 +66,7 @@ public abstract class Level {
     }
 
     public void removeEntity(Entity entity) {
+        entity.setRemoved(true);
         entities.remove(entity);
         players.remove(entity);
     }

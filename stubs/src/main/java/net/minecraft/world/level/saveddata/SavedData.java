@@ -39,7 +39,6 @@ public abstract class SavedData {
         root.m_128365_("data", m_7176_(new CompoundTag()));
         root.m_128405_("DataVersion", SharedConstants.m_183709_().m_183476_().m_193006_());
         try {
-            file.getParentFile().mkdirs();
             NbtIo.writeCompressed(root, file);
         } catch (IOException e) {
             System.err.println("Could not save data " + file + ": " + e);
