@@ -6,15 +6,15 @@ import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.device.PhoneState;
 import com.pribevo.rfm.dialog.ToastDialog;
 import com.pribevo.rfm.item.PhoneItem;
-import com.pribevo.rfm.messaging.MessageManager;
+import com.pribevo.rfm.message.PhoneMiscData;
 import com.pribevo.rfm.panel.ContentPanel;
 import com.pribevo.rfm.panel.ForegroundPanel;
 import com.pribevo.rfm.picture.ClientPicManager;
 import com.pribevo.rfm.picture.GuiTextures;
-import com.pribevo.rfm.profile.PlayerDataManager;
+import com.pribevo.rfm.playerrecord.PlayerRecordData;
 import com.pribevo.rfm.screen.BaseScreen;
 import com.pribevo.rfm.screen.WidgetFactory;
-import com.pribevo.rfm.telephony.CallManager;
+import com.pribevo.rfm.invite.PhoneCallManager;
 import com.pribevo.rfm.time.ClockUtil;
 import com.mojang.blaze3d.systems.RenderSystem;
 
@@ -120,16 +120,16 @@ public class MultiSyncScreen extends BaseScreen {
     }
 
     public @Nonnull
-    PlayerDataManager getDataManager() {
-        return PlayerDataManager.getClientInstance();
+    PlayerRecordData getDataManager() {
+        return PlayerRecordData.getClientInstance();
     }
 
-    public CallManager getSyncData() {
-        return CallManager.getInstance(getLevel());
+    public PhoneCallManager getSyncData() {
+        return PhoneCallManager.getInstance(getLevel());
     }
 
-    public MessageManager getMessageData() {
-        return MessageManager.getInstance(getLevel());
+    public PhoneMiscData getMessageData() {
+        return PhoneMiscData.getInstance(getLevel());
     }
 
     @Override

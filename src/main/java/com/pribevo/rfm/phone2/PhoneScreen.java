@@ -24,7 +24,7 @@ import com.pribevo.rfm.screen.AbstractOptionsScreen;
 import com.pribevo.rfm.screen.ScreenLayout;
 import com.pribevo.rfm.storage.AppStorage;
 import com.pribevo.rfm.storage.ContactStorage;
-import com.pribevo.rfm.storage.MessageStorage;
+import com.pribevo.rfm.message.PhoneMiscData;
 import com.pribevo.rfm.telephony.CallManager;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
@@ -208,8 +208,8 @@ public class PhoneScreen extends AbstractOptionsScreen {
         return CallManager.get(getLevel());
     }
 
-    public MessageStorage getMessageStorage() {
-        return MessageStorage.get(getLevel());
+    public PhoneMiscData getMessageStorage() {
+        return PhoneMiscData.getInstance(getLevel());
     }
 
     public AppStorage getAppStorage() {
