@@ -1,7 +1,17 @@
 // Stand-in for the Minecraft host, written for this mod's calls; not the real Minecraft class.
 package net.minecraft;
 
+import net.minecraft.world.level.storage.DataVersion;
+
 public class SharedConstants {
+    /** The data version of Minecraft 1.20.1. */
+    private static final WorldVersion CURRENT = () -> new DataVersion(3465);
+
+    /** getCurrentVersion */
+    public static WorldVersion m_183709_() {
+        return CURRENT;
+    }
+
     /** Characters that may be typed into chat: not the section sign, not control characters, not DEL. */
     public static boolean m_136188_(char c) {
         return c != 167 && c >= ' ' && c != 127;

@@ -45,7 +45,7 @@ public class ContactsPage extends PhoneScreen.Page {
             protected boolean needsUpdate() {
                 // Rebuilds when player records changed after the last refresh, or a newer search
                 // was entered.
-                return PlayerRecordData.changedSince(lastUpdateMillis) || lastUpdateMillis < ContactsPage.this.owner.lastSearchTime;
+                return PlayerRecordData.isStale(lastUpdateMillis) || lastUpdateMillis < ContactsPage.this.owner.lastSearchTime;
             }
 
             @Override
