@@ -19,6 +19,7 @@ import net.minecraft.network.chat.MutableComponent;
 
 public class ModLogger {
     public static final String MOD_NAME = "MaoPhone";
+    public static final com.pribevo.rfm.lib.ModInfo.VersionType VERSION_TYPE = com.pribevo.rfm.lib.ModInfo.VersionType.RELEASE;
     private static Logger logger;
     public static final Logger LOGGER = getLogger();
     private static final String LOG_DIR = "logs/maophone_trial/";

@@ -1,6 +1,6 @@
 package com.pribevo.rfm.common;
 
-import com.pribevo.rfm.capability.FunctionStateProvider;
+import com.pribevo.rfm.capability.PhoneCapabilityProvider;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.TimedKeyMapping;
 import com.pribevo.rfm.client.Translator;
@@ -64,18 +64,18 @@ public class CommonRegistry {
          * registerCapabilities.
          */
         public static void registerCapabilityClasses(Consumer<Class<? extends ICapabilityProvider>> registry) {
-            registry.accept(FunctionStateProvider.class);
+            registry.accept(PhoneCapabilityProvider.class);
         }
 
         /**
-         * Each call creates a new FunctionStateProvider, so callers must not expect a shared
+         * Each call creates a new PhoneCapabilityProvider, so callers must not expect a shared
          * instance.
          */
         public static void registerCapabilities(TriConsumer<Capability<?>, String, ICapabilityProvider> registry) {
             registry.accept(
-                    FunctionStateProvider.CAPABILITY,
+                    PhoneCapabilityProvider.CAPABILITY,
                     "function_state",
-                    new FunctionStateProvider()
+                    new PhoneCapabilityProvider()
             );
         }
 
@@ -85,7 +85,7 @@ public class CommonRegistry {
          */
         @SuppressWarnings("unchecked")
         public static void registerCapabilitySerializers(Player player, BiConsumer<Capability<? extends INBTSerializable<CompoundTag>>, Consumer<CompoundTag>> registry) {
-            registry.accept(FunctionStateProvider.CAPABILITY, (Consumer<CompoundTag>) tag -> FunctionStateProvider.loadState(player, tag));
+            registry.accept(PhoneCapabilityProvider.CAPABILITY, (Consumer<CompoundTag>) tag -> PhoneCapabilityProvider.loadPhone(player, tag));
         }
     }
 

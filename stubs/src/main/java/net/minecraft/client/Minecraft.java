@@ -73,4 +73,9 @@ public class Minecraft extends BlockableEventLoop<Runnable> {
     public RenderTarget m_91385_() {
         return mainRenderTarget;
     }
+
+    /** levelRenderer */
+    public final net.minecraft.client.renderer.LevelRenderer f_91060_ = new net.minecraft.client.renderer.LevelRenderer();
+    /** gameRenderer */
+    public final net.minecraft.client.renderer.GameRenderer f_91063_ = new net.minecraft.client.renderer.GameRenderer(this);
 }

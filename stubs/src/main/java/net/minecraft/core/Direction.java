@@ -18,6 +18,28 @@ public enum Direction {
         return (horizontal & 3) * 90;
     }
 
+    /** getOpposite */
+    public Direction m_122424_() {
+        return switch (this) {
+            case DOWN -> UP;
+            case UP -> DOWN;
+            case NORTH -> SOUTH;
+            case SOUTH -> NORTH;
+            case WEST -> EAST;
+            case EAST -> WEST;
+        };
+    }
+
+    /** fromYRot: the horizontal way a yaw faces. */
+    public static Direction m_122364_(double yRot) {
+        return switch (Math.floorMod((int) Math.floor(yRot / 90.0 + 0.5), 4)) {
+            case 0 -> SOUTH;
+            case 1 -> WEST;
+            case 2 -> NORTH;
+            default -> EAST;
+        };
+    }
+
     public enum Plane {
         HORIZONTAL;
 

@@ -17,6 +17,7 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufInputStream;
 import io.netty.buffer.ByteBufOutputStream;
 
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraft.core.IdMap;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
@@ -191,7 +192,7 @@ public class FriendlyByteBuf extends ByteBuf {
             writeBoolean(false);
         } else {
             writeBoolean(true);
-            m_130085_(ItemStack.itemIds.idOf(stack.m_41720_()));
+            m_130085_(ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
             writeByte(stack.m_41613_());
             m_130079_(stack.m_41783_());
         }
@@ -201,7 +202,7 @@ public class FriendlyByteBuf extends ByteBuf {
     /** readItem */
     public ItemStack m_130267_() {
         if (!readBoolean()) return ItemStack.f_41583_;
-        ItemStack stack = new ItemStack(ItemStack.itemIds.itemOf(m_130281_()), readByte());
+        ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(m_130281_()), readByte());
         stack.m_41751_(m_130260_());
         return stack;
     }

@@ -37,7 +37,7 @@ public abstract class GameRendererMixin {
         // Only when the player holds the phone that is both active and among the collected owners.
         // A scale of 2 turns 70 into 35, and 1 leaves it unchanged.
         if (player == null || level == null) return;
-        UUID phoneUuid = PhoneCapabilityProvider.getPhone(player).getCameraId();
+        UUID phoneUuid = PhoneCapabilityProvider.getPhone(player).getActivePhoneId();
         if (phoneUuid == null) return;
         if (!PhoneOwners.collectOwners(player).contains(phoneUuid)) return;
         UUID heldUuid = PhoneOwners.getHeldOwner(player);

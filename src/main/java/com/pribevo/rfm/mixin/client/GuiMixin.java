@@ -40,7 +40,7 @@ public abstract class GuiMixin {
         // Any failed check returns without cancelling, so the hotbar draws normally. It is hidden
         // only while the held owner equals the active phone id.
         if (player == null || level == null) return;
-        UUID phoneUuid = PhoneCapabilityProvider.getPhone(player).getCameraId();
+        UUID phoneUuid = PhoneCapabilityProvider.getPhone(player).getActivePhoneId();
         if (phoneUuid == null) return;
         if (!PhoneOwners.collectOwners(player).contains(phoneUuid)) return;
         UUID heldUuid = PhoneOwners.getHeldOwner(player);

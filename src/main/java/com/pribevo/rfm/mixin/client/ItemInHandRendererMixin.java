@@ -43,7 +43,7 @@ public abstract class ItemInHandRendererMixin {
         HumanoidArm arm = interactionHand == InteractionHand.MAIN_HAND ? player.m_5737_() : player.m_5737_().m_20828_();
         if (!itemStack.m_41619_()) {
             if (itemStack.m_41720_() instanceof PhoneItem) {
-                var owner = PhoneCapabilityProvider.getPhone(player).getCameraId();
+                var owner = PhoneCapabilityProvider.getPhone(player).getActivePhoneId();
                 // With an active phone id, nothing is drawn for this hand, neither arm nor item.
                 if (owner != null) {
                     info.cancel();

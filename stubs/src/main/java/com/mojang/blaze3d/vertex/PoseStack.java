@@ -60,4 +60,16 @@ public class PoseStack {
     public int depth() {
         return stack.size();
     }
+
+    /** last: the top transform. */
+    public Pose m_85850_() {
+        return new Pose(stack.peek());
+    }
+
+    public record Pose(Matrix4f matrix) {
+        /** pose */
+        public Matrix4f m_252922_() {
+            return matrix;
+        }
+    }
 }

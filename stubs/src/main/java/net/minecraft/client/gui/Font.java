@@ -60,4 +60,18 @@ public class Font {
     public net.minecraft.client.StringSplitter m_92865_() {
         return splitter;
     }
+
+    /** What was written into the world (not on a screen) since the host last took it. */
+    public static final java.util.List<String> worldText = new java.util.ArrayList<>();
+
+    /** drawInBatch: text in the world, e.g. over a block. */
+    public int m_271703_(String text, float x, float y, int color, boolean shadow, org.joml.Matrix4f pose,
+                         net.minecraft.client.renderer.MultiBufferSource buffers, DisplayMode mode, int background, int light) {
+        worldText.add(text);
+        return (int) x + m_92895_(text);
+    }
+
+    public enum DisplayMode {
+        NORMAL, SEE_THROUGH, POLYGON_OFFSET
+    }
 }

@@ -6,23 +6,11 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.world.entity.player.Player;
 
-public class LocalPlayer extends Player {
+public class LocalPlayer extends AbstractClientPlayer {
     public final ClientPacketListener f_108617_;
 
     public LocalPlayer(GameProfile profile, ClientPacketListener connection) {
         super(profile);
         this.f_108617_ = connection;
-    }
-
-    /** The client's copies of the player's game mode and facing, kept in step by the example host. */
-    public boolean spectator;
-    public float yRot;
-
-    public boolean m_5833_() {
-        return spectator;
-    }
-
-    public float m_146908_() {
-        return yRot;
     }
 }

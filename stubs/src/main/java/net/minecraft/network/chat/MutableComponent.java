@@ -122,4 +122,10 @@ public class MutableComponent implements Component {
         this.style = style;
         return this;
     }
+
+    /** withStyle: the style changed by the function. */
+    public MutableComponent m_130938_(java.util.function.UnaryOperator<Style> change) {
+        style = change.apply(style);
+        return this;
+    }
 }

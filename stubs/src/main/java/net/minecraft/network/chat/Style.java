@@ -17,4 +17,9 @@ public class Style {
     public HoverEvent m_131186_() {
         return hoverEvent;
     }
+
+    /** withHoverEvent */
+    public Style m_131144_(@Nullable HoverEvent hoverEvent) {
+        return new Style(hoverEvent);
+    }
 }

@@ -33,4 +33,17 @@ public class MobEffect {
 
     public void initializeClient(Consumer<IClientMobEffectExtensions> consumer) {
     }
+
+    /** addAttributeModifiers: the effect starts on the entity. */
+    public void m_6385_(net.minecraft.world.entity.LivingEntity entity, net.minecraft.world.entity.ai.attributes.AttributeMap attributes, int amplifier) {
+    }
+
+    /** removeAttributeModifiers: the effect has ended on the entity. */
+    public void m_6386_(net.minecraft.world.entity.LivingEntity entity, net.minecraft.world.entity.ai.attributes.AttributeMap attributes, int amplifier) {
+    }
+
+    /** Forge: the items that cure the effect (milk). */
+    public java.util.List<net.minecraft.world.item.ItemStack> getCurativeItems() {
+        return new java.util.ArrayList<>();
+    }
 }

@@ -131,4 +131,25 @@ public abstract class Entity {
         }
         return LazyOptional.empty();
     }
+
+    /** displayName: the name as shown. */
+    public Component m_5446_() {
+        return m_7755_();
+    }
+
+    private float yRot;
+
+    /** getYRot: the yaw, 0 facing south, 90 west. */
+    public float m_146908_() {
+        return yRot;
+    }
+
+    /** setYRot */
+    public void m_146922_(float yRot) {
+        this.yRot = yRot;
+    }
+
+    /** gameEvent: nothing listens for game events here. */
+    public void m_146850_(net.minecraft.world.level.gameevent.GameEvent event) {
+    }
 }

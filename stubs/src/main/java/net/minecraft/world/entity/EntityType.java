@@ -3,9 +3,15 @@ package net.minecraft.world.entity;
 
 import net.minecraftforge.registries.ForgeRegistries;
 
-public class EntityType<T> {
-
+public class EntityType<T extends Entity> {
     public String m_20675_() {
         return ForgeRegistries.descriptionId("entity", ForgeRegistries.ENTITY_TYPES, this);
+    }
+
+    public static class Builder<T extends Entity> {
+        /** build */
+        public EntityType<T> m_20712_(String id) {
+            return new EntityType<>();
+        }
     }
 }

@@ -3,5 +3,5 @@ package net.minecraft.world.item;
 
 /** Where an item model is shown. */
 public enum ItemDisplayContext {
-    GUI
+    GUI, GROUND, FIRST_PERSON_LEFT_HAND, FIRST_PERSON_RIGHT_HAND
 }

@@ -2,29 +2,17 @@
 package net.minecraft.world.item;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
-import net.minecraftforge.common.extensions.IForgeItem;
 import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /** A count of an item with an optional tag. */
 public final class ItemStack {
     /** EMPTY */
     public static final ItemStack f_41583_ = new ItemStack((Item) null, 0);
-
-    /** How items are named on the wire; the host sets it from its item registry. */
-    public static ItemIds itemIds = new ItemIds() {
-        @Override
-        public ResourceLocation idOf(Item item) {
-            throw new IllegalStateException("No item registry");
-        }
-
-        @Override
-        public Item itemOf(ResourceLocation id) {
-            throw new IllegalStateException("No item registry");
-        }
-    };
 
     private final Item item;
     private int count;
@@ -81,8 +69,8 @@ public final class ItemStack {
 
     /** The capabilities the item gave this stack when first asked. */
     public <T> LazyOptional<T> getCapability(Capability<T> capability) {
-        if (capabilities == null && item instanceof IForgeItem forgeItem) {
-            capabilities = forgeItem.initCapabilities(this, null);
+        if (capabilities == null && item != null) {
+            capabilities = item.initCapabilities(this, null);
         }
         return capabilities == null ? LazyOptional.empty() : capabilities.getCapability(capability, null);
     }
@@ -92,9 +80,44 @@ public final class ItemStack {
         return m_41613_() + " " + (item == null ? "air" : item.m_5524_());
     }
 
-    public interface ItemIds {
-        ResourceLocation idOf(Item item);
+    /** shrink */
+    public void m_41774_(int amount) {
+        count -= amount;
+    }
 
-        Item itemOf(ResourceLocation id);
+    /** getHoverName: the name given on an anvil, or the item's own. */
+    public Component m_41786_() {
+        return m_41788_() ? Component.m_237113_(tag.m_128469_("display").m_128461_("Name")) : Component.m_237115_(item.m_5524_());
+    }
+
+    /** hasCustomHoverName */
+    public boolean m_41788_() {
+        return tag != null && tag.m_128469_("display").m_128425_("Name", 8);
+    }
+
+    /** setHoverName, as an anvil does. */
+    public ItemStack m_41714_(Component name) {
+        CompoundTag display = m_41784_().m_128469_("display");
+        display.m_128359_("Name", name.getString());
+        tag.m_128365_("display", display);
+        return this;
+    }
+
+    public CompoundTag serializeNBT() {
+        CompoundTag nbt = new CompoundTag();
+        ResourceLocation id = item == null ? null : ForgeRegistries.ITEMS.getKey(item);
+        nbt.m_128359_("id", id == null ? "minecraft:air" : id.toString());
+        nbt.m_128405_("Count", count);
+        if (tag != null) nbt.m_128365_("tag", tag.m_6426_());
+        return nbt;
+    }
+
+    /** of: a stack saved by serializeNBT. */
+    public static ItemStack m_41712_(CompoundTag nbt) {
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(nbt.m_128461_("id")));
+        if (item == null) return f_41583_;
+        ItemStack stack = new ItemStack(item, nbt.m_128451_("Count"));
+        if (nbt.m_128425_("tag", 10)) stack.tag = nbt.m_128469_("tag");
+        return stack;
     }
 }

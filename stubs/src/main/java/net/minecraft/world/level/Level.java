@@ -101,4 +101,66 @@ public abstract class Level {
     public ChunkAccess m_6325_(int x, int z) {
         return new ChunkAccess(this, new ChunkPos(x, z));
     }
+
+    /** random */
+    public final net.minecraft.util.RandomSource f_46441_ = net.minecraft.util.RandomSource.m_216327_();
+    private final Map<BlockPos, net.minecraft.world.level.block.state.BlockState> blocks = new ConcurrentHashMap<>();
+    /** Told of each block update (flags as the game's: 2 = send to clients); the host sets it. */
+    public java.util.function.BiConsumer<BlockPos, Integer> blockUpdateListener = (pos, flags) -> {
+    };
+
+    /** getBlockState: air where nothing was placed. */
+    public net.minecraft.world.level.block.state.BlockState m_8055_(BlockPos pos) {
+        return blocks.getOrDefault(pos, net.minecraft.world.level.block.state.BlockState.AIR);
+    }
+
+    /** setBlock: a block that has a block entity gets a new one. */
+    public boolean m_7731_(BlockPos pos, net.minecraft.world.level.block.state.BlockState state, int flags) {
+        blocks.put(pos, state);
+        if (state.m_60734_() instanceof net.minecraft.world.level.block.EntityBlock entityBlock) {
+            BlockEntity blockEntity = entityBlock.m_142194_(pos, state);
+            blockEntity.m_142339_(this);
+            setBlockEntity(pos, blockEntity);
+        } else {
+            setBlockEntity(pos, null);
+        }
+        return true;
+    }
+
+    /** getBlockEntity */
+    public BlockEntity m_7702_(BlockPos pos) {
+        return getBlockEntities().get(pos);
+    }
+
+    /** sendBlockUpdated: the clients that see the block are sent it. */
+    public void m_7260_(BlockPos pos, net.minecraft.world.level.block.state.BlockState oldState, net.minecraft.world.level.block.state.BlockState newState, int flags) {
+        blockUpdateListener.accept(pos, flags);
+    }
+
+    /** getMaxBuildHeight */
+    public int m_151558_() {
+        return 320;
+    }
+
+    /** Runs the ticker of each block entity whose block has one. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void tickBlockEntities() {
+        for (BlockEntity be : getBlockEntities().values()) {
+            net.minecraft.world.level.block.state.BlockState state = m_8055_(be.m_58899_());
+            if (state.m_60734_() instanceof net.minecraft.world.level.block.EntityBlock entityBlock) {
+                net.minecraft.world.level.block.entity.BlockEntityTicker ticker = entityBlock.m_142354_(this, state, (net.minecraft.world.level.block.entity.BlockEntityType) be.getType());
+                if (ticker != null) ticker.m_155252_(this, be.m_58899_(), state, be);
+            }
+        }
+    }
+
+    /** playSound: heard by the players near it except the given one; the stand-in prints it. */
+    public void m_6263_(Player except, double x, double y, double z, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
+        if (!f_46443_) System.out.printf("[sound] %s at %.1f, %.1f, %.1f%n", sound.m_11660_(), x, y, z);
+    }
+
+    /** holderLookup: the registry's entries as the level sees them. */
+    public <T> net.minecraft.core.HolderGetter<T> m_246945_(net.minecraft.resources.ResourceKey<? extends net.minecraft.core.Registry<? extends T>> key) {
+        return net.minecraft.core.registries.BuiltInRegistries.lookup(key);
+    }
 }

@@ -21,4 +21,9 @@ public class ItemRenderer {
     public void m_115143_(ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack pose,
                           MultiBufferSource buffers, int light, int overlay, BakedModel model) {
     }
+
+    /** renderStatic: an item model in the world; not drawn here. */
+    public void m_269128_(ItemStack stack, ItemDisplayContext context, int light, int overlay, PoseStack pose,
+                          net.minecraft.client.renderer.MultiBufferSource buffers, net.minecraft.world.level.Level level, int seed) {
+    }
 }

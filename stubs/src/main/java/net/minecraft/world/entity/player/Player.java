@@ -68,4 +68,31 @@ public abstract class Player extends LivingEntity {
     public Component m_7755_() {
         return Component.m_237113_(m_36316_().getName());
     }
+
+    private final Abilities abilities = new Abilities();
+
+    @Override
+    public void m_21008_(net.minecraft.world.InteractionHand hand, ItemStack stack) {
+        inventory.m_6836_(hand == net.minecraft.world.InteractionHand.MAIN_HAND ? inventory.f_35977_ : Inventory.SLOT_OFFHAND, stack);
+    }
+
+    /** addItem: into the inventory; false when it is full. */
+    public boolean m_36356_(ItemStack stack) {
+        return inventory.m_36054_(stack);
+    }
+
+    /** getAbilities */
+    public Abilities m_150110_() {
+        return abilities;
+    }
+
+    /** isScoping: looking through a spyglass. */
+    public boolean m_150108_() {
+        return false;
+    }
+
+    /** getMainArm */
+    public net.minecraft.world.entity.HumanoidArm m_5737_() {
+        return net.minecraft.world.entity.HumanoidArm.RIGHT;
+    }
 }

@@ -1,0 +1,23 @@
+package com.pribevo.rfm.basics.data.world;
+
+import net.minecraft.world.level.Level;
+
+/**
+ * The team timers the timer pad shows. The timer pad belongs to another mod, whose game sets
+ * these; here they are never set.
+ */
+public class ProgressData {
+    private static final ProgressData NONE = new ProgressData();
+
+    public static ProgressData get(Level level) {
+        return NONE;
+    }
+
+    public String getTeamTimerCountDownRed() {
+        return "-";
+    }
+
+    public String getTeamTimerCountDownBlue() {
+        return "-";
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft host, written for this mod's calls; not the real Minecraft class.
+package net.minecraft.network.protocol.game;
+
+public interface ClientGamePacketListener {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft host, written for this mod's calls; not the real Minecraft class.
+package net.minecraft.world.level.block.state.properties;
+
+public enum NoteBlockInstrument {
+    BASEDRUM
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Forge host, written for this mod's calls; not the real Forge class.
+package net.minecraftforge.common.capabilities;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterCapabilitiesEvent extends Event {
+    public final List<Class<?>> registered = new ArrayList<>();
+
+    public <T> void register(Class<T> type) {
+        registered.add(type);
+    }
+}
