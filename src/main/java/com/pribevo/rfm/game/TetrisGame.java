@@ -166,7 +166,7 @@ public class TetrisGame extends BaseGameWidget {
         return running && !over;
     }
 
-    public boolean isOver() {
+    public boolean isGameOver() {
         return running && over;
     }
 
@@ -480,7 +480,7 @@ public class TetrisGame extends BaseGameWidget {
         }
 
         // 绘制当前正在下落的方块
-        if (currentPiece != null && !isOver() && !clearing && !locked) {
+        if (currentPiece != null && !isGameOver() && !clearing && !locked) {
             int[][] s = currentPiece.getShape();
             int color = colorOf(currentPiece.getColor());
 

@@ -125,4 +125,8 @@ public class CompoundTag implements Tag {
 
     @Override
     public String toString() { return tags.toString(); }
+
+    public void m_128385_(String key, int[] v) { tags.put(key, new IntArrayTag(v)); }
+
+    public int[] m_128465_(String key) { return tags.get(key) instanceof IntArrayTag t ? t.getAsIntArray() : new int[0]; }
 }

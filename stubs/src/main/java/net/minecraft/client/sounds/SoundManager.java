@@ -7,4 +7,14 @@ public class SoundManager {
     public void playUi(String soundId) {
         System.out.println("[sound] " + soundId);
     }
+
+    /** Plays the sound: the console prints it. */
+    public void m_120367_(net.minecraft.client.resources.sounds.SoundInstance sound) {
+        System.out.println("[sound] " + sound.m_7904_());
+    }
+
+    /** Stops every sound playing. */
+    public void m_120405_() {
+        System.out.println("[sound] stop all");
+    }
 }
