@@ -29,11 +29,11 @@ public class PacmanPage extends PhoneScreen.Page {
                 .createTitle(() -> Translator.translate(MessageType.GUI, "phone.games.pacman")
                                 .m_130940_(ChatFormatting.BOLD), getScreenWidth() / 2,
                         scale(4f)));
-        owner.setHint(Translator.translate(MessageType.GUI, "phone.games.pacman.hint"));
+        owner.showTitle(Translator.translate(MessageType.GUI, "phone.games.pacman.hint"));
         // Back always opens a fresh GamesPage rather than restoring an earlier instance.
-        owner.addWidget(owner.createBackButton(new GamesPage(owner)));
+        owner.addWidget(owner.createPageButton(new GamesPage(owner)));
         owner.addWidget(game);
-        owner.attachGame(game);
+        owner.setActiveGame(game);
         // The menu texts below return an empty component while the game is not idle. They
         // disappear during play without being removed.
         owner.addWidget(owner.getContentBounds().createLabel(() -> {

@@ -134,7 +134,7 @@ public class PacmanScreen extends BaseScreen {
 	}
 
 	@Override
-	public WidgetFactory createLayoutBox() {
+	public WidgetFactory createFactory() {
 		return new WidgetFactory(getFont(), getLeft(), getTop(), getScale());
 	}
 
@@ -185,7 +185,7 @@ public class PacmanScreen extends BaseScreen {
 
 	@Override
 	public void buildWidgets() {
-		PhoneScreen.addStatusBar(this, getGameBox());
+		PhoneScreen.addFrame(this, getGameBox());
 
 		// The board is created only once, so rebuilding widgets keeps the running game; only
 		// initialize() repeats.
@@ -235,14 +235,14 @@ public class PacmanScreen extends BaseScreen {
 		int totalW    = scale(buttonW) * buttons + scale(2) * (buttons - 1);
 		int leftStart = (getPanelWidth() - totalW) / 2;
 
-		addWidget(createLayoutBox().createButton(
+		addWidget(createFactory().createButton(
 				() -> Translator.translate(MessageType.GUI, "phone.games.pacman.start"),
 				buttonW, BUTTON_HEIGHT - 6,
 				leftStart, buttonY, 0.8f, -1, false,
 				(WrappedButton.OnPress) button -> game.start()
 		).withZOffset(3).setVisibleSupplier(game::isIdle).setActiveSupplier(() -> InvitationManager.forLevel(getLevel()).findInviter(getPlayerId()) == null));
 
-		addWidget(createLayoutBox().createTextBoxCentered(
+		addWidget(createFactory().createTextBoxCentered(
 				() -> {
 					// True when no inviter is found. In that case the button offers an invite;
 					// otherwise it offers to cancel.
@@ -258,13 +258,13 @@ public class PacmanScreen extends BaseScreen {
 						if (parentScreen != null) {
 							// The callback reopens a fresh PacmanScreen with the same player and
 							// bet once the invite page finishes.
-							parentScreen.setOverlay(new PacmanInvitePage(parentScreen, () -> new PacmanScreen(playerId, betItem, parentScreen).show()));
+							parentScreen.setOverlay(new PacmanInvitePage(parentScreen, () -> new PacmanScreen(playerId, betItem, parentScreen).open()));
 							parentScreen.open();
 						} else {
 							// Without a parent, a PhoneScreen is built just to host the invite
 							// page.
 							var localParent = new PhoneScreen(playerId, betItem,
-									parent -> new PacmanInvitePage(parent, () -> new PacmanScreen(playerId, betItem, parent).show())
+									parent -> new PacmanInvitePage(parent, () -> new PacmanScreen(playerId, betItem, parent).open())
 							);
 							localParent.open();
 						}
@@ -278,7 +278,7 @@ public class PacmanScreen extends BaseScreen {
 		).withZOffset(3).setVisibleSupplier(game::isIdle));
 
 		if (parentScreen != null) {
-			addWidget(createLayoutBox().createButton(
+			addWidget(createFactory().createButton(
 					() -> Translator.translate(MessageType.GUI, "phone.games.pacman.ranking"),
 					buttonW, BUTTON_HEIGHT - 6,
 					leftStart + (scale(buttonW) + scale(2)) * 2, buttonY, 0.8f, -1, false,
@@ -286,7 +286,7 @@ public class PacmanScreen extends BaseScreen {
 						this.game.endGame();
 						this.game.dismiss();
 						Minecraft.m_91087_().m_91106_().m_120405_();
-						parentScreen.setOverlay(new RankingPage(parentScreen, () -> new PacmanScreen(playerId, betItem, parentScreen).show()));
+						parentScreen.setOverlay(new RankingPage(parentScreen, () -> new PacmanScreen(playerId, betItem, parentScreen).open()));
 						parentScreen.open();
 					}
 			).withZOffset(3).setVisibleSupplier(game::isIdle));
@@ -312,7 +312,7 @@ public class PacmanScreen extends BaseScreen {
 				}, nameX, nameY, true, 0.7f, -1
 		));
 
-		addWidget(createLayoutBox().createTextBoxDefault(
+		addWidget(createFactory().createTextBoxDefault(
 				() -> Translator.translate(MessageType.GUI, "phone.games.pacman.result.back"),
 				buttonW, BUTTON_HEIGHT - 6,
 				leftStart + (totalW - scale(buttonW)) / 2, buttonY,
@@ -327,10 +327,10 @@ public class PacmanScreen extends BaseScreen {
 				}
 		).withZOffset(4).setVisibleSupplier(game::hasResult));
 
-		PhoneScreen.addFrame(this, getGameBox());
-		PhoneScreen.addHeaderWidgets(this, createLayoutBox(), () -> false, this::getPlayerName, this::getBetValue);
+		PhoneScreen.addOverlay(this, getGameBox());
+		PhoneScreen.addStatusBar(this, createFactory(), () -> false, this::getPlayerName, this::getBetValue);
 
-		addWidget(createLayoutBox().iconButton((Supplier<Icon>) () -> GuiTextures.phoneNotch, 14,
+		addWidget(createFactory().iconButton((Supplier<Icon>) () -> GuiTextures.phoneNotch, 14,
 				(getPanelWidth() - scale(30)) / 2, getPanelHeight() - scale(13 + 6),
 				(Button.OnPress) button -> {
 					if (parentScreen != null) {
@@ -395,7 +395,7 @@ public class PacmanScreen extends BaseScreen {
 	}
 
 	@Override
-	public void tick() {
+	public void onTick() {
 		if (game != null) {
 			game.tick();
 		}
@@ -433,8 +433,8 @@ public class PacmanScreen extends BaseScreen {
 	}
 
 	@Override
-	public void show() {
-		super.show();
+	public void open() {
+		super.open();
 		// Paired with setPhoneOn(false) in m_7379_.
 		ServerActions.setPhoneOn(true);
 	}

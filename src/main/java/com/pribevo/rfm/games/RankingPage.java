@@ -55,7 +55,7 @@ public class RankingPage extends PhoneScreen.Page {
         if (onBack != null) {
             owner.addWidget(owner.getContentBounds().iconButton(() -> GuiTextures.widgetSmallLabel, 0, scale(4f), scale(4.5f), 1, (Button.OnPress) b -> onBack.run()));
         } else {
-            owner.addWidget(owner.createBackButton(new PacmanPage(owner)));
+            owner.addWidget(owner.createPageButton(new PacmanPage(owner)));
         }
         owner.addWidget(owner.getContentBounds().createLabel(() -> {
                     UUID top = owner.getContacts().getPacManTopPlayer();
@@ -168,8 +168,8 @@ public class RankingPage extends PhoneScreen.Page {
                 .addText(() -> Component.m_237113_(String.valueOf(rank)), owner.scale(16f),
                         Display.TextDisplay.Align.CENTER, 7f, 6 + (int) ((0.9f - rankScale) * 9),
                         rankScale, color, () -> true)
-                .icon(PlayerLookup.faceTexture(owner.getContacts().getProfile(entry.getId())), 12, 6, 1f, () -> true)
-                .icon(PlayerLookup.hatTexture(owner.getContacts().getProfile(entry.getId())), 11.5f, 5.5f, 1.125f, () -> true)
+                .icon(PlayerLookup.getHeadModel(owner.getContacts().getProfile(entry.getId())), 12, 6, 1f, () -> true)
+                .icon(PlayerLookup.getHatModel(owner.getContacts().getProfile(entry.getId())), 11.5f, 5.5f, 1.125f, () -> true)
                 .addText(() -> Component.m_237113_(name), owner.scale(72f),
                         Display.TextDisplay.Align.LEFT, 24f, 6 + (int) ((0.9f - nameScale) * 9),
                         nameScale, color, () -> true)

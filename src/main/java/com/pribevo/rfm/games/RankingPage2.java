@@ -177,10 +177,10 @@ public class RankingPage2 extends PhoneScreen.Page {
         }
         tickCounter = 0;
         owner.addTicks(1);
-        // With no signal the page shows a SnakeScreen overlay. This is checked once every two
+        // With no signal the page goes back to the Tetris page. This is checked once every two
         // ticks.
         if (owner.hasNoSignal()) {
-            owner.setOverlay(new SnakeScreen(owner));
+            owner.setOverlay(new TetrisScreen(owner));
         }
     }
 }

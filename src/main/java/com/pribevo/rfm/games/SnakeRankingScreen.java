@@ -2,7 +2,7 @@ package com.pribevo.rfm.games;
 
 import com.pribevo.rfm.client.ChatColor;
 import com.pribevo.rfm.client.MessageType;
-import com.pribevo.rfm.client.PlayerHeads;
+import com.pribevo.rfm.client.PlayerLookup;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.playerrecord.PlayerRecordData;
 import com.pribevo.rfm.phone2.PhoneScreen;
@@ -37,14 +37,14 @@ public class SnakeRankingScreen extends PhoneScreen.Page {
 	}
 
 	@Override
-	public void buildWidgets() {
-		owner.addWidget(owner.getGameBox().createTitle(
+	public void setup() {
+		owner.addWidget(owner.getContentBounds().createTitle(
 				() -> Translator.translate(MessageType.GUI, "phone.games.snake.ranking.title").m_130940_(ChatFormatting.BOLD),
 				getScreenWidth() / 2, scale(4)
 		));
 		owner.addWidget(owner.createPageButton(new SnakeScreen(owner)));
 
-		var bestPlayerText = owner.getGameBox().createLabel(
+		var bestPlayerText = owner.getContentBounds().createLabel(
 				() -> {
 					var uuid = owner.getContacts().getSnakeTopPlayer();
 					if (uuid != null) {
@@ -59,7 +59,7 @@ public class SnakeRankingScreen extends PhoneScreen.Page {
 
 		// Height left between the header and the player's own rank bar at the bottom
 		var scoreboardHeight = getScreenHeight() - scale(25) - scale(28);
-		var scoreboard = new AbstractSlider(owner.getGameBox(),
+		var scoreboard = new AbstractSlider(owner.getContentBounds(),
 				0, scale(25), getScreenWidth(), scoreboardHeight, 1,
 				owner.getLevel(), Translator.translate(MessageType.GUI, "phone.element.empty_ranking")) {
 			@Override
@@ -105,8 +105,8 @@ public class SnakeRankingScreen extends PhoneScreen.Page {
 		owner.addWidget(scoreboard);
 
 
-		owner.addWidget(new ProgressBar(owner.getGameBox(), getScreenHeight() - scale(28), 28));
-		var yourRankBar = new AbstractSlider(owner.getGameBox(),
+		owner.addWidget(new ProgressBar(owner.getContentBounds(), getScreenHeight() - scale(28), 28));
+		var yourRankBar = new AbstractSlider(owner.getContentBounds(),
 				scale(3), getScreenHeight() - scale(24), getScreenWidth(), scale(30), 1,
 				owner.getLevel(), Translator.translate(MessageType.GUI, "phone.element.empty_ranking")) {
 			@Override
@@ -159,16 +159,16 @@ public class SnakeRankingScreen extends PhoneScreen.Page {
 		var numberScale = Translator.fitScale(String.valueOf(order), owner.getFont(), 0.9f, 10);
 		var name = owner.lookupName(record.getId());
 		var playerScale = Translator.fitScaleWithMin(name, owner.getFont(), 0.9f, 0.7f, 72);
-		return owner.getGameBox().relative().createRowBuilder(
+		return owner.getContentBounds().relative().createRowBuilder(
 						owner.getScaledScreenWidth() - owner.scale(6), owner.scale(18),
 						0, 0, (Button.OnPress) button -> { })
 				.addText(() -> Component.m_237113_(String.valueOf(order)),
 						owner.scale(16), Display.TextDisplay.Align.CENTER,
 						7, 6 + (int) ((0.9f - numberScale) * 9f), numberScale, color,
 						() -> true)
-				.icon(PlayerHeads.getHeadModel(owner.getContacts().getProfile(record.getId())),
+				.icon(PlayerLookup.getHeadModel(owner.getContacts().getProfile(record.getId())),
 						12, 6, 1f, () -> true)
-				.icon(PlayerHeads.getHatModel(owner.getContacts().getProfile(record.getId())),
+				.icon(PlayerLookup.getHatModel(owner.getContacts().getProfile(record.getId())),
 						11.5, 5.5, 1.125f, () -> true)
 				.addText(() -> Component.m_237113_(name),
 						owner.scale(72), Display.TextDisplay.Align.LEFT,

@@ -19,12 +19,12 @@ public class SnakeScreen extends PhoneScreen.Page {
 
 	public SnakeScreen(PhoneScreen back) {
 		super(back);
-		game = new SnakeGame(back::getGameBox, 8, 26, back.getContactId());
+		game = new SnakeGame(back::getContentBounds, 8, 26, back.getContactId());
 	}
 
 	@Override
-	public void buildWidgets() {
-		owner.addWidget(owner.getGameBox().createTitle(
+	public void setup() {
+		owner.addWidget(owner.getContentBounds().createTitle(
 				() -> Translator.translate(MessageType.GUI, "phone.games.snake")
 						.m_130940_(ChatFormatting.BOLD),
 				getScreenWidth() / 2, scale(4)
@@ -35,7 +35,7 @@ public class SnakeScreen extends PhoneScreen.Page {
 		// Registers the game as the phone's active game after it has been added as a widget.
 		owner.setActiveGame(game);
 
-		owner.addWidget(owner.getGameBox().createLabel(
+		owner.addWidget(owner.getContentBounds().createLabel(
 				() -> {
 					if (game.isIdle()) {
 						return Translator.translate(MessageType.GUI, "phone.games.snake")
@@ -47,7 +47,7 @@ public class SnakeScreen extends PhoneScreen.Page {
 				2, ChatColor.SNAKE_RED.toArgb()
 		));
 
-		owner.addWidget(owner.getGameBox().createLabel(
+		owner.addWidget(owner.getContentBounds().createLabel(
 				() -> {
 					if (game.isIdle()) {
 						var uuid = owner.getContacts().getSnakeTopPlayer();
@@ -65,13 +65,13 @@ public class SnakeScreen extends PhoneScreen.Page {
 				0.7f, ChatColor.LIGHT_GRAY.toArgb()
 		).withLayer(3));
 
-		owner.addWidget(owner.getGameBox().createTextBoxDefault(
+		owner.addWidget(owner.getContentBounds().createTextBoxDefault(
 				() -> Translator.translate(MessageType.GUI, "phone.games.snake.start"),
 				65, 16, (getScreenWidth() - scale(65)) / 2, scale(120),
 				(WrappedButton.OnPress) button -> game.start()
 		).withZOffset(3).setVisibleSupplier(game::isIdle));
 
-		owner.addWidget(owner.getGameBox().createTextBoxDefault(
+		owner.addWidget(owner.getContentBounds().createTextBoxDefault(
 				() -> Translator.translate(MessageType.GUI, "phone.games.snake.ranking"),
 				65, 16, (getScreenWidth() - scale(65)) / 2, scale(140),
 				(WrappedButton.OnPress) button -> {
@@ -85,7 +85,7 @@ public class SnakeScreen extends PhoneScreen.Page {
 				}
 		).withZOffset(3).setVisibleSupplier(game::isIdle));
 
-		owner.addWidget(owner.getGameBox().createTitle(
+		owner.addWidget(owner.getContentBounds().createTitle(
 				() -> {
 					if (game.isIdle()) {
 						return Translator.translate(MessageType.GUI, "phone.games.snake.history",
@@ -95,7 +95,7 @@ public class SnakeScreen extends PhoneScreen.Page {
 				}, getScreenWidth() / 2, scale(160)
 		).withLayer(3));
 
-		owner.addWidget(owner.getGameBox().createLabel(
+		owner.addWidget(owner.getContentBounds().createLabel(
 				() -> {
 					if (game.isIdle()) {
 						return Translator.translate(MessageType.GUI, "phone.games.snake.help");
@@ -106,7 +106,7 @@ public class SnakeScreen extends PhoneScreen.Page {
 				0.7f, ChatColor.LIGHT_GRAY.toArgb()
 		).withLayer(3));
 
-		owner.addWidget(owner.getGameBox().createTextBoxDefault(
+		owner.addWidget(owner.getContentBounds().createTextBoxDefault(
 				() -> Translator.translate(MessageType.GUI, "phone.games.snake.back"),
 				50, 16, (getScreenWidth() - scale(50)) / 2, scale(150),
 				(WrappedButton.OnPress) button -> this.game.reset()

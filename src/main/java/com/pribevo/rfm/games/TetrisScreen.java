@@ -20,12 +20,12 @@ public class TetrisScreen extends PhoneScreen.Page {
 
 	public TetrisScreen(PhoneScreen back) {
 		super(back);
-		game = new TetrisGame(back::getGameBox, 8, 18, back.getContactId());
+		game = new TetrisGame(back::getContentBounds, 8, 18, back.getContactId());
 	}
 
 	@Override
-	public void buildWidgets() {
-		owner.addWidget(owner.getGameBox().createTitle(
+	public void setup() {
+		owner.addWidget(owner.getContentBounds().createTitle(
 				() -> Translator.translate(MessageType.GUI, "phone.games.tetris")
 						.m_130940_(ChatFormatting.BOLD),
 				getScreenWidth() / 2, scale(4)
@@ -35,7 +35,7 @@ public class TetrisScreen extends PhoneScreen.Page {
 		owner.addWidget(game);
 		owner.setActiveGame(game);
 
-		owner.addWidget(owner.getGameBox().createLabel(
+		owner.addWidget(owner.getContentBounds().createLabel(
 				() -> {
 					if (game.isIdle()) {
 						return Translator.translate(MessageType.GUI, "phone.games.tetris")
@@ -47,7 +47,7 @@ public class TetrisScreen extends PhoneScreen.Page {
 				2, ChatColor.AQUA.toArgb()
 		));
 
-		owner.addWidget(owner.getGameBox().createText(
+		owner.addWidget(owner.getContentBounds().createText(
 				() -> {
 					if (game.isIdle()) {
 						var uuid = owner.getContacts().getTetrisTopPlayer();
@@ -65,13 +65,13 @@ public class TetrisScreen extends PhoneScreen.Page {
 				Display.TextDisplay.Align.CENTER, 0.7f, ChatColor.LIGHT_GRAY.toArgb()
 		).setZOffset(3));
 
-		owner.addWidget(owner.getGameBox().createTextBoxDefault(
+		owner.addWidget(owner.getContentBounds().createTextBoxDefault(
 				() -> Translator.translate(MessageType.GUI, "phone.games.tetris.start"),
 				65, 16, (getScreenWidth() - scale(65)) / 2, scale(110),
 				(WrappedButton.OnPress) button -> game.start()
 		).withZOffset(3).setVisibleSupplier(game::isIdle));
 
-		owner.addWidget(owner.getGameBox().createTextBoxDefault(
+		owner.addWidget(owner.getContentBounds().createTextBoxDefault(
 				() -> Translator.translate(MessageType.GUI, "phone.games.tetris.ranking"),
 				65, 16, (getScreenWidth() - scale(65)) / 2, scale(130),
 				(WrappedButton.OnPress) button -> {
@@ -85,7 +85,7 @@ public class TetrisScreen extends PhoneScreen.Page {
 				}
 		).withZOffset(3).setVisibleSupplier(game::isIdle));
 
-		owner.addWidget(owner.getGameBox().createTitle(
+		owner.addWidget(owner.getContentBounds().createTitle(
 				() -> {
 					if (game.isIdle()) {
 						return Translator.translate(MessageType.GUI, "phone.games.tetris.history",
@@ -95,7 +95,7 @@ public class TetrisScreen extends PhoneScreen.Page {
 				}, getScreenWidth() / 2, scale(150)
 		).withLayer(3));
 
-		owner.addWidget(owner.getGameBox().createLabel(
+		owner.addWidget(owner.getContentBounds().createLabel(
 				() -> {
 					if (game.isIdle()) {
 						return Translator.translate(MessageType.GUI, "phone.games.tetris.help");
@@ -106,7 +106,7 @@ public class TetrisScreen extends PhoneScreen.Page {
 				0.6f, ChatColor.LIGHT_GRAY.toArgb()
 		).withLayer(3));
 
-		owner.addWidget(owner.getGameBox().createTextBoxDefault(
+		owner.addWidget(owner.getContentBounds().createTextBoxDefault(
 				() -> Translator.translate(MessageType.GUI, "phone.games.tetris.back"),
 				50, 16, (getScreenWidth() - scale(50)) / 2, scale(150),
 				(WrappedButton.OnPress) b -> game.reset()
