@@ -43,6 +43,9 @@ public class Minecraft extends BlockableEventLoop<Runnable> {
 
     /** Closes the open screen and opens the given one at the window's size. */
     public void m_91152_(@javax.annotation.Nullable net.minecraft.client.gui.screens.Screen screen) {
+        if (f_91080_ != null && f_91080_ != screen) {
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ScreenEvent.Closing(f_91080_));
+        }
         this.f_91080_ = screen;
         if (screen != null) screen.m_6575_(this, guiWidth, guiHeight);
     }

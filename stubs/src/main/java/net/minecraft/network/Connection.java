@@ -18,7 +18,7 @@ public class Connection {
     private ServerPlayer player;
     private boolean open = true;
 
-    private Connection(boolean serverSide, BlockableEventLoop<?> mainThread) {
+    protected Connection(boolean serverSide, BlockableEventLoop<?> mainThread) {
         this.serverSide = serverSide;
         this.mainThread = mainThread;
     }
@@ -64,5 +64,10 @@ public class Connection {
         receiver.mainThread.tell(() -> {
             if (receiver.open) NetworkRegistry.receive(channel, receiver, payload);
         });
+    }
+
+    /** A message of the host's own (chat lines and the like) for the client of this end; printed here. */
+    public void sendHostMessage(String kind, String text) {
+        System.out.println("[" + kind + "] " + text);
     }
 }

@@ -113,4 +113,13 @@ public class ModLoader {
         }
         return classes;
     }
+
+    /** The mod's classes that carry the annotation, e.g. voice chat plugins. */
+    public List<Class<?>> classesAnnotated(Class<? extends java.lang.annotation.Annotation> annotation) {
+        List<Class<?>> found = new ArrayList<>();
+        for (Class<?> c : classes) {
+            if (c.isAnnotationPresent(annotation)) found.add(c);
+        }
+        return found;
+    }
 }

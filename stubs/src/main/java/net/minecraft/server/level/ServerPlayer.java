@@ -29,6 +29,7 @@ public class ServerPlayer extends Player {
     /** The message goes to the player's chat; the stand-in prints it. */
     @Override
     public void m_213846_(Component message) {
-        System.out.println("[to " + m_36316_().getName() + "] " + message.getString());
+        if (connection != null) connection.sendHostMessage("chat", message.getString());
+        else System.out.println("[to " + m_36316_().getName() + "] " + message.getString());
     }
 }

@@ -20,4 +20,9 @@ public class GameProfileCache {
     public Optional<GameProfile> m_10996_(String name) {
         return Optional.ofNullable(byName.get(name.toLowerCase()));
     }
+
+    /** Every cached profile; the host saves them. */
+    public java.util.Collection<GameProfile> all() {
+        return byName.values();
+    }
 }

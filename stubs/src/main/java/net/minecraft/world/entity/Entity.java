@@ -26,7 +26,7 @@ public abstract class Entity {
     }
 
     private static final java.util.concurrent.atomic.AtomicInteger NEXT_ID = new java.util.concurrent.atomic.AtomicInteger();
-    private final int id = NEXT_ID.incrementAndGet();
+    private int id = NEXT_ID.incrementAndGet();
     private Level level;
     private double x, y, z;
     private boolean removed;
@@ -151,5 +151,15 @@ public abstract class Entity {
 
     /** gameEvent: nothing listens for game events here. */
     public void m_146850_(net.minecraft.world.level.gameevent.GameEvent event) {
+    }
+
+    /** setId: a client's copy takes the server's number. */
+    public void m_20234_(int id) {
+        this.id = id;
+    }
+
+    /** Each attached capability provider with its key; the host saves and loads them. */
+    public void forEachCapability(java.util.function.BiConsumer<ResourceLocation, ICapabilityProvider> action) {
+        capabilities.forEach(action);
     }
 }

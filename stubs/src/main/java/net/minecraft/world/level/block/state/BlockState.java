@@ -66,4 +66,24 @@ public class BlockState {
     public boolean m_60713_(Block block) {
         return this.block == block;
     }
+
+    /** Each property's value by the property's name; the host sends blocks to clients this way. */
+    public Map<String, String> namedValues() {
+        Map<String, String> named = new LinkedHashMap<>();
+        values.forEach((p, v) -> named.put(p.getName(), v.toString()));
+        return named;
+    }
+
+    /** The state with the named values set, as namedValues gave them. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public BlockState withNamedValues(Map<String, String> named) {
+        BlockState state = this;
+        for (Property p : values.keySet()) {
+            String v = named.get(p.getName());
+            for (Object value : p.getPossibleValues()) {
+                if (value.toString().equals(v)) state = state.m_61124_(p, (Comparable) value);
+            }
+        }
+        return state;
+    }
 }
