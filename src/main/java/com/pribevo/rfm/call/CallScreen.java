@@ -1,21 +1,21 @@
 package com.pribevo.rfm.call;
 
 import com.pribevo.rfm.widget4.Anchors;
-import com.pribevo.rfm.config.ModConfig;
-import com.pribevo.rfm.data.Call;
+import com.pribevo.rfm.config.ModConfigs;
+import com.pribevo.rfm.state.CallLog;
 import com.pribevo.rfm.state.CallRecord;
 import com.pribevo.rfm.screen.WidgetFactory;
 import com.pribevo.rfm.client.ChatColor;
-import com.pribevo.rfm.gui.ContactIcons;
+import com.pribevo.rfm.client.PlayerLookup;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.client.MessageType;
-import com.pribevo.rfm.gui.TextSearch;
-import com.pribevo.rfm.icon.Icons;
-import com.pribevo.rfm.log.CallLogs;
+import com.pribevo.rfm.client.PinyinUtil;
+import com.pribevo.rfm.picture.GuiTextures;
+import com.pribevo.rfm.message.CallLogData;
 import com.pribevo.rfm.widget3.ProgressBar;
 import com.pribevo.rfm.phone2.PhoneScreen;
-import com.pribevo.rfm.phonebook.Phonebook;
-import com.pribevo.rfm.registry.ModRegistries;
+import com.pribevo.rfm.playerrecord.PlayerRecordData;
+import com.pribevo.rfm.phone3.ModRegistration;
 import com.pribevo.rfm.widget2.AbstractSlider;
 import com.pribevo.rfm.call2.CallService;
 import com.pribevo.rfm.widget.SpriteButton;
@@ -40,7 +40,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
 @OnlyIn(value = Dist.CLIENT)
-public class CallScreen extends PhoneScreen.App {
+public class CallScreen extends PhoneScreen.Page {
     /**
      * Starts with the keypad shown. The toggle button flips this and rebuilds the page, because
      * the list height depends on it.
@@ -57,24 +57,24 @@ public class CallScreen extends PhoneScreen.App {
     }
 
     @Override
-    public void init() {
-        owner.addWidget(owner.widgetFactory()
-                .createTitle(() -> Translator.translate(MessageType.GUI, "phone.call").m_130940_(ChatFormatting.BOLD), width() / 2, scaled(4)));
-        owner.setHint(Translator.translate(MessageType.GUI, "phone.call.hint", ModConfig.common.callCooldown()));
+    public void setup() {
+        owner.addWidget(owner.getContentBounds()
+                .createTitle(() -> Translator.translate(MessageType.GUI, "phone.call").m_130940_(ChatFormatting.BOLD), getScreenWidth() / 2, scale(4)));
+        owner.showTitle(Translator.translate(MessageType.GUI, "phone.call.hint", ModConfigs.GeneralConfig.getCallCd()));
         owner.addWidget(owner.searchBox);
-        owner.addWidget(owner.widgetFactory()
-                .createTitle(() -> Translator.translate(MessageType.GUI, "phone.call.info"), width() / 2, scaled(31)));
+        owner.addWidget(owner.getContentBounds()
+                .createTitle(() -> Translator.translate(MessageType.GUI, "phone.call.info"), getScreenWidth() / 2, scale(31)));
 
         // The list fills the area between the 40-unit header and the bottom panel. That panel is
         // the 108-unit keypad or the 22-unit backdrop, and the same two heights are built below.
-        AbstractSlider l = new AbstractSlider(owner.widgetFactory(), 0, scaled(40),
-                width(), height() - scaled(40) - scaled(keypadVisible ? 108d : 22d),
+        AbstractSlider l = new AbstractSlider(owner.getContentBounds(), 0, scale(40),
+                getScreenWidth(), getScreenHeight() - scale(40) - scale(keypadVisible ? 108d : 22d),
                 1f, owner.getLevel()) {
             @Override
             protected boolean needsUpdate() {
                 // Rebuilds when call logs or the phonebook have changed since this list's lastUpdateMillis,
-                // or when the owner bumps listVersion.
-                return CallLogs.changedSince(lastUpdateMillis) || Phonebook.changedSince(lastUpdateMillis) || lastUpdateMillis < owner.listVersion;
+                // or when the search text changed after it.
+                return CallLogData.isClientStale(lastUpdateMillis) || PlayerRecordData.isStale(lastUpdateMillis) || lastUpdateMillis < owner.lastSearchTime;
             }
 
             @Override
@@ -83,49 +83,45 @@ public class CallScreen extends PhoneScreen.App {
                 // height, so entries stack with no gaps.
                 int ui = 0;
                 childLayouts = new HashMap<>();
-                TreeSet<CallRecord> callLogs = CallLogs.forLevel(owner.getLevel())
-                        .recordsOf(owner.getPhoneId());
-                String s = owner.searchText.toLowerCase();
-                for (CallRecord callLog : callLogs) {
-                    if (owner.isHidden(callLog.getId())) {
-                        continue;
-                    }
+                TreeSet<CallLog> callLogs = CallLogData.get(owner.getLevel())
+                        .getLogsFor(owner.getContactId());
+                String s = owner.lastSearch.toLowerCase();
+                for (CallLog callLog : callLogs) {
                     // True when this phone placed the call. The other party is then the receiver,
                     // otherwise the caller.
-                    boolean isSpokesman = callLog.getCaller().equals(owner.getPhoneId());
-                    UUID contact = isSpokesman ? callLog.getReceiver() : callLog.getCaller();
-                    String receiverName = ContactIcons.isBuiltIn(contact) ? owner.builtInName(contact) :
-                            owner.contacts().nameOf(contact);
+                    boolean isSpokesman = callLog.getPhoneId().equals(owner.getContactId());
+                    UUID contact = isSpokesman ? callLog.getAnswererId() : callLog.getPhoneId();
+                    String receiverName = owner.getContacts().getPlayerName(contact);
                     // Only entries whose contact name matches the lowercased search text are
                     // listed.
-                    if (TextSearch.matches(receiverName, s)) {
-                        ContactRow e = owner.widgetFactory().relative().createRowBuilder(
-                                        width() - scaled(6), scaled(28),
-                                        0, 0, btn -> owner.confirm(
+                    if (PinyinUtil.matchesPinyin(receiverName, s)) {
+                        ContactRow e = owner.getContentBounds().relative().createRowBuilder(
+                                        getScreenWidth() - scale(6), scale(28),
+                                        0, 0, btn -> owner.showPopup(
                                                 Translator.translate(MessageType.TOAST, "phone.log_call.confirm"), Translator.translate(MessageType.TOAST, "phone.log_call.confirm.info"), btn2 ->
                                                         placeCall(CallScreen.this, contact))
                                 )
-                                .icon(ContactIcons.background(owner.contacts().get(contact)), 5, 6, 2, () -> true)
-                                .icon(ContactIcons.face(owner.contacts().get(contact)), 4, 5, 2.25f, () -> true)
+                                .icon(PlayerLookup.getHeadModel(owner.getContacts().getProfile(contact)), 5, 6, 2, () -> true)
+                                .icon(PlayerLookup.getHatModel(owner.getContacts().getProfile(contact)), 4, 5, 2.25f, () -> true)
                                 .addText(() -> Component.m_237113_(receiverName),
-                                        scaled(72), Display.TextDisplay.Align.LEFT, 26, 5, .9f,
-                                        isSpokesman || callLog.wasAnswered() ? -1 : ChatColor.RED.toArgb(), () -> true)
+                                        scale(72), Display.TextDisplay.Align.LEFT, 26, 5, .9f,
+                                        isSpokesman || callLog.isAnswered() ? -1 : ChatColor.RED.toArgb(), () -> true)
                                 .addText(() -> Translator.translate(MessageType.GUI,
                                                 isSpokesman ? "phone.call.log.call_out" :
                                                         "phone.call.log.call_in"),
-                                        scaled(50), Display.TextDisplay.Align.LEFT, 26, 16, .8f,
+                                        scale(50), Display.TextDisplay.Align.LEFT, 26, 16, .8f,
                                         ChatColor.LIGHTER_GRAY.toArgb(), () -> true)
                                 .addText(() -> Component.m_237113_(callLog.getTimeText()),
-                                        scaled(50), Display.TextDisplay.Align.RIGHT, 127, 6, .7f,
+                                        scale(50), Display.TextDisplay.Align.RIGHT, 127, 6, .7f,
                                         ChatColor.LIGHTER_GRAY.toArgb(), () -> true)
                                 .addText(() -> Translator.translate(MessageType.GUI,
-                                                        callLog.wasAnswered() ?
+                                                        callLog.isAnswered() ?
                                                                 "phone.call.log.talked" :
                                                                 isSpokesman ?
                                                                         "phone.call.log.rang" :
                                                                         "phone.call.log.canceled",
-                                                        callLog.getDurationSeconds()),
-                                        scaled(50), Display.TextDisplay.Align.RIGHT, 127, 17, .7f,
+                                                        callLog.getDuration()),
+                                        scale(50), Display.TextDisplay.Align.RIGHT, 127, 17, .7f,
                                         ChatColor.LIGHTER_GRAY.toArgb(), () -> true)
                                 .build();
                         // The entry state map is rebuilt on every populate, so animations restart
@@ -147,24 +143,24 @@ public class CallScreen extends PhoneScreen.App {
         // Exactly one bottom panel is added, and its height must match what the list height
         // reserved above.
         if (keypadVisible) {
-            CallScreen.createKeypad(owner, owner.widgetFactory(),
+            CallScreen.createKeypad(owner, owner.getContentBounds(),
                     () -> dialedNumber,
                     this::appendDigit,
                     this::deleteDigit,
                     this::submitNumber);
         } else {
-            owner.addWidget(new ProgressBar(owner.widgetFactory(), height() - scaled(22), 22));
+            owner.addWidget(new ProgressBar(owner.getContentBounds(), getScreenHeight() - scale(22), 22));
         }
 
 
-        SpriteButton bt = owner.widgetFactory()
+        SpriteButton bt = owner.getContentBounds()
                 .iconButton(() ->
-                        Icons.KEYPAD, 15, scaled(theta - 3), height() - scaled(18),
+                        GuiTextures.widgetKeyWide1, 15, scale(theta - 3), getScreenHeight() - scale(18),
                         btn -> {
-                            // reinit rebuilds every widget, so the list is recreated with the new
+                            // rebuild rebuilds every widget, so the list is recreated with the new
                             // height.
                             keypadVisible = !keypadVisible;
-                            owner.reinit();
+                            owner.rebuild();
                         });
         owner.addWidget(bt);
     }
@@ -215,9 +211,9 @@ public class CallScreen extends PhoneScreen.App {
 
         // Delete sits under the right column and dial under the middle one, 18 units above the
         // bottom edge.
-        r.addWidget(v.iconButton(() -> Icons.DELETE, 15, (int) (l2 * d - 3),
+        r.addWidget(v.iconButton(() -> GuiTextures.widgetKeyWide2, 15, (int) (l2 * d - 3),
                 theta - (int) (18 * d), btn -> delete.run()));
-        r.addWidget(v.iconButton(() -> Icons.DIAL, 15, (int) (l * d - 3),
+        r.addWidget(v.iconButton(() -> GuiTextures.widgetKeyWide3, 15, (int) (l * d - 3),
                 theta - (int) (18 * d), btn -> submit.run()));
     }
 
@@ -261,9 +257,9 @@ public class CallScreen extends PhoneScreen.App {
         // Keys 1/4/7, 2/5/8/0 and 3/6/9 get the left, middle and right tones. Any other key, such
         // as * and #, gets none and returns early.
         SoundEvent sound = switch (key) {
-            case "4", "7", "1" -> ModRegistries.Sounds.KEY_TONE_LEFT.get();
-            case "5", "8", "0", "2" -> ModRegistries.Sounds.KEY_TONE_MIDDLE.get();
-            case "6", "9", "3" -> ModRegistries.Sounds.KEY_TONE_RIGHT.get();
+            case "4", "7", "1" -> ModRegistration.SoundRegistry.DIAL_BUTTON_1.get();
+            case "5", "8", "0", "2" -> ModRegistration.SoundRegistry.DIAL_BUTTON_2.get();
+            case "6", "9", "3" -> ModRegistration.SoundRegistry.DIAL_BUTTON_3.get();
             default -> null;
         };
         if (sound == null) return;
@@ -288,12 +284,12 @@ public class CallScreen extends PhoneScreen.App {
         // blocked. The dialed text is cleared.
         if (dialedNumber.equals("*#06#")) {
             dialedNumber = " ";
-            owner.toast(Translator.translate(MessageType.TOAST, "phone.call.uuid"),
-                    Component.m_237113_(owner.getPhoneId().toString()));
+            owner.showPopupText(Translator.translate(MessageType.TOAST, "phone.call.uuid"),
+                    Component.m_237113_(owner.getContactId().toString()));
             return;
         }
-        if (owner.isBlocked()) {
-            owner.notifyBlocked();
+        if (owner.hasNoSignal()) {
+            owner.showNoSignalToast();
             return;
         }
         // Only exact 9-character numbers can match a contact. Anything else opens a Dialing page
@@ -303,9 +299,9 @@ public class CallScreen extends PhoneScreen.App {
             dialedNumber = " ";
             placeCall(this, id);
         } else {
-            owner.open(new CallState.Dialing(this, null,
+            owner.setOverlay(new CallState.Dialing(this, null,
                     Translator.formatNumber(dialedNumber),
-                    Call.Result.NULL_NUMBER));
+                    CallRecord.CallResult.NULL_NUMBER));
         }
     }
 
@@ -313,16 +309,14 @@ public class CallScreen extends PhoneScreen.App {
      * Shared by the keypad and the call-log entries. Blocked phones are refused before any call is
      * attempted.
      */
-    public static void placeCall(PhoneScreen.App page, UUID contact) {
-        PhoneScreen r = page.getPhone();
-        if (r.isBlocked()) {
-            r.notifyBlocked();
+    public static void placeCall(PhoneScreen.Page page, UUID contact) {
+        PhoneScreen r = page.getScreen();
+        if (r.hasNoSignal()) {
+            r.showNoSignalToast();
             return;
         }
-        Call.Result result = CallService.call(
-                r.getLevel(), r.getPhoneId(), r.getPlayer().m_20148_(), contact);
-        // Runs whatever the result was, before the result is handled.
-        r.onCallPlaced();
+        CallRecord.CallResult result = CallService.call(
+                r.getLevel(), r.getContactId(), r.getPlayer().m_20148_(), contact);
         switch (result) {
             // Failures on this side only show a toast and keep the current page.
             case CALL_SELF,
@@ -330,14 +324,14 @@ public class CallScreen extends PhoneScreen.App {
                     SELF_PLAYER_BUSY,
                     PHONE_DISABLED,
                     PLAYER_DISABLED ->
-                    r.toast(result.getTitle(),
-                            result.getMessage());
-            case COOLDOWN -> r.toast(result.getTitle(),
-                    result.getMessage(ModConfig.common.callCooldown()));
+                    r.showPopupText(result.defaultFailedMessage(),
+                            result.formatFailedMessage());
+            case COOLDOWN -> r.showPopupText(result.defaultFailedMessage(),
+                    result.formatFailedMessage(ModConfigs.GeneralConfig.getCallCd()));
             // All other results, including success, go through the Dialing page. Because contact
             // is non-null there, "ERROR" is never shown as the name.
             default ->
-                    r.open(new CallState.Dialing(page, contact, "ERROR", result));
+                    r.setOverlay(new CallState.Dialing(page, contact, "ERROR", result));
         }
     }
 
@@ -349,7 +343,7 @@ public class CallScreen extends PhoneScreen.App {
             return null;
         }
         String number = Translator.formatNumber(phoneNum);
-        return r.contacts().findByNumber(number);
+        return r.getContacts().findUuidByFormattedId(number);
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.pribevo.rfm.call;
 
-import com.pribevo.rfm.config.ModConfig;
-import com.pribevo.rfm.contact.ContactHeader;
-import com.pribevo.rfm.data.Call;
+import com.pribevo.rfm.config.ModConfigs;
+import com.pribevo.rfm.contacts.ContactInfoPage;
+import com.pribevo.rfm.state.CallRecord;
 import com.pribevo.rfm.client.ChatColor;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.client.MessageType;
-import com.pribevo.rfm.icon.Icons;
+import com.pribevo.rfm.picture.GuiTextures;
 import com.pribevo.rfm.phone2.PhoneScreen;
 import com.pribevo.rfm.call2.CallService;
 import com.pribevo.rfm.data.Duration;
@@ -29,31 +29,30 @@ import org.jetbrains.annotations.Nullable;
  * null only for Dialing.
  */
 @OnlyIn(value = Dist.CLIENT)
-public abstract class CallState extends PhoneScreen.App {
-    protected final PhoneScreen.App caller;
+public abstract class CallState extends PhoneScreen.Page {
+    protected final PhoneScreen.Page caller;
     protected final UUID remoteId;
 
-    public CallState(@NotNull PhoneScreen.App caller, UUID remoteId) {
-        super(caller.getPhone());
+    public CallState(@NotNull PhoneScreen.Page caller, UUID remoteId) {
+        super(caller.getScreen());
         this.caller = caller;
         this.remoteId = remoteId;
     }
 
-    @Override
     public boolean canGoBack() {
         // Call pages are left only through their own buttons or tick transitions.
         return false;
     }
 
     @Override
-    public void init() {
-        owner.setHint(Translator.translate(
-                MessageType.GUI, "phone.call.hint", ModConfig.common.callCooldown()));
+    public void setup() {
+        owner.showTitle(Translator.translate(
+                MessageType.GUI, "phone.call.hint", ModConfigs.GeneralConfig.getCallCd()));
         // The supplier is re-read on each call, so the status follows the current call state.
-        owner.addWidget(owner.widgetFactory().createTitle(() -> Component.m_237113_("- " + statusText(owner) + " -"), width() / 2, scaled(100)));
+        owner.addWidget(owner.getContentBounds().createTitle(() -> Component.m_237113_("- " + statusText(owner) + " -"), getScreenWidth() / 2, scale(100)));
     }
 
-    public PhoneScreen.App getCaller() {
+    public PhoneScreen.Page getCaller() {
         return caller;
     }
 
@@ -62,34 +61,33 @@ public abstract class CallState extends PhoneScreen.App {
     @OnlyIn(Dist.CLIENT)
     public static class Dialing extends CallState {
         private final String fallbackName;
-        private final Call.Result endReason;
+        private final CallRecord.CallResult endReason;
         private int tickCounter = 0;
 
-        public Dialing(@NotNull PhoneScreen.App caller, @Nullable UUID remoteId,
-                       String fallbackName, Call.Result reason) {
+        public Dialing(@NotNull PhoneScreen.Page caller, @Nullable UUID remoteId,
+                       String fallbackName, CallRecord.CallResult reason) {
             super(caller, remoteId);
             this.fallbackName = fallbackName;
             // Without a remote party the result is always NULL_NUMBER, whatever reason was passed.
-            endReason = remoteId != null ? reason : Call.Result.NULL_NUMBER;
+            endReason = remoteId != null ? reason : CallRecord.CallResult.NULL_NUMBER;
         }
 
         @Override
-        public void init() {
-            super.init();
-            ScaledTextWidget t = owner.widgetFactory().createLabel(() -> {
+        public void setup() {
+            super.setup();
+            ScaledTextWidget t = owner.getContentBounds().createLabel(() -> {
                 if (remoteId != null) {
-                    return Component.m_237113_(owner.contacts()
-                            .nameOf(remoteId));
+                    return Component.m_237113_(owner.lookupName(remoteId));
                 }
                 return Component.m_237113_(fallbackName);
-            }, width() / 2, scaled(48 + 10), true, 1.2f, -1);
+            }, getScreenWidth() / 2, scale(48 + 10), true, 1.2f, -1);
             owner.addWidget(t);
 
-            owner.addWidget(owner.widgetFactory().createText(() -> Translator.translate(MessageType.GUI, "phone.call.state.hint_info_1"),
-                    scaled(2), scaled(130), width() - scaled(2) * 2, 0, Display.TextDisplay.Align.CENTER, .8f,
+            owner.addWidget(owner.getContentBounds().createText(() -> Translator.translate(MessageType.GUI, "phone.call.state.hint_info_1"),
+                    scale(2), scale(130), getScreenWidth() - scale(2) * 2, 0, Display.TextDisplay.Align.CENTER, .8f,
                     ChatColor.LIGHT_GRAY.toArgb()
             ));
-            SpriteImageWidget e = owner.widgetFactory().image(() -> Icons.CALLING, (width() - scaled(24)) / 2, height() - scaled(48));
+            SpriteImageWidget e = owner.getContentBounds().image(() -> GuiTextures.widgetKey1, (getScreenWidth() - scale(24)) / 2, getScreenHeight() - scale(48));
             owner.addWidget(e);
         }
 
@@ -101,7 +99,7 @@ public abstract class CallState extends PhoneScreen.App {
         /**
          * Waits 16 ticks. Then it either connects, when the result is a success and there is a
          * remote party, or shows a toast. After the toast the counter jumps to -20000 and climbs
-         * one per tick. The page returns to caller once the phone is hidden or the counter reaches
+         * one per tick. The page returns to caller once the toast is closed or the counter reaches
          * -10, which is after 19990 ticks.
          */
         @Override
@@ -113,21 +111,21 @@ public abstract class CallState extends PhoneScreen.App {
             if (tickCounter >= 16) {
                 tickCounter = 0;
                 if (endReason.isSuccess() && remoteId != null) {
-                    owner.open(new Connected(caller, remoteId));
+                    owner.setOverlay(new Connected(caller, remoteId));
                 } else {
                     tickCounter = -20000;
                     switch (endReason) {
                         // These two results use getMessage and all others use getDescription.
                         case ANSWERER_BUSY, NULL_NUMBER ->
-                                owner.toast(endReason.getTitle(),
-                                        endReason.getMessage());
-                        default -> owner.toast(endReason.getTitle(),
-                                endReason.getDescription());
+                                owner.showPopupText(endReason.defaultFailedMessage(),
+                                        endReason.formatFailedMessage());
+                        default -> owner.showPopupText(endReason.defaultFailedMessage(),
+                                endReason.unknownFailedMessage());
                     }
                 }
             } else {
-                if (tickCounter >= -10 || !owner.visible) {
-                    owner.open(caller);
+                if (tickCounter >= -10 || !owner.showingNotice) {
+                    owner.setOverlay(caller);
                 }
             }
         }
@@ -135,46 +133,46 @@ public abstract class CallState extends PhoneScreen.App {
 
     @OnlyIn(Dist.CLIENT)
     public static class Connected extends CallState {
-        public Connected(@NotNull PhoneScreen.App caller, UUID remoteId) {
+        public Connected(@NotNull PhoneScreen.Page caller, UUID remoteId) {
             super(caller, remoteId);
         }
 
         @Override
-        public void init() {
-            super.init();
-            ContactHeader.add(owner, remoteId, -4);
+        public void setup() {
+            super.setup();
+            ContactInfoPage.drawContactInfo(owner, remoteId, -4);
             // Shows the duration of the active call, or nothing once no active call exists.
-            owner.addWidget(owner.widgetFactory().createTitle(() -> {
-                Call call = owner.calls()
-                        .findActive(owner.getPhoneId(), owner.getPlayer().m_20148_());
+            owner.addWidget(owner.getContentBounds().createTitle(() -> {
+                CallRecord call = owner.calls()
+                        .findCall(owner.getContactId(), owner.getPlayer().m_20148_());
                 if (call == null) {
                     return Component.m_237113_("");
                 }
-                return Component.m_237113_(new Duration(call.getDuration()).format());
-            }, width() / 2, scaled(110)));
+                return Component.m_237113_(new Duration(call.getClientElapsedMs()).format());
+            }, getScreenWidth() / 2, scale(110)));
 
-            owner.addWidget(owner.widgetFactory().createText(() -> Translator.translate(MessageType.GUI, "phone.call.state.hint_info_2"),
-                    scaled(2), scaled(130), width() - scaled(2) * 2, 0, Display.TextDisplay.Align.CENTER, .8f,
+            owner.addWidget(owner.getContentBounds().createText(() -> Translator.translate(MessageType.GUI, "phone.call.state.hint_info_2"),
+                    scale(2), scale(130), getScreenWidth() - scale(2) * 2, 0, Display.TextDisplay.Align.CENTER, .8f,
                     ChatColor.LIGHT_GRAY.toArgb()
             ));
 
-            SpriteButton bt2 = owner.widgetFactory().iconButton(() -> Icons.HANG_UP, 0, (width() - scaled(24)) / 2, height() - scaled(48),
+            SpriteButton bt2 = owner.getContentBounds().iconButton(() -> GuiTextures.widgetKey3, 0, (getScreenWidth() - scale(24)) / 2, getScreenHeight() - scale(48),
                     btn -> {
                 // The call is ended before the page changes to HangingUp.
-                CallService.hangUp(owner.getPhoneId(), owner.getPlayer().m_20148_());
-                owner.open(new CallState.HangingUp(caller, remoteId));
+                CallService.hangUp(owner.getContactId(), owner.getPlayer().m_20148_());
+                owner.setOverlay(new CallState.HangingUp(caller, remoteId));
             });
             owner.addWidget(bt2);
         }
 
         @Override
         protected String statusText(PhoneScreen c) {
-            Call call = c.calls()
-                    .findActive(c.getPhoneId(), c.getPlayer().m_20148_());
+            CallRecord call = c.calls()
+                    .findCall(c.getContactId(), c.getPlayer().m_20148_());
             if (call == null) {
                 return "-";
             }
-            String state = call.isRinging() ? "ringing" : "speaking";
+            String state = call.isUnanswered() ? "ringing" : "speaking";
             return Translator.translate(MessageType.GUI, "phone.call.state." + state).getString();
         }
 
@@ -191,11 +189,11 @@ public abstract class CallState extends PhoneScreen.App {
             }
             tickCounter = 0;
             owner.addTicks(1);
-            Call call = owner.calls()
-                    .findActive(owner.getPhoneId(), owner.getPlayer().m_20148_());
+            CallRecord call = owner.calls()
+                    .findCall(owner.getContactId(), owner.getPlayer().m_20148_());
             if (call == null) {
                 owner.addTicks(+6);
-                owner.open(new CallState.HangingUp(caller, remoteId));
+                owner.setOverlay(new CallState.HangingUp(caller, remoteId));
             }
         }
     }
@@ -204,15 +202,15 @@ public abstract class CallState extends PhoneScreen.App {
     public static class HangingUp extends CallState {
 
 
-        public HangingUp(@NotNull PhoneScreen.App caller, UUID remoteId) {
+        public HangingUp(@NotNull PhoneScreen.Page caller, UUID remoteId) {
             super(caller, remoteId);
         }
 
         @Override
-        public void init() {
-            super.init();
-            ContactHeader.add(owner, remoteId, -4);
-            SpriteImageWidget e = owner.widgetFactory().image(() -> Icons.CALLING, (width() - scaled(24)) / 2, height() - scaled(48));
+        public void setup() {
+            super.setup();
+            ContactInfoPage.drawContactInfo(owner, remoteId, -4);
+            SpriteImageWidget e = owner.getContentBounds().image(() -> GuiTextures.widgetKey1, (getScreenWidth() - scale(24)) / 2, getScreenHeight() - scale(48));
             owner.addWidget(e);
         }
 
@@ -233,41 +231,41 @@ public abstract class CallState extends PhoneScreen.App {
                 return;
             }
             tickCounter = 0;
-            owner.open(getCaller());
+            owner.setOverlay(getCaller());
         }
     }
 
 
     @OnlyIn(Dist.CLIENT)
     public static class Ringing extends CallState {
-        public Ringing(PhoneScreen.App caller, UUID remoteId) {
+        public Ringing(PhoneScreen.Page caller, UUID remoteId) {
             super(caller, remoteId);
         }
 
         @Override
-        public void init() {
-            super.init();
-            ContactHeader.add(owner, remoteId, -4);
+        public void setup() {
+            super.setup();
+            ContactInfoPage.drawContactInfo(owner, remoteId, -4);
             // Answer sits right of centre at w/2 + 14. Hang-up, 24 wide, ends at w/2 - 14, so the
             // two buttons are mirrored about the centre.
-            SpriteButton bt1 = owner.widgetFactory().iconButton(() -> Icons.ANSWER, 0, width() / 2 + scaled(24 - 10), height() - scaled(48),
+            SpriteButton bt1 = owner.getContentBounds().iconButton(() -> GuiTextures.widgetKey2, 0, getScreenWidth() / 2 + scale(24 - 10), getScreenHeight() - scale(48),
                     btn -> {
-                        Call.Result reason = CallService.answer(owner.getLevel(), owner.getPhoneId(), owner.getPlayer().m_20148_());
+                        CallRecord.CallResult reason = CallService.answer(owner.getLevel(), owner.getContactId(), owner.getPlayer().m_20148_());
                         handleAnswer(owner, reason);
                     });
             owner.addWidget(bt1);
-            SpriteButton bt2 = owner.widgetFactory().iconButton(() -> Icons.HANG_UP, 0, width() / 2 - scaled(24) - scaled(24 - 10), height() - scaled(48),
+            SpriteButton bt2 = owner.getContentBounds().iconButton(() -> GuiTextures.widgetKey3, 0, getScreenWidth() / 2 - scale(24) - scale(24 - 10), getScreenHeight() - scale(48),
                     btn -> {
-                        CallService.hangUp(owner.getPhoneId(), owner.getPlayer().m_20148_());
-                        owner.open(new CallState.HangingUp(caller, remoteId));
+                        CallService.hangUp(owner.getContactId(), owner.getPlayer().m_20148_());
+                        owner.setOverlay(new CallState.HangingUp(caller, remoteId));
                     });
             owner.addWidget(bt2);
         }
 
         @Override
         protected String statusText(PhoneScreen c) {
-            Call call = c.calls()
-                    .findIncoming(c.getPhoneId());
+            CallRecord call = c.calls()
+                    .findRingingCall(c.getContactId());
             if (call == null) {
                 return "-";
             }
@@ -289,12 +287,12 @@ public abstract class CallState extends PhoneScreen.App {
                 return;
             }
             tickCounter = 0;
-            Call call1 = owner.calls()
-                    .findIncoming(owner.getPhoneId());
-            Call call2 = owner.calls()
-                    .findActive(owner.getPhoneId(), owner.getPlayer().m_20148_());
+            CallRecord call1 = owner.calls()
+                    .findRingingCall(owner.getContactId());
+            CallRecord call2 = owner.calls()
+                    .findCall(owner.getContactId(), owner.getPlayer().m_20148_());
             if (call1 == null && call2 == null) {
-                owner.open(caller);
+                owner.setOverlay(caller);
             }
         }
 
@@ -302,9 +300,9 @@ public abstract class CallState extends PhoneScreen.App {
          * On success this page switches to Connected. Failures only show a toast, and tick closes
          * the page once the call is gone.
          */
-        private void handleAnswer(PhoneScreen r, Call.Result reason) {
+        private void handleAnswer(PhoneScreen r, CallRecord.CallResult reason) {
             if (reason.isSuccess()) {
-                r.open(new CallState.Connected(caller, remoteId));
+                r.setOverlay(new CallState.Connected(caller, remoteId));
             } else {
                 switch (reason) {
                     // These results use getMessage and all others use getDescription.
@@ -312,8 +310,8 @@ public abstract class CallState extends PhoneScreen.App {
                             SELF_PHONE_BUSY,
                             SELF_PLAYER_BUSY,
                             CANCELED, OTHER_ANSWERED ->
-                            r.toast(reason.getTitle(), reason.getMessage());
-                    default -> r.toast(reason.getTitle(), reason.getDescription());
+                            r.showPopupText(reason.defaultFailedMessage(), reason.formatFailedMessage());
+                    default -> r.showPopupText(reason.defaultFailedMessage(), reason.unknownFailedMessage());
                 }
             }
         }

@@ -79,7 +79,7 @@ public class ChatPage extends PhoneScreen.Page {
         owner.addWidget(new ProgressBar(owner.getContentBounds(),
                 getScreenHeight() - scale(bottomHeight) - scale(inputMode.isActive() ? padHeight : 0.0), bottomHeight));
 
-        owner.createEditBox(
+        owner.setEditBoxText(
                 scale(5.0),
                 getScreenHeight() - scale(bottomHeight - 4) - scale(inputMode.isActive() ? padHeight : 0.0),
                 draft

@@ -59,7 +59,7 @@ public class ChatListPage extends PhoneScreen.Page {
                 this.childLayouts = new HashMap<>();
                 for (var guy : contacts) {
                     // keep only contacts whose nickname or name matches the search text
-                    if (!PinyinUtil.matchesPinyin(owner.getContacts().getRecord(guy).getNickname(), lower) &&
+                    if (!PinyinUtil.matchesPinyin(owner.getContacts().getRecord(guy).getNicknameOrEmpty(), lower) &&
                             !PinyinUtil.matchesPinyin(owner.getContacts().getRecord(guy).getName(), lower)) {
                         continue;
                     }

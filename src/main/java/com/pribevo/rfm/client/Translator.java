@@ -110,4 +110,19 @@ public class Translator {
             default -> GuiTextures.cameraOverlayCell8;
         };
     }
+
+    /**
+     * Groups a dialed number in threes, so nine digits read like a contact's number: "832123456"
+     * gives "832-123-456".
+     */
+    public static String formatNumber(String digits) {
+        StringBuilder grouped = new StringBuilder();
+        for (int i = 0; i < digits.length(); i++) {
+            if (i > 0 && i % 3 == 0) {
+                grouped.append('-');
+            }
+            grouped.append(digits.charAt(i));
+        }
+        return grouped.toString();
+    }
 }

@@ -50,14 +50,14 @@ public class ContactInfoPage extends PhoneScreen.Page {
 
         // Computed once per setup. withActive and the icon do not change until the page is
         // rebuilt.
-        final boolean canCall = owner.getSessions().canCall(owner.getLevel(), owner.getPlayer().m_20148_());
+        final boolean canCall = owner.calls().isCallEnabled(owner.getLevel(), owner.getPlayer().m_20148_());
         // The call button's x is the centre minus 38 scaled units. The message button sits at the
         // centre plus 14.
         final SpriteTextButton callButton = owner.getContentBounds().spriteTextButton(canCall ? GuiTextures.phoneAppIcon5 : GuiTextures.widgetKey1,
                 0, getScreenWidth() / 2 - scale(14.0) - scale(24.0),
                 getScreenHeight() - scale(48.0),
                 () -> Translator.translate(MessageType.GUI, "phone.contacts.call"),
-                1.0f, 0.8f, b -> CallScreen.startCall(this, contactId));
+                1.0f, 0.8f, b -> CallScreen.placeCall(this, contactId));
         // The tooltip explaining the disabled state is attached only when calling is not allowed.
         if (!canCall) {
             callButton.m_257544_(Tooltip.m_257550_(Translator.translate(MessageType.GUI, "phone.contacts.call.disabled")));

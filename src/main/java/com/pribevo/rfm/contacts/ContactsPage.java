@@ -64,7 +64,7 @@ public class ContactsPage extends PhoneScreen.Page {
                 childLayouts = new HashMap<>();
                 for (UUID contactId : contacts) {
                     // Show only contacts whose alias or name matches the search text
-                    if (!PinyinUtil.matchesPinyin(ContactsPage.this.owner.getContacts().getRecord(contactId).getAlias(), search) &&
+                    if (!PinyinUtil.matchesPinyin(ContactsPage.this.owner.getContacts().getRecord(contactId).getNicknameOrEmpty(), search) &&
                             !PinyinUtil.matchesPinyin(ContactsPage.this.owner.getContacts().getRecord(contactId).getName(), search)) {
                         continue;
                     }

@@ -3,7 +3,7 @@ package com.pribevo.rfm.phone2;
 import com.pribevo.rfm.client.ChatColor;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
-import com.pribevo.rfm.device.PhoneState;
+import com.pribevo.rfm.helper.ServerActions;
 import com.pribevo.rfm.widget2.ButtonPanel;
 import com.pribevo.rfm.item.PhoneItem;
 import com.pribevo.rfm.message.PhoneMiscData;
@@ -15,7 +15,7 @@ import com.pribevo.rfm.playerrecord.PlayerRecordData;
 import com.pribevo.rfm.screen.BaseScreen;
 import com.pribevo.rfm.screen.WidgetFactory;
 import com.pribevo.rfm.invite.PhoneCallManager;
-import com.pribevo.rfm.time.ClockUtil;
+import com.pribevo.rfm.phone4.TimeDisplay;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.util.UUID;
@@ -57,8 +57,8 @@ public class MultiSyncScreen extends BaseScreen {
 
     public MultiSyncScreen(PhoneScreen owner) {
         super(null, WIDTH, HEIGHT);
-        ownerId = owner.contactId;
-        heldItem = owner.heldItem;
+        ownerId = owner.phoneId;
+        heldItem = owner.phoneStack;
         // Starts with the sync toast showing, so the first build adds it.
         syncing = true;
         this.toastTitle = Translator.translate(MessageType.GUI, "phone.games.multi_sync");
@@ -152,7 +152,7 @@ public class MultiSyncScreen extends BaseScreen {
             // Registered only while syncing, so a hidden toast takes no input.
             this.m_7787_(syncButton);
         }
-        addWidget(createFactory().createLabel(() -> Component.m_237113_(ClockUtil.getGameTimeText()),
+        addWidget(createFactory().createLabel(() -> Component.m_237113_(TimeDisplay.getGameTimeText()),
                 scaled(25), scaled(8), true,
                 0.8f, -1));
         addWidget(createFactory()
@@ -162,7 +162,7 @@ public class MultiSyncScreen extends BaseScreen {
                         -1));
 
         addWidget(createFactory().createElementScaled(() -> {
-                    if (ClientPicManager.isTransferring()) {
+                    if (ClientPicManager.hasPending()) {
                         return GuiTextures.phoneMiniIconB;
                     }
                     return GuiTextures.phoneMiniIconA;
@@ -186,7 +186,7 @@ public class MultiSyncScreen extends BaseScreen {
                 () -> true));
         addWidget(createFactory().atOriginUnscaled().createLabel(() -> Component.m_237113_("MaoPhone\nSampleAuthor"),
                 this.f_96543_ / 2, 5, true, 1f,
-                ChatColor.WATERMARK_2.toArgb()).withMaxWidth(50));
+                ChatColor.WATERMARK_2.toArgb()).withLayer(50));
 
         addWidget(createFactory().iconButton(() -> GuiTextures.landscapeSideButton,
                 30, getScaledWidth() - scaled(20), (getScaledHeight() - scaled(30)) / 2,
@@ -290,7 +290,7 @@ public class MultiSyncScreen extends BaseScreen {
             double vol = timer / 600D;
             timer = 0;
             if (!this.getPlayer().m_5833_()) {
-                PhoneState.setMainVolume(vol);
+                ServerActions.setMainVolume(vol);
             }
             // Power is checked only at the end of each 600-count cycle.
             if (getPower() <= 1) {
@@ -302,8 +302,7 @@ public class MultiSyncScreen extends BaseScreen {
         // PhoneScreen. This is checked on every counted tick.
         if (getSyncData().findRingingCall(ownerId) != null) {
             openGames();
-        }
-        if (getSyncData().findCall(ownerId, this.getPlayer().m_20148_()) != null) {
+        } else if (getSyncData().findCall(ownerId, this.getPlayer().m_20148_()) != null) {
             openGames();
         }
     }
@@ -311,7 +310,7 @@ public class MultiSyncScreen extends BaseScreen {
     @Override
     public void open() {
         super.open();
-        PhoneState.setPhoneOn(true);
+        ServerActions.setPhoneOn(true);
     }
 
     @Override
@@ -320,10 +319,10 @@ public class MultiSyncScreen extends BaseScreen {
         if (timer > 0) {
             double vol = timer / 600D;
             if (!this.getPlayer().m_5833_()) {
-                PhoneState.setMainVolume(vol);
+                ServerActions.setMainVolume(vol);
             }
         }
-        PhoneState.setPhoneOn(false);
+        ServerActions.setPhoneOn(false);
         super.m_7379_();
     }
 
@@ -332,7 +331,7 @@ public class MultiSyncScreen extends BaseScreen {
             // With no item held, power reads as full.
             return 100;
         }
-        return PhoneItem.getPower(heldItem);
+        return PhoneItem.getValue(heldItem);
     }
 
     public void addTicks(int ticks) {

@@ -58,7 +58,7 @@ public class PhoneHomeScreen extends PhoneScreen.Page {
         // Falls back to a transparent panel until the owner's wallpaper picture has finished
         // loading.
         owner.addWidget(owner.getContentBounds().createElementSized(() -> {
-                    var picLink = WallpaperHelper.getWallpaper(owner.getOwnerId());
+                    var picLink = WallpaperHelper.getWallpaper(owner.getContactId());
                     var icon = ClientPicManager.getPicture(picLink);
                     if (ClientPicManager.isLoaded(picLink)) {
                         return icon;
@@ -80,14 +80,14 @@ public class PhoneHomeScreen extends PhoneScreen.Page {
         var appList = new ArrayList<AppEntry>();
         appList.add(new AppEntry(new CallScreen(owner), GuiTextures.phoneAppIcon5,
                 Translator.translate(MessageType.GUI, "phone.call"),
-                () -> owner.getSyncData().isCallEnabled(owner.getLevel(), owner.getPlayer().m_20148_()),
+                () -> owner.calls().isCallEnabled(owner.getLevel(), owner.getPlayer().m_20148_()),
                 () -> false));
         appList.add(new AppEntry(new ContactsPage(owner), GuiTextures.phoneAppIcon3,
                 Translator.translate(MessageType.GUI, "phone.contacts"),
                 () -> true, () -> false));
         appList.add(new AppEntry(new ChatListPage(owner), GuiTextures.phoneAppIcon4,
                 Translator.translate(MessageType.GUI, "phone.message"),
-                () -> true, () -> owner.getMessageData().hasUnread(owner.getOwnerId())));
+                () -> true, () -> owner.getRequests().hasUnread(owner.getContactId())));
         appList.add(new AppEntry(new ChatPage(owner), GuiTextures.phoneAppIcon2,
                 Translator.translate(MessageType.GUI, "phone.chat"),
                 () -> true, () -> false));

@@ -1,35 +1,35 @@
 package com.pribevo.rfm.phone2;
 
-import com.pribevo.rfm.app.CallPage;
-import com.pribevo.rfm.app.KeyInputPage;
-import com.pribevo.rfm.cache.NameCache;
-import com.pribevo.rfm.call.PhoneCall;
-import com.pribevo.rfm.capability.SignalBoost;
-import com.pribevo.rfm.client.ClientClock;
-import com.pribevo.rfm.client.ClientState;
-import com.pribevo.rfm.client.Textures;
+import com.pribevo.rfm.call.CallScreen;
+import com.pribevo.rfm.call.CallState;
+import com.pribevo.rfm.playerrecord.PlayerRecordData;
+import com.pribevo.rfm.state.CallRecord;
+import com.pribevo.rfm.capability.PhoneCapabilityProvider;
+import com.pribevo.rfm.picture.TimeSyncManager;
+import com.pribevo.rfm.ClientState;
+import com.pribevo.rfm.picture.GuiTextures;
 import com.pribevo.rfm.widget4.Tickable;
-import com.pribevo.rfm.config.phone.PhoneConfig;
-import com.pribevo.rfm.config.phone.PhonePosition;
+import com.pribevo.rfm.config.ModConfigs;
+import com.pribevo.rfm.config.ModConfigs.ScreenPosition;
 import com.pribevo.rfm.widget2.ButtonPanel;
 import com.pribevo.rfm.panel.ContentPanel;
 import com.pribevo.rfm.panel.ForegroundPanel;
 import com.pribevo.rfm.element.Wallpaper;
-import com.pribevo.rfm.input.KeyHandler;
-import com.pribevo.rfm.item.Battery;
+import com.pribevo.rfm.game.BaseGameWidget;
+import com.pribevo.rfm.item.PhoneItem;
 import com.pribevo.rfm.tooltip.TooltipWidget;
-import com.pribevo.rfm.network.PhonePackets;
-import com.pribevo.rfm.registry.effect.ModEffects;
-import com.pribevo.rfm.screen.AbstractOptionsScreen;
-import com.pribevo.rfm.screen.ScreenLayout;
-import com.pribevo.rfm.storage.AppStorage;
-import com.pribevo.rfm.storage.ContactStorage;
+import com.pribevo.rfm.helper.ServerActions;
+import com.pribevo.rfm.phone3.ModRegistration;
+import com.pribevo.rfm.screen.BaseScreen;
+import com.pribevo.rfm.screen.WidgetFactory;
+import com.pribevo.rfm.message.MessageData;
 import com.pribevo.rfm.message.PhoneMiscData;
-import com.pribevo.rfm.telephony.CallManager;
+import com.pribevo.rfm.message.PhotoInfoData;
+import com.pribevo.rfm.invite.PhoneCallManager;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.client.ChatColor;
-import com.pribevo.rfm.util.TimeText;
+import com.pribevo.rfm.phone4.TimeDisplay;
 import com.pribevo.rfm.widget.SpriteButton;
 import com.pribevo.rfm.widget.WrappedButton;
 import com.pribevo.rfm.widget.SuitEditBox;
@@ -58,7 +58,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 import org.jetbrains.annotations.NotNull;
 
 @OnlyIn(Dist.CLIENT)
-public class PhoneScreen extends AbstractOptionsScreen {
+public class PhoneScreen extends BaseScreen {
     protected final UUID phoneId;
     @Nullable
     protected ItemStack phoneStack;
@@ -68,7 +68,7 @@ public class PhoneScreen extends AbstractOptionsScreen {
     public WrappedButton sendButton;
     public ButtonPanel noticeDialog;
     @Nullable
-    private KeyHandler keyHandler;
+    private BaseGameWidget activeGame;
     public boolean showingNotice = false;
     protected Component noticeTitle = Component.m_237113_("");
     protected Component noticeDescription = Component.m_237113_("");
@@ -94,18 +94,18 @@ public class PhoneScreen extends AbstractOptionsScreen {
         super(null, 150, 250);
         this.phoneId = phoneId;
         this.phoneStack = phoneStack;
-        page = new LockPage(this);
+        page = new HealthHomeScreen(this);
         usageTicks = 30;
     }
 
     /**
      * Opens straight onto the home page with no usage counted yet.
      */
-    public PhoneScreen(PhoneSnapshot snapshot) {
+    public PhoneScreen(MultiSyncScreen snapshot) {
         super(null, 150, 250);
-        phoneId = snapshot.phoneId;
-        phoneStack = snapshot.phoneStack;
-        page = new HomePage(this);
+        phoneId = snapshot.ownerId;
+        phoneStack = snapshot.heldItem;
+        page = new PhoneHomeScreen(this);
         usageTicks = 0;
     }
 
@@ -121,7 +121,7 @@ public class PhoneScreen extends AbstractOptionsScreen {
 
     @Override
     public int getLeft() {
-        PhonePosition position = PhoneConfig.getPosition();
+        ScreenPosition position = ModConfigs.ScreenConfig.getPosition();
         return switch (position) {
             case DOWN_LEFT -> 0;
             case DOWN_RIGHT -> f_96543_ - getPhoneWidth();
@@ -131,7 +131,7 @@ public class PhoneScreen extends AbstractOptionsScreen {
 
     @Override
     public int getTop() {
-        PhonePosition position = PhoneConfig.getPosition();
+        ScreenPosition position = ModConfigs.ScreenConfig.getPosition();
         return switch (position) {
             // the phone slides up from the bottom edge while opening
             case DOWN_LEFT, DOWN_RIGHT, DOWN_CENTER -> f_96544_ - getPhoneHeight() * openProgress / 5;
@@ -146,7 +146,7 @@ public class PhoneScreen extends AbstractOptionsScreen {
     }
 
     public int getPhoneHeight() {
-        return (int) (f_96544_ * PhoneConfig.getHeightRatio());
+        return (int) (f_96544_ * ModConfigs.ScreenConfig.getScaleFloat());
     }
 
     public int getPhoneWidth() {
@@ -158,195 +158,195 @@ public class PhoneScreen extends AbstractOptionsScreen {
         return (int) (210.0F * getScale());
     }
 
-    public int getScreenWidth() {
+    public int getScaledScreenWidth() {
         return (int) (136.0F * getScale());
     }
 
     @Override
-    public ScreenLayout getLayout() {
-        return new ScreenLayout(getTextFont(), getLeft(), getTop(), getScale());
+    public WidgetFactory createFactory() {
+        return new WidgetFactory(getFont(), getLeft(), getTop(), getScale());
     }
 
     @Nonnull
-    public ScreenLayout getScreenLayout() {
+    public WidgetFactory getContentBounds() {
         // Centres the screen area horizontally inside the frame and places it 19 scaled pixels
         // below the top. At a scale of 0.8 the screen is 108 wide, so x is offset by 6 and y by
         // 15.
-        return new ScreenLayout(getTextFont(), getLeft() + (getPhoneWidth() - getScreenWidth()) / 2,
-                getTop() + scaled(19.0), getScale());
+        return new WidgetFactory(getFont(), getLeft() + (getPhoneWidth() - getScaledScreenWidth()) / 2,
+                getTop() + scale(19.0), getScale());
     }
 
     @Nonnull
-    public UUID getPhoneId() {
+    public UUID getContactId() {
         return phoneId;
     }
 
     @Nullable
-    public ItemStack getPhoneStack() {
+    public ItemStack getStack() {
         return phoneStack;
     }
 
-    public String getPhoneName() {
-        return getName(phoneId);
+    public String getContactName() {
+        return lookupName(phoneId);
     }
 
     @Nonnull
-    public String getName(UUID uuid) {
-        return getNameCache().getName(uuid);
+    public String lookupName(UUID uuid) {
+        return getContacts().getPlayerName(uuid);
     }
 
     @Nonnull
-    public NameCache getNameCache() {
-        return NameCache.get();
+    public PlayerRecordData getContacts() {
+        return PlayerRecordData.getClientInstance();
     }
 
-    public ContactStorage getContactStorage() {
-        return ContactStorage.get(getLevel());
+    public PhoneCallManager calls() {
+        return PhoneCallManager.getInstance(getLevel());
     }
 
-    public CallManager getCallManager() {
-        return CallManager.get(getLevel());
-    }
-
-    public PhoneMiscData getMessageStorage() {
+    public PhoneMiscData getRequests() {
         return PhoneMiscData.getInstance(getLevel());
     }
 
-    public AppStorage getAppStorage() {
-        return AppStorage.get(getLevel());
+    public MessageData getMessageHistory() {
+        return MessageData.get(getLevel());
     }
 
-    public boolean hasSignal(long time) {
-        return getPlayer().m_21023_(ModEffects.SIGNAL.get()) && SignalBoost.get(getPlayer()).isActive(time);
+    public PhotoInfoData getFriendRequests() {
+        return PhotoInfoData.getInstance(getLevel());
     }
 
-    public boolean hasSignal() {
-        return hasSignal(ClientClock.getTime());
+    public boolean hasNoSignal(long time) {
+        return getPlayer().m_21023_(ModRegistration.EffectRegistry.NO_SIGNAL.get()) && PhoneCapabilityProvider.getPhone(getPlayer()).isNoSignalAt(time);
+    }
+
+    public boolean hasNoSignal() {
+        return hasNoSignal(TimeSyncManager.currentSyncedTime());
     }
 
     @Override
-    public void initWidgets() {
+    public void buildWidgets() {
         RenderSystem.enableDepthTest();
-        searchBox = getScreenLayout()
-                .editBox(getScreenWidth() - scaled(6.0), scaled(14.0), scaled(3.0), scaled(16.0),
+        searchBox = getContentBounds()
+                .editBox(getScaledScreenWidth() - scale(6.0), scale(14.0), scale(3.0), scale(16.0),
                 Translator.translate(MessageType.GUI, "phone.element.search_box").m_130940_(ChatFormatting.GRAY));
-        editBox = getScreenLayout()
-                .editBox(getScreenWidth() - scaled(41.0), scaled(14.0), scaled(3.0), getScreenHeight() - scaled(29.0),
+        editBox = getContentBounds()
+                .editBox(getScaledScreenWidth() - scale(41.0), scale(14.0), scale(3.0), getScreenHeight() - scale(29.0),
                 Translator.translate(MessageType.GUI, "phone.element.edit_box").m_130940_(ChatFormatting.GRAY));
         sendButton = createSendButton(0, 0, button -> {});
-        addFrame(this, getScreenLayout());
-        // Pages can turn off the wallpaper by overriding hasWallpaper.
-        if (page.hasWallpaper()) {
-            addElement(new Wallpaper(getScreenLayout(), 0, 0));
+        addFrame(this, getContentBounds());
+        // Pages can turn off the wallpaper by overriding hasFrame.
+        if (page.hasFrame()) {
+            addWidget(new Wallpaper(getContentBounds(), 0, 0));
         }
-        page.init();
-        addOverlay(this, getScreenLayout());
+        page.setup();
+        addOverlay(this, getContentBounds());
         // The title and description are read through suppliers, but noticeAction is passed by
-        // value. A new action only takes effect after a rebuild, which showNotice performs.
-        noticeDialog = new ButtonPanel(getScreenLayout(), 13, 64, getLevel(), () -> noticeTitle,
-                () -> noticeDescription, noticeAction, button -> closeNotice());
+        // value. A new action only takes effect after a rebuild, which showPopup performs.
+        noticeDialog = new ButtonPanel(getContentBounds(), 13, 64, getLevel(), () -> noticeTitle,
+                () -> noticeDescription, noticeAction, button -> hidePopup());
         // showingNotice survives rebuilds, so the dialog is rebuilt and attached again every time
-        // until closeNotice runs.
+        // until hidePopup runs.
         if (showingNotice) {
-            elements.add(noticeDialog);
+            widgets.add(noticeDialog);
             m_7787_(noticeDialog);
         }
         // The status bar is laid out against the whole phone, not the inner screen.
-        addStatusBar(this, getLayout(), this::hasSignal, this::getPhoneName, this::getBattery);
+        addStatusBar(this, createFactory(), this::hasNoSignal, this::getContactName, this::getBattery);
         // The label goes at the top of the window when the phone is docked at the bottom,
         // otherwise 80% of the way down.
-        addElement(getLayout().atOriginUnscaled()
+        addWidget(createFactory().atOriginUnscaled()
                 .createLabel(() -> Component.m_237113_("MaoPhone\nSampleDev"), f_96543_ / 2,
-                (int) (f_96544_ * (PhoneConfig.getPosition().isDown() ? 0.0 : 0.8)), true, 1.0F,
+                (int) (f_96544_ * (ModConfigs.ScreenConfig.getPosition() != ScreenPosition.CENTER ? 0.0 : 0.8)), true, 1.0F,
                 ChatColor.WATERMARK_2.toArgb()).withLayer(50));
         // Centred horizontally: at a scale of 0.8, x is (120 - 24) / 2 = 48.
-        addElement(getLayout().iconButton(() -> Textures.HOME_BUTTON, 14, (getPhoneWidth() - scaled(30.0)) / 2,
-                getPhoneHeight() - scaled(19.0),
+        addWidget(createFactory().iconButton(() -> GuiTextures.phoneNotch, 14, (getPhoneWidth() - scale(30.0)) / 2,
+                getPhoneHeight() - scale(19.0),
                 button -> {
             // the home button does nothing while a call is ringing or running
-            if (getCallManager().getActiveCall(phoneId, getPlayer().m_20148_()) == null
-                    && getCallManager().getIncomingCall(phoneId) == null) {
-                setPage(new HomePage(this));
+            if (calls().findCall(phoneId, getPlayer().m_20148_()) == null
+                    && calls().findRingingCall(phoneId) == null) {
+                setOverlay(new PhoneHomeScreen(this));
             }
         }));
     }
 
-    public static void addFrame(AbstractOptionsScreen screen, ScreenLayout layout) {
+    public static void addFrame(BaseScreen screen, WidgetFactory layout) {
         float scale = layout.getScale();
-        screen.addElement(layout.image(() -> Textures.PHONE_FRAME, (int) (0.0F * scale), (int) (-12.0F * scale)));
-        screen.addElement(new ContentPanel(layout, 0, 0, (int) (136.0F * scale), (int) (210.0F * scale)));
+        screen.addWidget(layout.image(() -> GuiTextures.phoneBottomBar, (int) (0.0F * scale), (int) (-12.0F * scale)));
+        screen.addWidget(new ContentPanel(layout, 0, 0, (int) (136.0F * scale), (int) (210.0F * scale)));
     }
 
-    public static void addOverlay(AbstractOptionsScreen screen, ScreenLayout layout) {
+    public static void addOverlay(BaseScreen screen, WidgetFactory layout) {
         float scale = layout.getScale();
-        screen.addElement(new ForegroundPanel(layout, 0, 0, (int) (136.0F * scale), (int) (210.0F * scale)));
+        screen.addWidget(new ForegroundPanel(layout, 0, 0, (int) (136.0F * scale), (int) (210.0F * scale)));
     }
 
-    public static void addStatusBar(AbstractOptionsScreen screen, ScreenLayout layout, Supplier<Boolean> hasSignal,
+    public static void addStatusBar(BaseScreen screen, WidgetFactory layout, Supplier<Boolean> hasSignal,
             Supplier<String> name, Supplier<Double> battery) {
         float scale = layout.getScale();
         Font font = layout.getFont();
         int width = (int) (150.0F * scale);
-        screen.addElement(layout.createLabel(() -> Component.m_237113_(TimeText.now()), (int) (24.0F * scale),
+        screen.addWidget(layout.createLabel(() -> Component.m_237113_(TimeDisplay.getGameTimeText()), (int) (24.0F * scale),
                 (int) (10.0F * scale), true, 0.8F, -1).withLayer(3));
-        screen.addElement(layout.createLabel(() -> Component.m_237113_(Translator.truncate(name.get(), font, 0.7F, 65)),
+        screen.addWidget(layout.createLabel(() -> Component.m_237113_(Translator.truncate(name.get(), font, 0.7F, 65)),
                 width / 2, (int) (11.0F * scale), true, 0.7F, -1).withLayer(3));
-        screen.addElement(layout.image(() -> {
+        screen.addWidget(layout.image(() -> {
             // Being offline overrides the signal state.
-            if (ClientState.isOffline()) {
-                return Textures.NO_SIGNAL;
+            if (ClientState.pending) {
+                return GuiTextures.phoneMiniIconB;
             }
             if (hasSignal.get()) {
-                return Textures.SIGNAL.withOffset(8);
+                return GuiTextures.phoneMiniIconA.withOffset(8);
             }
-            return Textures.SIGNAL;
+            return GuiTextures.phoneMiniIconA;
         }, width - (int) (37.0F * scale), (int) (9.0F * scale)).setDepth(3));
-        screen.addElement(layout.image(() -> Textures.BATTERY_OUTLINE, width - (int) (26.0F * scale),
+        screen.addWidget(layout.image(() -> GuiTextures.phoneBatteryIcon, width - (int) (26.0F * scale),
                 (int) (9.0F * scale)).setDepth(3));
-        screen.addElement(layout.image(() -> {
+        screen.addWidget(layout.image(() -> {
             double level = battery.get();
             // the filled part of the battery icon is 2 to 15 pixels wide
             if (level > 20.0) {
                 // Above 20% the normal texture is used, otherwise the low one. A level of 50 gives
                 // 1 + 7 = 8 pixels and 100 gives 15. At 0 the result of 1 is raised to 2.
-                return Textures.BATTERY.getFrame((int) Mth.m_14008_(1.0 + 14.0 * level / 100.0, 2.0, 15.0), 8);
+                return GuiTextures.phoneSignalIcon.getFrame((int) Mth.m_14008_(1.0 + 14.0 * level / 100.0, 2.0, 15.0), 8);
             }
-            return Textures.BATTERY_LOW.getFrame((int) Mth.m_14008_(1.0 + 14.0 * level / 100.0, 2.0, 15.0), 8);
+            return GuiTextures.phoneWifiIcon.getFrame((int) Mth.m_14008_(1.0 + 14.0 * level / 100.0, 2.0, 15.0), 8);
         }, width - (int) (26.0F * scale), (int) (9.0F * scale)).setDepth(3));
     }
 
     @Override
     public void rebuild() {
-        // The key handler never survives a rebuild. A page that needs one must set it again each
+        // The game never survives a rebuild. A page that needs one must set it again each
         // time it is initialised.
-        releaseKeyHandler();
+        releaseActiveGame();
         super.rebuild();
     }
 
-    public void setPage(Page page) {
+    public void setOverlay(Page page) {
         this.page = page;
         // Every page change counts 2 usage ticks.
-        addUsageTicks(2);
+        addTicks(2);
         rebuild();
     }
 
-    public void setKeyHandler(KeyHandler keyHandler) {
-        // Setting the handler that is already held does not release it. Only a replaced, different
-        // handler is released.
-        if (this.keyHandler != null && this.keyHandler != keyHandler) {
-            this.keyHandler.release();
+    public void setActiveGame(BaseGameWidget activeGame) {
+        // Setting the game that is already held does not release it. Only a replaced, different
+        // game is released.
+        if (this.activeGame != null && this.activeGame != activeGame) {
+            this.activeGame.release();
         }
-        this.keyHandler = keyHandler;
+        this.activeGame = activeGame;
     }
 
-    private void releaseKeyHandler() {
-        if (keyHandler != null) {
-            keyHandler.release();
-            keyHandler = null;
+    private void releaseActiveGame() {
+        if (activeGame != null) {
+            activeGame.release();
+            activeGame = null;
         }
     }
 
-    public void showNotice(Component noticeTitle, Component noticeDescription, @Nullable Button.OnPress noticeAction) {
+    public void showPopup(Component noticeTitle, Component noticeDescription, @Nullable Button.OnPress noticeAction) {
         showingNotice = true;
         this.noticeTitle = noticeTitle;
         this.noticeDescription = noticeDescription;
@@ -354,16 +354,16 @@ public class PhoneScreen extends AbstractOptionsScreen {
         rebuild();
     }
 
-    public void showNotice(Component title, Component description) {
-        showNotice(title, description, null);
+    public void showPopupText(Component title, Component description) {
+        showPopup(title, description, null);
     }
 
-    public void showNoSignal() {
-        showNotice(Translator.translate(MessageType.TOAST, "phone.no_signal.title"),
+    public void showNoSignalToast() {
+        showPopupText(Translator.translate(MessageType.TOAST, "phone.no_signal.title"),
                 Translator.translate(MessageType.TOAST, "phone.no_signal.desc"));
     }
 
-    public void closeNotice() {
+    public void hidePopup() {
         showingNotice = false;
         rebuild();
     }
@@ -394,12 +394,6 @@ public class PhoneScreen extends AbstractOptionsScreen {
                     editBox.m_93692_(false);
                     return true;
                 }
-                // Once the value is 50 bytes or more, every key other than Enter and Escape is
-                // consumed here and never reaches the box. The count uses the platform default
-                // charset, so a multi-byte character uses up more than one of the 50.
-                if (editBox.getValue().getBytes().length >= 50) {
-                    return true;
-                }
                 return editBox.m_7933_(keyCode, scanCode, modifiers);
             }
             if (sendButton != null && sendButton.m_142518_()) {
@@ -407,20 +401,31 @@ public class PhoneScreen extends AbstractOptionsScreen {
             }
             return true;
         }
-        if (page instanceof KeyInputPage keyPage && keyPage.onKeyPressed(keyCode, scanCode, modifiers)) {
+        if (page instanceof CallScreen callPage && callPage.keyPressed(keyCode, scanCode, modifiers)) {
             return true;
         }
         // up, down, left and right
         boolean arrowKey = keyCode == 265 || keyCode == 264 || keyCode == 263 || keyCode == 262;
-        // The handler sees every key, but only the arrow keys stop here. Other keys still go on to
+        // The game sees every key, but only the arrow keys stop here. Other keys still go on to
         // the default handling.
-        if (keyHandler != null) {
-            keyHandler.m_7933_(keyCode, scanCode, modifiers);
+        if (activeGame != null) {
+            activeGame.m_7933_(keyCode, scanCode, modifiers);
             if (arrowKey) {
                 return true;
             }
         }
         return super.m_7933_(keyCode, scanCode, modifiers);
+    }
+
+    @Override
+    public boolean m_5534_(char codePoint, int modifiers) {
+        // Once the edit box value is 50 bytes or more, typed characters are consumed here and
+        // never reach the box. The count uses the platform default charset, so a multi-byte
+        // character uses up more than one of the 50.
+        if (editBox != null && editBox.m_93696_() && editBox.getValue().getBytes().length >= 50) {
+            return true;
+        }
+        return super.m_5534_(codePoint, modifiers);
     }
 
     @Override
@@ -443,19 +448,19 @@ public class PhoneScreen extends AbstractOptionsScreen {
     }
 
     @Override
-    public void renderPanel(@NotNull GuiGraphics graphics) {
+    public void renderBackground(@NotNull GuiGraphics graphics) {
         graphics.m_280168_().m_85836_();
         // Translates, then scales, so the phone texture is drawn in unscaled 150 by 250 units.
         graphics.m_280168_().m_252880_(getLeft(), getTop(), 0.0F);
         graphics.m_280168_().m_85841_(getScale(), getScale(), 1.0F);
-        Textures.PHONE.draw(graphics, 0, 0);
+        GuiTextures.phoneBodyRegion.draw(graphics, 0, 0);
         graphics.m_280168_().m_85849_();
     }
 
     @Override
-    public void tick() {
-        if (elements != null && !elements.isEmpty()) {
-            for (AbstractWidget widget : elements) {
+    public void onTick() {
+        if (widgets != null && !widgets.isEmpty()) {
+            for (AbstractWidget widget : widgets) {
                 if (widget instanceof Tickable tickingWidget) {
                     tickingWidget.tick();
                 }
@@ -488,7 +493,7 @@ public class PhoneScreen extends AbstractOptionsScreen {
                 double usage = usageTicks / 600.0;
                 usageTicks = 0;
                 if (!getPlayer().m_5833_()) {
-                    PhonePackets.sendUsage(usage);
+                    ServerActions.setMainVolume(usage);
                 }
                 // Closing here reports nothing more, because usageTicks was just reset to 0. The
                 // return also skips the call checks and the page tick.
@@ -497,32 +502,32 @@ public class PhoneScreen extends AbstractOptionsScreen {
                     return;
                 }
             }
-            PhoneCall incomingCall = getCallManager().getIncomingCall(phoneId);
+            CallRecord incomingCall = calls().findRingingCall(phoneId);
             if (incomingCall != null) {
                 // The current page becomes the back target. If a different call page is showing,
                 // its own previous page is reused, so call pages never chain behind each other.
                 // Returning skips the rest of this tick.
-                if (!(page instanceof CallPage callPage)) {
-                    setPage(new CallPage.Incoming(page, incomingCall.getCaller()));
+                if (!(page instanceof CallState callPage)) {
+                    setOverlay(new CallState.Ringing(page, incomingCall.getCallerPhoneId()));
                     return;
                 }
-                if (!(page instanceof CallPage.Incoming)) {
-                    setPage(new CallPage.Incoming(callPage.getPreviousPage(), incomingCall.getCaller()));
+                if (!(page instanceof CallState.Ringing)) {
+                    setOverlay(new CallState.Ringing(callPage.getCaller(), incomingCall.getCallerPhoneId()));
                     return;
                 }
             }
             // An incoming call is checked first and returns early, so it wins over an active call
             // in the same tick.
-            PhoneCall activeCall = getCallManager().getActiveCall(phoneId, getPlayer().m_20148_());
+            CallRecord activeCall = calls().findCall(phoneId, getPlayer().m_20148_());
             if (activeCall != null) {
                 // Whichever side of the call is not this phone is the other party.
-                UUID otherParty = activeCall.getCaller().equals(phoneId) ? activeCall.getCallee() : activeCall.getCaller();
-                if (!(page instanceof CallPage callPage)) {
-                    setPage(new CallPage.Ongoing(page, otherParty));
+                UUID otherParty = activeCall.getCallerPhoneId().equals(phoneId) ? activeCall.getAnswererPhoneId() : activeCall.getCallerPhoneId();
+                if (!(page instanceof CallState callPage)) {
+                    setOverlay(new CallState.Connected(page, otherParty));
                     return;
                 }
-                if (!(page instanceof CallPage.Ongoing)) {
-                    setPage(new CallPage.Ongoing(callPage.getPreviousPage(), otherParty));
+                if (!(page instanceof CallState.Connected)) {
+                    setOverlay(new CallState.Connected(callPage.getCaller(), otherParty));
                     return;
                 }
             }
@@ -537,23 +542,23 @@ public class PhoneScreen extends AbstractOptionsScreen {
     }
 
     @Override
-    public void opened() {
-        super.opened();
-        PhonePackets.sendPhoneOpen(true);
+    public void open() {
+        super.open();
+        ServerActions.setPhoneOn(true);
     }
 
     @Override
     public void m_7379_() {
-        releaseKeyHandler();
+        releaseActiveGame();
         // Reports the usage still pending since the last report. Nothing is sent when no ticks are
         // pending.
         if (usageTicks > 0) {
             double usage = usageTicks / 600.0;
             if (!getPlayer().m_5833_()) {
-                PhonePackets.sendUsage(usage);
+                ServerActions.setMainVolume(usage);
             }
         }
-        PhonePackets.sendPhoneOpen(false);
+        ServerActions.setPhoneOn(false);
         super.m_7379_();
     }
 
@@ -563,89 +568,87 @@ public class PhoneScreen extends AbstractOptionsScreen {
         if (phoneStack == null) {
             return 100.0;
         }
-        return Battery.getLevel(phoneStack);
+        return PhoneItem.getValue(phoneStack);
     }
 
-    public void addUsageTicks(int ticks) {
+    public void addTicks(int ticks) {
         usageTicks += ticks;
     }
 
     /**
-     * Truncates toward zero: at a scale of 0.8, scaled(19.0) is 15.
+     * Truncates toward zero: at a scale of 0.8, scale(19.0) is 15.
      */
-    public int scaled(double value) {
+    public int scale(double value) {
         return (int) (value * getScale());
     }
 
-    public void placeEditBox(int offsetX, int offsetY, String hint) {
-        editBox.m_252865_(getScreenLayout().getX() + offsetX);
-        editBox.m_253211_(getScreenLayout().getY() + offsetY);
-        editBox.setHint(hint);
-        addElement(editBox);
+    public void setEditBoxText(int offsetX, int offsetY, String text) {
+        editBox.placeAt(getContentBounds(), offsetX, offsetY, text);
+        addWidget(editBox);
     }
 
-    public void addTitle(Component title) {
-        addElement(new TooltipWidget(getScreenLayout(), getScreenWidth() - scaled(12.0), scaled(4.0), title));
+    public void showTitle(Component title) {
+        addWidget(new TooltipWidget(getContentBounds(), getScaledScreenWidth() - scale(12.0), scale(4.0), title));
     }
 
     public WrappedButton createSendButton(int offsetX, int offsetY, Consumer<WrappedButton> onSend) {
-        return getScreenLayout().createTextBoxCentered(() -> {
+        return getContentBounds().createTextBoxCentered(() -> {
             // During a cooldown the label shows the remaining cooldown in parentheses, and
             // activeWhen keeps the button disabled.
-            if (getMessageStorage().isOnCooldown(getPhoneId())) {
-                return Component.m_237113_("(" + getMessageStorage().getCooldown(getPhoneId()) + ")");
+            if (getRequests().isOnCooldown(getContactId())) {
+                return Component.m_237113_("(" + getRequests().getCooldown(getContactId()) + ")");
             }
             return Translator.translate(MessageType.GUI, "phone.element.button_send");
-        }, 24, 14, getScreenWidth() - scaled(30.0) + offsetX, getScreenHeight() - scaled(32 - 4) + offsetY, 0.75F, -1,
+        }, 24, 14, getScaledScreenWidth() - scale(30.0) + offsetX, getScreenHeight() - scale(32 - 4) + offsetY, 0.75F, -1,
                 false, true, button -> {
             // Over 200 bytes, onSend is not called and a notice is shown instead.
             if (editBox.getValue().getBytes().length > 200) {
-                showNotice(Translator.translate(MessageType.TOAST, "phone.message.failed"),
+                showPopupText(Translator.translate(MessageType.TOAST, "phone.message.failed"),
                         Translator.translate(MessageType.TOAST, "phone.message.failed.too_long"));
                 return;
             }
             onSend.accept(button);
-        }).setActiveSupplier(() -> !getMessageStorage().isOnCooldown(getPhoneId())).bordered(true);
+        }).setActiveSupplier(() -> !getRequests().isOnCooldown(getContactId())).bordered(true);
     }
 
-    public SpriteButton createBackButton(Page target) {
-        return getScreenLayout().iconButton(() -> Textures.BACK, 0, scaled(4.0), scaled(4.5), 1.0F,
-                button -> setPage(target));
+    public SpriteButton createPageButton(Page target) {
+        return getContentBounds().iconButton(() -> GuiTextures.widgetSmallLabel, 0, scale(4.0), scale(4.5), 1.0F,
+                button -> setOverlay(target));
     }
 
     @OnlyIn(Dist.CLIENT)
     public abstract static class Page {
-        protected final PhoneScreen screen;
+        protected final PhoneScreen owner;
 
-        public Page(PhoneScreen screen) {
-            this.screen = screen;
+        public Page(PhoneScreen owner) {
+            this.owner = owner;
         }
 
         public PhoneScreen getScreen() {
-            return screen;
+            return owner;
         }
 
-        public int getWidth() {
-            return screen.getScreenWidth();
+        public int getScreenWidth() {
+            return owner.getScaledScreenWidth();
         }
 
-        public int getHeight() {
-            return screen.getScreenHeight();
+        public int getScreenHeight() {
+            return owner.getScreenHeight();
         }
 
         public float getScale() {
-            return screen.getScale();
+            return owner.getScale();
         }
 
-        public int scaled(double value) {
-            return screen.scaled(value);
+        public int scale(double value) {
+            return owner.scale(value);
         }
 
-        public boolean hasWallpaper() {
+        public boolean hasFrame() {
             return true;
         }
 
-        public abstract void init();
+        public abstract void setup();
 
         /**
          * Called at the end of every screen tick, except on ticks that closed the screen or

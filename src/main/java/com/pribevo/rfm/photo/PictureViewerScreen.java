@@ -97,8 +97,8 @@ public class PictureViewerScreen extends PhoneScreen.Page {
             if (entry == null) {
                 return false;
             }
-            return (owner.getFriendRequests().containsPhoto(entry)
-                    && owner.getFriendRequests().isPhotoSynced(entry))
+            return (owner.getFriendRequests().allPhotos().contains(entry)
+                    && !owner.getFriendRequests().isTemporary(entry))
                     && entry.getOwnerId().equals(owner.getContactId());
         });
         if (entry != null) {

@@ -92,7 +92,7 @@ public class PhotoPreviewScreen extends BaseScreen {
         // bars have closed.
         if (!ready) {
             addWidget(createFactory().createLabel(() -> Translator.translate(MessageType.OVERLAY, "photo_preview.title"),
-                    getPreviewWidth() / 2, Math.max(-24, -(f_96543_ - getPreviewWidth()) / 2), true, 1.2F, -1));
+                    getPreviewWidth() / 2, Math.max(-24, -(f_96544_ - getPreviewHeight()) / 2), true, 1.2F, -1));
             addWidget(new ScreenWidgetBase(createFactory(), -6, -6, getPreviewWidth() + 12, getPreviewHeight() + 12) {
                 @Override
                 protected void m_87963_(@NotNull GuiGraphics stack, int mouseX, int mouseY, float parTick) {

@@ -111,7 +111,7 @@ public class SettingsScreen extends PhoneScreen.Page {
                 childLayouts.put(owner.getContentBounds().relative().iconButton(
                                 () -> {
                                     return PhoneCapabilityProvider.getPhone(owner.getPlayer())
-                                            .isHearingMuted() ? GuiTextures.widgetToggleOff :
+                                            .isSilenced() ? GuiTextures.widgetToggleOff :
                                             GuiTextures.widgetToggleOn;
                                 },
                                 0, 0, 0, 1.0f,

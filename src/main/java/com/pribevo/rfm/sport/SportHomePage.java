@@ -106,7 +106,7 @@ public class SportHomePage extends PhoneScreen.Page {
         };
         owner.addWidget(top3);
         var viewAll = owner.getContentBounds()
-                .button(() -> Translator.translate(MessageType.GUI, "phone.sport.ranking.view"), 48, 13,
+                .createButton(() -> Translator.translate(MessageType.GUI, "phone.sport.ranking.view"), 48, 13,
                         scale(75), scale(155), 0.8f, -1, true,
                         b -> {
                             // The full ranking opens only with signal. Without it, a toast is

@@ -172,10 +172,10 @@ public class SportRankingPage extends PhoneScreen.Page {
                         phone.scale(16.0), Display.TextDisplay.Align.CENTER,
                         7.0, 6 + (int) ((0.9f - rankWidth) * 9), rankWidth, color,
                         () -> true)
-                .icon(PlayerLookup.faceIcon(phone.getSkinCache().getSkin(score.getId())),
+                .icon(PlayerLookup.getHeadModel(phone.getContacts().getProfile(score.getId())),
                         12, 6,
                         1f, () -> true)
-                .icon(PlayerLookup.hatIcon(phone.getSkinCache().getSkin(score.getId())),
+                .icon(PlayerLookup.getHatModel(phone.getContacts().getProfile(score.getId())),
                         11.5, 5.5,
                         9/8f, () -> true)
                 .addText(() -> nameOf(phone, score.getId()),
