@@ -60,7 +60,7 @@ public class GamesPage extends PhoneScreen.Page {
                 y += scale(20f);
                 ContactRow pacman = createGameButton(
                         () -> Translator.translate(MessageType.GUI, "phone.games.pacman"),
-                        b -> new PacmanScreen(owner.getContactId(), owner.getPhoneStack(), owner).open());
+                        b -> new PacmanScreen(owner.getContactId(), owner.getStack(), owner).open());
                 childLayouts.put(pacman, new Anchors(0, y));
                 y += scale(20f);
             }

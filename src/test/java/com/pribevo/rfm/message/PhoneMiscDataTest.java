@@ -1,0 +1,69 @@
+package com.pribevo.rfm.message;
+
+import static com.pribevo.rfm.TestWorld.LEVEL;
+import static com.pribevo.rfm.TestWorld.ME;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Set;
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+
+import com.pribevo.rfm.TestWorld;
+import com.pribevo.rfm.network3.PacketHandler;
+import com.pribevo.rfm.packet.CallActionPacket;
+import com.pribevo.rfm.state.Message;
+import com.pribevo.rfm.state.PhotoRecord;
+
+class PhoneMiscDataTest {
+    private static long chatLinesOf(UUID phone) {
+        return MessageData.get(TestWorld.CLIENT_LEVEL).getChats().stream().filter(m -> m.getSenderId().equals(phone)).count();
+    }
+
+    @Test
+    void aChatLineIsStoredAndShownButTheNextOneWaitsForTheCooldown() {
+        UUID phone = ME.m_20148_();
+        PacketHandler.sendToServer(new CallActionPacket(new Message("hello", phone), MessageData.MessageType.CHAT));
+        TestWorld.pump();
+        assertEquals(1, chatLinesOf(phone), "the chat room on the client shows the line");
+        assertTrue(PhoneMiscData.getInstance(TestWorld.CLIENT_LEVEL).isOnCooldown(phone));
+        assertTrue(PhoneMiscData.getInstance(TestWorld.CLIENT_LEVEL).getCooldown(phone) > 0);
+
+        PacketHandler.sendToServer(new CallActionPacket(new Message("again", phone), MessageData.MessageType.CHAT));
+        TestWorld.pump();
+        assertEquals(1, chatLinesOf(phone), "a line sent during the cooldown is dropped by the server");
+    }
+
+    @Test
+    void aMessageIsUnreadForTheReceiverFromThatSenderUntilRead() {
+        UUID receiver = UUID.randomUUID();
+        UUID sender = UUID.randomUUID();
+        MessageData.get(LEVEL).addMessage(new Message("hi", null, sender, receiver));
+        TestWorld.pump();
+        PhoneMiscData client = PhoneMiscData.getInstance(TestWorld.CLIENT_LEVEL);
+        assertTrue(client.hasUnreadFrom(receiver, sender));
+        assertFalse(client.hasUnread(sender), "the sender has nothing unread");
+        assertTrue(client.isOnCooldown(sender));
+        assertFalse(client.isPicCooling(sender), "a text message leaves the picture cooldown alone");
+
+        PhoneMiscData.getInstance(LEVEL).markUnread(Set.of(receiver), ME.m_20148_());
+        PhoneMiscData.getInstance(LEVEL).markRead(Set.of(receiver), sender);
+        TestWorld.pump();
+        assertFalse(client.hasUnreadFrom(receiver, sender));
+        assertTrue(client.hasUnread(receiver), "other senders stay unread");
+    }
+
+    @Test
+    void aPhotoMessageStartsThePictureCooldownAndMarksThePhotoSent() {
+        UUID sender = UUID.randomUUID();
+        PhotoRecord photo = new PhotoRecord(sender, System.currentTimeMillis() - 1234);
+        PhotoInfoData.getInstance(LEVEL).addTemporary(photo);
+        MessageData.get(LEVEL).addMessage(new Message("look", photo, sender, UUID.randomUUID()));
+        TestWorld.pump();
+        assertTrue(PhoneMiscData.getInstance(TestWorld.CLIENT_LEVEL).isPicCooling(sender));
+        assertTrue(PhoneMiscData.getInstance(TestWorld.CLIENT_LEVEL).picCoolingSeconds(sender) > 0);
+        assertFalse(PhotoInfoData.getInstance(TestWorld.CLIENT_LEVEL).isTemporary(photo));
+    }
+}

@@ -1,0 +1,60 @@
+package com.pribevo.rfm.phone2;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.function.Function;
+
+import com.pribevo.rfm.TestWorld;
+import com.pribevo.rfm.client.NbtUtil;
+import com.pribevo.rfm.config.ModConfigs;
+import com.pribevo.rfm.invite.PhoneCallManager;
+import com.pribevo.rfm.phone3.ModRegistration;
+import com.pribevo.rfm.playerrecord.PlayerRecordData;
+import com.pribevo.rfm.state.CallRecord;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegisterEvent;
+
+/** What the phone tests share: the world, the mod's effects and sounds, and an open phone. */
+final class Phones {
+    static final UUID ME = TestWorld.ME.m_20148_();
+
+    private Phones() {
+    }
+
+    static synchronized void setUp() {
+        Minecraft.m_91087_().f_91069_ = TestWorld.DIR.toFile();
+        ModConfigs.ScreenConfig.refresh();
+        try {
+            ModRegistration.EffectRegistry.NO_SIGNAL.get();
+        } catch (NullPointerException notRegisteredYet) {
+            EventBus bus = new EventBus();
+            ModRegistration.EffectRegistry.MOB_EFFECTS.register(bus);
+            ModRegistration.SoundRegistry.SOUND_EVENTS.register(bus);
+            bus.post(new RegisterEvent(ForgeRegistries.MOB_EFFECTS));
+            bus.post(new RegisterEvent(ForgeRegistries.SOUND_EVENTS));
+        }
+        PlayerRecordData.getInstance(TestWorld.SERVER).refreshProfiles();
+        TestWorld.pump();
+    }
+
+    /** The own phone, opened on the given page and past its five slide-in ticks. */
+    static PhoneScreen open(Function<PhoneScreen, PhoneScreen.Page> page) {
+        PhoneScreen screen = page == null ? new PhoneScreen(ME, null) : new PhoneScreen(ME, null, page);
+        screen.open();
+        for (int i = 0; i < 5; i++) {
+            screen.m_86600_();
+        }
+        return screen;
+    }
+
+    /** The calls the client's synced copy holds, as a server sync would set them. */
+    static void setClientCalls(CallRecord... calls) {
+        CompoundTag tag = new CompoundTag();
+        tag.m_128365_("callInfos", NbtUtil.serializeCollection(List.of(calls)));
+        PhoneCallManager.syncFromServer(tag);
+    }
+}
