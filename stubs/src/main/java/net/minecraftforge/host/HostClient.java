@@ -118,6 +118,15 @@ public class HostClient {
     }
 
     private void tick() {
+        try {
+            tickOnce();
+        } catch (RuntimeException e) {
+            System.out.println("[error] in the client tick:");
+            e.printStackTrace(System.out);
+        }
+    }
+
+    private void tickOnce() {
         mc.runAllTasks();
         if (mc.f_91074_ == null) return;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));

@@ -117,7 +117,12 @@ public class HostServer {
         System.out.println("Server started on port " + getPort() + ", world " + worldDir);
         long next = System.nanoTime();
         while (running) {
-            server.tick(this::tick);
+            try {
+                server.tick(this::tick);
+            } catch (RuntimeException e) {
+                System.out.println("[error] in the server tick:");
+                e.printStackTrace(System.out);
+            }
             next += 50_000_000L;
             long sleep = next - System.nanoTime();
             if (sleep > 0) {

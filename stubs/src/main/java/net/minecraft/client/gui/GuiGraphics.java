@@ -27,15 +27,16 @@ public class GuiGraphics {
 
     /**
      * Records one draw of a w x h box at (x, y) under the current pose, in screen pixels. A draw
-     * that falls wholly outside the current clip is not recorded, as it would not show.
+     * that falls wholly outside the current clip (at first the window) is not recorded, as it
+     * would not show.
      */
     private void record(String what, float x, float y, float w, float h) {
         float[] p = pose.transform(x, y);
         float[] q = pose.transform(x + w, y + h);
         float left = Math.min(p[0], q[0]), right = Math.max(p[0], q[0]);
         float top = Math.min(p[1], q[1]), bottom = Math.max(p[1], q[1]);
-        int[] clip = scissors.peek();
-        if (clip != null && (right <= clip[0] || left >= clip[2] || bottom <= clip[1] || top >= clip[3]
+        int[] clip = scissors.isEmpty() ? new int[]{0, 0, net.minecraft.client.Minecraft.m_91087_().guiWidth, net.minecraft.client.Minecraft.m_91087_().guiHeight} : scissors.peek();
+        if ((right <= clip[0] || left >= clip[2] || bottom <= clip[1] || top >= clip[3]
                 || clip[2] <= clip[0] || clip[3] <= clip[1])) {
             return;
         }

@@ -30,12 +30,12 @@ public final class ItemStack {
 
     /** getItem */
     public Item m_41720_() {
-        return item;
+        return m_41619_() ? Items.AIR : item;
     }
 
     /** isEmpty */
     public boolean m_41619_() {
-        return item == null || count <= 0;
+        return item == null || item == Items.AIR || count <= 0;
     }
 
     /** getCount */

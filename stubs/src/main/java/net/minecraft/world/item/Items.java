@@ -6,6 +6,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** The vanilla items the mod's recipes name. */
 public class Items {
+    /** What an empty stack holds. */
+    public static final Item AIR = vanilla("air");
     public static final Item f_42416_ = vanilla("iron_ingot");
     public static final Item f_42153_ = vanilla("redstone_block");
     public static final Item f_41904_ = vanilla("glass_pane");
