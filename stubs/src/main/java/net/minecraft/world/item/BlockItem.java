@@ -15,4 +15,10 @@ public class BlockItem extends Item {
     public Block m_40614_() {
         return block;
     }
+
+    /** The block's own name. */
+    @Override
+    public String m_5524_() {
+        return block.m_7705_();
+    }
 }

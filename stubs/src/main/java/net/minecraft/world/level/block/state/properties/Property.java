@@ -20,4 +20,9 @@ public class Property<T extends Comparable<T>> {
     public List<T> getPossibleValues() {
         return values;
     }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }
