@@ -133,6 +133,8 @@ public class HostClient {
         mc.f_91074_.tick();
         if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
         mc.m_91106_().tick();
+        // The client's level keeps its own clock between the server's time updates, as the game's does.
+        mc.f_91073_.setTime(mc.f_91073_.m_46467_() + 1, mc.f_91073_.m_46468_() + 1);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         printToasts();
         if (waitTicks > 0) {
