@@ -76,11 +76,13 @@ public class NumberCardItem extends Item {
                 int number = Integer.parseInt(num);
                 PlayerRecordData record = PlayerRecordData.getInstanceFromLevel(level);
                 // Check range and availability
-                if (number > 0 && number <= 999999 && !record.isNumberTaken(number)) {
+                // On the server the number must also be set (the player has a record), or the card
+                // is kept with the failure message.
+                if (number > 0 && number <= 999999 && !record.isNumberTaken(number)
+                        && (level.f_46443_ || record.setNumber(player.m_20148_(), number))) {
                     // The client still picks the same result below, so both sides agree on whether
                     // the card is used up.
                     if (!level.f_46443_) {
-                        PlayerRecordData.getInstanceFromLevel(level).setNumber(player.m_20148_(), number);
                         // Format to 832-xxx-yyy
                         String fullNumber = Translator.formatNumber("000000", number);
                         // The substrings assume six characters. With the six-zero pattern, 1234
