@@ -32,6 +32,8 @@ public class MinecraftServer extends BlockableEventLoop<Runnable> {
         super("Server");
         this.worldDir = worldDir;
         this.serverDir = serverDir;
+        // The level's data folder exists from the start, as the game makes it with the level's chunk source.
+        worldDir.resolve("data").toFile().mkdirs();
         this.overworld = new ServerLevel(this, new DimensionDataStorage(worldDir.resolve("data").toFile(), fixerUpper));
     }
 

@@ -71,7 +71,7 @@ public class ExampleHost {
             server.start();
             port = server.getPort();
         }
-        new HostClient(name, keys.mappings, overlays.overlays).run(port);
+        new HostClient(name, keys.mappings, overlays.overlays).run(join != null ? join : port);
         if (server != null) server.stop();
         System.exit(0);
     }

@@ -386,6 +386,12 @@ public class HostServer {
             player.setGameMode(GameType.valueOf(tag.m_128461_("mode")));
             player.setPos(tag.m_128459_("x"), tag.m_128459_("y"), tag.m_128459_("z"));
             player.m_146922_(tag.m_128457_("yRot"));
+            // As the game reads a saved entity, its effects come back without being started again.
+            for (Tag t : tag.m_128437_("effects", Tag.TAG_COMPOUND)) {
+                CompoundTag e = (CompoundTag) t;
+                MobEffect effect = ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation(e.m_128461_("id")));
+                if (effect != null) player.getActiveEffectsMap().put(effect, new MobEffectInstance(effect, e.m_128451_("duration"), e.m_128451_("amp"), false, true, true));
+            }
             CompoundTag caps = tag.m_128469_("ForgeCaps");
             player.forEachCapability((key, provider) -> {
                 if (provider instanceof INBTSerializable<?> s && caps.m_128441_(key.toString())) s.deserializeNBT(caps.m_128423_(key.toString()));
@@ -406,6 +412,15 @@ public class HostServer {
         tag.m_128347_("y", player.m_20186_());
         tag.m_128347_("z", player.m_20189_());
         tag.m_128350_("yRot", player.m_146908_());
+        ListTag effects = new ListTag();
+        for (MobEffectInstance e : player.getActiveEffectsMap().values()) {
+            CompoundTag t = new CompoundTag();
+            t.m_128359_("id", ForgeRegistries.MOB_EFFECTS.getKey(e.getEffect()).toString());
+            t.m_128405_("amp", e.getAmplifier());
+            t.m_128405_("duration", e.getDuration());
+            effects.add(t);
+        }
+        tag.m_128365_("effects", effects);
         CompoundTag caps = new CompoundTag();
         player.forEachCapability((key, provider) -> {
             if (provider instanceof INBTSerializable<?> s) caps.m_128365_(key.toString(), s.serializeNBT());
