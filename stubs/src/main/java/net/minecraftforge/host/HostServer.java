@@ -87,7 +87,9 @@ public class HostServer {
         this.socket = new ServerSocket(port, 8, InetAddress.getLoopbackAddress());
         ServerLifecycleHooks.setCurrentServer(server);
         level.blockUpdateListener = this::sendBlock;
+        level.soundListener = this::sendSound;
         loadProfiles();
+        loadBlocks();
         for (Class<?> c : loader.classesAnnotated(ForgeVoicechatPlugin.class)) {
             voice.load((VoicechatPlugin) c.getConstructor().newInstance());
         }
@@ -314,6 +316,16 @@ public class HostServer {
         }
     }
 
+    /** A sound played on the level is heard by the players within its range, but the one who played it. */
+    private void sendSound(net.minecraft.world.entity.player.Player except, double x, double y, double z, float volume, String text) {
+        double range = volume > 1 ? 16 * volume : 16;
+        for (ServerPlayer player : server.m_6846_().m_11314_()) {
+            if (player != except && player.m_20275_(x, y, z) <= range * range && player.connection instanceof SocketConnection connection) {
+                connection.sendHostMessage("sound", text);
+            }
+        }
+    }
+
     /** The block at pos and its block entity's update tag. */
     private void sendBlock(SocketConnection connection, BlockPos pos) {
         BlockState state = level.m_8055_(pos);
@@ -435,6 +447,51 @@ public class HostServer {
         }
     }
 
+    private File blocksFile() {
+        return worldDir.resolve("blocks.dat").toFile();
+    }
+
+    /** The placed blocks and their block entities' saved data, as the game keeps them in the world's chunks. */
+    private void saveBlocks() {
+        ListTag blocks = new ListTag();
+        level.getBlocks().forEach((pos, state) -> {
+            CompoundTag tag = new CompoundTag();
+            tag.m_128356_("pos", pos.m_121878_());
+            tag.m_128359_("block", ForgeRegistries.BLOCKS.getKey(state.m_60734_()).toString());
+            CompoundTag values = new CompoundTag();
+            state.namedValues().forEach(values::m_128359_);
+            tag.m_128365_("state", values);
+            BlockEntity be = level.m_7702_(pos);
+            if (be != null) tag.m_128365_("data", be.saveWithoutMetadata());
+            blocks.add(tag);
+        });
+        CompoundTag root = new CompoundTag();
+        root.m_128365_("blocks", blocks);
+        try {
+            NbtIo.writeCompressed(root, blocksFile());
+        } catch (IOException e) {
+            System.err.println("Could not save the blocks: " + e);
+        }
+    }
+
+    private void loadBlocks() throws IOException {
+        if (!blocksFile().exists()) return;
+        try (InputStream in = new FileInputStream(blocksFile())) {
+            for (Tag t : NbtIo.m_128939_(in).m_128437_("blocks", Tag.TAG_COMPOUND)) {
+                CompoundTag tag = (CompoundTag) t;
+                net.minecraft.world.level.block.Block block = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(tag.m_128461_("block")));
+                if (block == null) continue;
+                Map<String, String> values = new HashMap<>();
+                CompoundTag named = tag.m_128469_("state");
+                for (String k : named.m_128431_()) values.put(k, named.m_128461_(k));
+                BlockPos pos = BlockPos.m_122022_(tag.m_128454_("pos"));
+                level.m_7731_(pos, block.m_49966_().withNamedValues(values), 0);
+                BlockEntity be = level.m_7702_(pos);
+                if (be != null && tag.m_128441_("data")) be.m_142466_(tag.m_128469_("data"));
+            }
+        }
+    }
+
     private Path profilesFile() {
         return worldDir.getParent().resolve("usercache.txt");
     }
@@ -468,6 +525,7 @@ public class HostServer {
                 savePlayer(player);
             }
             server.saveAll();
+            saveBlocks();
             running = false;
             done.countDown();
         });

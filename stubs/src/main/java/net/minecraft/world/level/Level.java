@@ -156,11 +156,26 @@ public abstract class Level {
 
     /** playSound: heard by the players near it except the given one; the stand-in prints it. */
     public void m_6263_(Player except, double x, double y, double z, net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) {
-        if (!f_46443_) System.out.printf("[sound] %s at %.1f, %.1f, %.1f%n", sound.m_11660_(), x, y, z);
+        if (f_46443_) return;
+        String text = String.format("%s at %.1f, %.1f, %.1f", sound.m_11660_(), x, y, z);
+        if (soundListener != null) soundListener.played(except, x, y, z, volume, text);
+        else System.out.println("[sound] " + text);
     }
 
     /** holderLookup: the registry's entries as the level sees them. */
     public <T> net.minecraft.core.HolderGetter<T> m_246945_(net.minecraft.resources.ResourceKey<? extends net.minecraft.core.Registry<? extends T>> key) {
         return net.minecraft.core.registries.BuiltInRegistries.lookup(key);
+    }
+
+    /** Told of each sound played on a server's level; the host sends it to the players near it. */
+    public SoundListener soundListener;
+
+    public interface SoundListener {
+        void played(Player except, double x, double y, double z, float volume, String text);
+    }
+
+    /** The blocks placed in the level, for the host to save. */
+    public Map<BlockPos, net.minecraft.world.level.block.state.BlockState> getBlocks() {
+        return blocks;
     }
 }
