@@ -401,7 +401,7 @@ public class HostClient {
             for (String d : drawn) System.out.println("  " + d);
         }
         for (BlockEntity be : mc.f_91073_.getBlockEntities().values()) {
-            if (be.m_58899_().m_123341_() - mc.f_91074_.m_20185_() > 16 || be.m_58899_().m_123343_() - mc.f_91074_.m_20189_() > 16) continue;
+            if (Math.abs(be.m_58899_().m_123341_() - mc.f_91074_.m_20185_()) > 16 || Math.abs(be.m_58899_().m_123343_() - mc.f_91074_.m_20189_()) > 16) continue;
             @SuppressWarnings("unchecked")
             BlockEntityRendererProvider<BlockEntity> provider = (BlockEntityRendererProvider<BlockEntity>) BlockEntityRenderers.PROVIDERS.get(be.getType());
             if (provider == null) continue;
