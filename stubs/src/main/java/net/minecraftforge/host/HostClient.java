@@ -4,7 +4,6 @@ package net.minecraftforge.host;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -312,17 +311,26 @@ public class HostClient {
         MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonReleased.Post(screen));
     }
 
-    /** A GLFW key by its name (A, 0, ESCAPE, GRAVE_ACCENT, …) or its number. */
+    /** GLFW's key numbers by name; reading them from the GLFW class would load its native library. */
+    private static final Map<String, Integer> KEYS = Map.ofEntries(Map.entry("SPACE", 32), Map.entry("APOSTROPHE", 39),
+            Map.entry("COMMA", 44), Map.entry("MINUS", 45), Map.entry("PERIOD", 46), Map.entry("SLASH", 47),
+            Map.entry("SEMICOLON", 59), Map.entry("EQUAL", 61), Map.entry("LEFT_BRACKET", 91), Map.entry("BACKSLASH", 92),
+            Map.entry("RIGHT_BRACKET", 93), Map.entry("GRAVE_ACCENT", 96), Map.entry("ESCAPE", 256), Map.entry("ENTER", 257),
+            Map.entry("TAB", 258), Map.entry("BACKSPACE", 259), Map.entry("INSERT", 260), Map.entry("DELETE", 261),
+            Map.entry("RIGHT", 262), Map.entry("LEFT", 263), Map.entry("DOWN", 264), Map.entry("UP", 265),
+            Map.entry("PAGE_UP", 266), Map.entry("PAGE_DOWN", 267), Map.entry("HOME", 268), Map.entry("END", 269),
+            Map.entry("KP_ENTER", 335), Map.entry("LEFT_SHIFT", 340), Map.entry("LEFT_CONTROL", 341), Map.entry("LEFT_ALT", 342));
+
+    /** A GLFW key by its name (A, 0, ESCAPE, GRAVE_ACCENT, F1, …) or its number. */
     private static int keyCode(String name) {
         if (name.matches("-?\\d{2,}")) return Integer.parseInt(name);
         String n = name.toUpperCase();
         if (n.equals("GRAVE")) n = "GRAVE_ACCENT";
-        try {
-            Field f = org.lwjgl.glfw.GLFW.class.getField("GLFW_KEY_" + n);
-            return f.getInt(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException("no key " + name);
-        }
+        if (n.length() == 1 && (Character.isLetterOrDigit(n.charAt(0)))) return n.charAt(0);
+        if (n.matches("F([1-9]|1[0-2])")) return 289 + Integer.parseInt(n.substring(1));
+        Integer code = KEYS.get(n);
+        if (code == null) throw new IllegalArgumentException("no key " + name);
+        return code;
     }
 
     /** To the open screen, else to the key mappings bound to the key. */
