@@ -54,6 +54,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
@@ -287,7 +288,11 @@ public class HostClient {
                 requireScreen().m_7979_(x2, y2, 0, x2 - x1, y2 - y1);
                 release(x2, y2);
             }
-            case "scroll" -> requireScreen().m_6050_(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
+            case "scroll" -> {
+                // With no screen open the wheel goes to the game, which posts Forge's scrolling event first.
+                if (screen == null) MinecraftForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(Double.parseDouble(a[3])));
+                else screen.m_6050_(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
+            }
             case "close" -> {
                 if (screen != null) screen.m_7379_();
             }
@@ -410,12 +415,16 @@ public class HostClient {
         }
     }
 
-    /** Each toast overlay is printed when what it shows changes. */
+    /**
+     * One frame, as the game draws it: the overlays, then the open screen. Each toast overlay is
+     * printed when what it shows changes.
+     */
     private void printToasts() {
         for (Map.Entry<String, IGuiOverlay> e : overlays.entrySet()) {
+            List<String> drawn = drawOverlay(e.getValue());
             if (!e.getKey().contains("call") && !e.getKey().contains("msg")) continue;
             List<String> text = new ArrayList<>();
-            for (String d : drawOverlay(e.getValue())) {
+            for (String d : drawn) {
                 if (d.startsWith("text")) text.add(d);
             }
             if (!text.equals(lastToasts.get(e.getKey()))) {
@@ -423,5 +432,6 @@ public class HostClient {
                 if (!text.isEmpty()) System.out.println("[toast] " + e.getKey() + ": " + text);
             }
         }
+        if (mc.f_91080_ != null) mc.f_91080_.m_88315_(new GuiGraphics(), -1, -1, 0);
     }
 }

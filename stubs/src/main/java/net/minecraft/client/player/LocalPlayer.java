@@ -13,4 +13,10 @@ public class LocalPlayer extends AbstractClientPlayer {
         super(profile);
         this.f_108617_ = connection;
     }
+
+    /** sendSystemMessage: on the client it goes straight to the chat; the stand-in prints it. */
+    @Override
+    public void m_213846_(net.minecraft.network.chat.Component message) {
+        System.out.println("[chat] " + message.getString());
+    }
 }
