@@ -77,6 +77,10 @@ public class HostServer {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final VoiceServer voice = new VoiceServer();
     private final Map<ServerPlayer, CompoundTag> lastState = new HashMap<>();
+    /** Blocks a sprinting player covers in a tick. */
+    private static final double SPRINT_SPEED = 0.28;
+    /** What is left of each player's walk ("move DX DZ"). */
+    private final Map<ServerPlayer, double[]> walks = new HashMap<>();
     private volatile boolean running = true;
 
     public HostServer(Path runDir, int port, ModLoader loader) throws IOException, ReflectiveOperationException {
@@ -141,9 +145,20 @@ public class HostServer {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
         level.setTime(level.m_46467_() + 1, level.m_46468_() + 1);
         for (ServerPlayer player : server.m_6846_().m_11314_()) player.tick();
+        walks.entrySet().removeIf(e -> walk(e.getKey(), e.getValue()));
         level.tickBlockEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
         for (ServerPlayer player : server.m_6846_().m_11314_()) sendState(player);
+    }
+
+    /** One tick of a walk at sprinting speed; true once the player has arrived. */
+    private boolean walk(ServerPlayer player, double[] left) {
+        double length = Math.sqrt(left[0] * left[0] + left[1] * left[1]);
+        double part = length <= SPRINT_SPEED ? 1 : SPRINT_SPEED / length;
+        player.setPos(player.m_20185_() + left[0] * part, player.m_20186_(), player.m_20189_() + left[1] * part);
+        left[0] -= left[0] * part;
+        left[1] -= left[1] * part;
+        return part == 1 || player.m_213877_();
     }
 
     private void accept() {
@@ -228,7 +243,8 @@ public class HostServer {
                 case "hold" -> player.m_150109_().f_35977_ = Integer.parseInt(a[1]);
                 case "gamemode" -> player.setGameMode(GameType.valueOf(a[1].toUpperCase()));
                 case "effect" -> effect(player, a[1], Integer.parseInt(a[2]));
-                case "move" -> player.setPos(player.m_20185_() + Double.parseDouble(a[1]), player.m_20186_(), player.m_20189_() + Double.parseDouble(a[2]));
+                case "move" -> walks.merge(player, new double[]{Double.parseDouble(a[1]), Double.parseDouble(a[2])},
+                        (w, more) -> new double[]{w[0] + more[0], w[1] + more[1]});
                 case "look" -> player.m_146922_(Float.parseFloat(a[1]));
                 case "use" -> use(player);
                 case "place" -> place(player, pos(a));
