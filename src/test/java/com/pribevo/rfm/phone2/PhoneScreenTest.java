@@ -15,13 +15,17 @@ import org.junit.jupiter.api.Test;
 import com.pribevo.rfm.TestWorld;
 import com.pribevo.rfm.call.CallScreen;
 import com.pribevo.rfm.call.CallState;
+import com.pribevo.rfm.chat2.ContactChatPage;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.contacts.ContactInfoPage;
 import com.pribevo.rfm.contacts.ContactsPage;
 import com.pribevo.rfm.invite.PhoneCallManager;
+import com.pribevo.rfm.message.MessageData;
+import com.pribevo.rfm.message.PhoneMiscData;
 import com.pribevo.rfm.phone.PhoneWidget;
 import com.pribevo.rfm.state.CallRecord;
+import com.pribevo.rfm.state.Message;
 import com.pribevo.rfm.widget.SpriteTextButton;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -109,5 +113,16 @@ class PhoneScreenTest {
         screen.hidePopup();
         screen.m_86600_();
         assertSame(info, screen.page, "closing the toast goes back to where the call was placed");
+    }
+
+    @Test
+    void anOpenConversationMarksTheContactsMessagesRead() {
+        MessageData.get(TestWorld.LEVEL).addMessage(new Message("hi", null, dave, ME));
+        TestWorld.pump();
+        PhoneMiscData client = PhoneMiscData.getInstance(TestWorld.CLIENT_LEVEL);
+        assertTrue(client.hasUnreadFrom(ME, dave));
+        Phones.open(s -> new ContactChatPage(new ContactsPage(s), dave));
+        TestWorld.pump();
+        assertFalse(client.hasUnreadFrom(ME, dave));
     }
 }
