@@ -4,7 +4,6 @@ package net.minecraftforge.host;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -79,6 +78,8 @@ public class HostClient {
     private int waitTicks;
     private boolean quit;
     private final Map<String, List<String>> lastToasts = new HashMap<>();
+    /** Where the pointer rests: the last click, drag end or scroll. */
+    private int mouseX = -1, mouseY = -1;
 
     public HostClient(String name, List<KeyMapping> keyMappings, Map<String, IGuiOverlay> overlays) {
         this.name = name;
@@ -134,6 +135,8 @@ public class HostClient {
         if (mc.f_91080_ != null) mc.f_91080_.m_86600_();
         mc.m_91106_().tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        // The game draws the open screen every frame; what it draws is kept only for `screen`.
+        if (mc.f_91080_ != null) mc.f_91080_.m_88315_(new GuiGraphics(), mouseX, mouseY, 0);
         printToasts();
         if (waitTicks > 0) {
             waitTicks--;
@@ -278,17 +281,23 @@ public class HostClient {
             }
             case "click" -> {
                 double x = Double.parseDouble(a[1]), y = Double.parseDouble(a[2]);
+                pointAt(x, y);
                 requireScreen().m_6375_(x, y, 0);
                 release(x, y);
             }
             case "drag" -> {
                 double x1 = Double.parseDouble(a[1]), y1 = Double.parseDouble(a[2]);
                 double x2 = Double.parseDouble(a[3]), y2 = Double.parseDouble(a[4]);
+                pointAt(x1, y1);
                 requireScreen().m_6375_(x1, y1, 0);
                 requireScreen().m_7979_(x2, y2, 0, x2 - x1, y2 - y1);
+                pointAt(x2, y2);
                 release(x2, y2);
             }
-            case "scroll" -> requireScreen().m_6050_(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
+            case "scroll" -> {
+                pointAt(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
+                requireScreen().m_6050_(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
+            }
             case "close" -> {
                 if (screen != null) screen.m_7379_();
             }
@@ -299,6 +308,11 @@ public class HostClient {
                 else System.out.println("[error] unknown action " + a[0]);
             }
         }
+    }
+
+    private void pointAt(double x, double y) {
+        mouseX = (int) x;
+        mouseY = (int) y;
     }
 
     private Screen requireScreen() {
@@ -317,11 +331,28 @@ public class HostClient {
         if (name.matches("-?\\d{2,}")) return Integer.parseInt(name);
         String n = name.toUpperCase();
         if (n.equals("GRAVE")) n = "GRAVE_ACCENT";
-        try {
-            Field f = org.lwjgl.glfw.GLFW.class.getField("GLFW_KEY_" + n);
-            return f.getInt(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException("no key " + name);
+        Integer code = GLFW_KEYS.get("GLFW_KEY_" + n);
+        if (code == null) throw new IllegalArgumentException("no key " + name);
+        return code;
+    }
+
+    /**
+     * GLFW's key constants, read from its class file: reading them from the class would load
+     * GLFW's native library, which a game without a window does not have.
+     */
+    private static final Map<String, Integer> GLFW_KEYS = new HashMap<>();
+
+    static {
+        try (java.io.InputStream in = HostClient.class.getClassLoader().getResourceAsStream("org/lwjgl/glfw/GLFW.class")) {
+            new org.objectweb.asm.ClassReader(in).accept(new org.objectweb.asm.ClassVisitor(org.objectweb.asm.Opcodes.ASM9) {
+                @Override
+                public org.objectweb.asm.FieldVisitor visitField(int access, String name, String descriptor, String signature, Object value) {
+                    if (value instanceof Integer code) GLFW_KEYS.put(name, code);
+                    return null;
+                }
+            }, org.objectweb.asm.ClassReader.SKIP_CODE);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 
@@ -360,7 +391,7 @@ public class HostClient {
             return;
         }
         GuiGraphics graphics = new GuiGraphics();
-        screen.m_88315_(graphics, -1, -1, 0);
+        screen.m_88315_(graphics, mouseX, mouseY, 0);
         System.out.println("screen " + screen.getClass().getName() + " (" + mc.guiWidth + "x" + mc.guiHeight + ")");
         for (String d : graphics.drawn) System.out.println("  " + d);
         printWidgets(screen.m_6702_(), "  widget ");
