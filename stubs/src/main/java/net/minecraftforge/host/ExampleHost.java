@@ -70,6 +70,8 @@ public class ExampleHost {
             server = new HostServer(run, port, loader);
             server.start();
             port = server.getPort();
+        } else {
+            port = join;
         }
         new HostClient(name, keys.mappings, overlays.overlays).run(port);
         if (server != null) server.stop();
