@@ -98,8 +98,10 @@ public class CallScreen extends PhoneScreen.Page {
                         ContactRow e = owner.getContentBounds().relative().createRowBuilder(
                                         getScreenWidth() - scale(6), scale(28),
                                         0, 0, btn -> owner.showPopup(
-                                                Translator.translate(MessageType.TOAST, "phone.log_call.confirm"), Translator.translate(MessageType.TOAST, "phone.log_call.confirm.info"), btn2 ->
-                                                        placeCall(CallScreen.this, contact))
+                                                Translator.translate(MessageType.TOAST, "phone.log_call.confirm"), Translator.translate(MessageType.TOAST, "phone.log_call.confirm.info"), btn2 -> {
+                                                    owner.hidePopup();
+                                                    placeCall(CallScreen.this, contact);
+                                                })
                                 )
                                 .icon(PlayerLookup.getHeadModel(owner.getContacts().getProfile(contact)), 5, 6, 2, () -> true)
                                 .icon(PlayerLookup.getHatModel(owner.getContacts().getProfile(contact)), 4, 5, 2.25f, () -> true)

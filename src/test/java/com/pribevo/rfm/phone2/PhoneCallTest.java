@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -21,9 +22,11 @@ import com.pribevo.rfm.message.CallLogData;
 import com.pribevo.rfm.playerrecord.PlayerRecordData;
 import com.pribevo.rfm.screen.WidgetFactory;
 import com.pribevo.rfm.state.CallLog;
+import com.pribevo.rfm.state.CallRecord;
 import com.pribevo.rfm.voice.MaoPhoneVoicePlugin;
 
 import de.maxhenkel.voicechat.VoiceServer;
+import net.minecraft.client.gui.GuiGraphics;
 
 class PhoneCallTest {
     @Test
@@ -78,5 +81,77 @@ class PhoneCallTest {
             MaoPhoneMod.devMode = false;
             PhoneCallManager.setClientCallActive(false);
         }
+    }
+
+    @Test
+    void anIncomingCallIsAnsweredOnTheRingingPageAndTheLogCallsBackWithTheConfirmDialogClosed() {
+        UUID frank = TestWorld.join("Frank", false).m_20148_();
+        UUID grace = TestWorld.join("Grace", false).m_20148_();
+        // A second phone in this player's hands, so no earlier call's cooldown holds it back.
+        UUID erin = UUID.nameUUIDFromBytes("Erin".getBytes());
+        Phones.setUp();
+        Phones.setClientCalls();
+        VoiceServer voice = new VoiceServer();
+        voice.load(new MaoPhoneVoicePlugin());
+        voice.start();
+        voice.connect(ME, true);
+        voice.connect(frank, true);
+        voice.connect(grace, true);
+        MaoPhoneMod.devMode = true;
+        PhoneCallManager.setClientCallActive(true);
+        PhoneCallManager server = PhoneCallManager.getInstance(TestWorld.LEVEL);
+        try {
+            PhoneScreen screen = new PhoneScreen(erin, null, CallScreen::new);
+            screen.open();
+            for (int i = 0; i < 5; i++) {
+                screen.m_86600_();
+            }
+            PhoneScreen.Page app = screen.page;
+            server.startCall(TestWorld.LEVEL, frank, frank, erin);
+            TestWorld.pump();
+            screen.m_86600_();
+            PhoneScreen.Page ringing = assertInstanceOf(CallState.Ringing.class, screen.page);
+            // The answer key sits right of centre, 48 units above the screen's bottom.
+            WidgetFactory box = screen.getContentBounds();
+            screen.m_6375_(box.getLeft() + ringing.getScreenWidth() / 2 + ringing.scale(14) + ringing.scale(12),
+                    box.getTop() + ringing.getScreenHeight() - ringing.scale(48) + ringing.scale(12), 0);
+            assertInstanceOf(CallState.Connected.class, screen.page);
+            TestWorld.pump();
+            assertFalse(server.findCall(erin, ME).isUnanswered());
+            assertTrue(drawn(screen).stream().anyMatch(l -> l.matches("text \"0:0\\d\".*")), "the talk time is shown");
+
+            server.hangUp(TestWorld.LEVEL, frank, frank);
+            TestWorld.pump();
+            for (int i = 0; i < 40; i++) {
+                screen.m_86600_();
+            }
+            assertSame(app, screen.page);
+            String row = drawn(screen).stream().filter(l -> l.startsWith("text \"Talked")).findFirst().orElseThrow();
+            String[] at = row.replaceAll(".* at (\\d+),(\\d+) .*", "$1 $2").split(" ");
+
+            // Grace's ringing call keeps Frank's phone busy.
+            server.startCall(TestWorld.LEVEL, grace, grace, frank);
+            TestWorld.pump();
+            screen.m_6375_(Integer.parseInt(at[0]) + 1, Integer.parseInt(at[1]) + 1, 0);
+            assertTrue(screen.showingNotice, "a call back from the log asks first");
+            screen.noticeAction.onPress(null);
+            assertFalse(screen.showingNotice, "confirming closes the dialog");
+            assertInstanceOf(CallState.Dialing.class, screen.page);
+            for (int i = 0; i < 16; i++) {
+                screen.m_86600_();
+            }
+            assertEquals(CallRecord.CallResult.ANSWERER_BUSY.defaultFailedMessage().getString(), screen.noticeTitle.getString());
+        } finally {
+            server.hangUp(TestWorld.LEVEL, grace, grace);
+            TestWorld.pump();
+            MaoPhoneMod.devMode = false;
+            PhoneCallManager.setClientCallActive(false);
+        }
+    }
+
+    private static List<String> drawn(PhoneScreen screen) {
+        GuiGraphics graphics = new GuiGraphics();
+        screen.m_88315_(graphics, 0, 0, 0);
+        return graphics.drawn;
     }
 }
