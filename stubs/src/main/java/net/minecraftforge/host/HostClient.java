@@ -79,6 +79,8 @@ public class HostClient {
     private int waitTicks;
     private boolean quit;
     private final Map<String, List<String>> lastToasts = new HashMap<>();
+    /** Where the pointer rests: the last click, drag end or scroll. */
+    private int mouseX = -1, mouseY = -1;
 
     public HostClient(String name, List<KeyMapping> keyMappings, Map<String, IGuiOverlay> overlays) {
         this.name = name;
@@ -137,6 +139,8 @@ public class HostClient {
         mc.f_91073_.setTime(mc.f_91073_.m_46467_() + 1, mc.f_91073_.m_46468_() + 1);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         printToasts();
+        // The game draws the open screen every frame, over the overlays; what it draws is kept only for `screen`.
+        if (mc.f_91080_ != null) mc.f_91080_.m_88315_(new GuiGraphics(), mouseX, mouseY, 0);
         if (waitTicks > 0) {
             waitTicks--;
             return;
@@ -280,17 +284,21 @@ public class HostClient {
             }
             case "click" -> {
                 double x = Double.parseDouble(a[1]), y = Double.parseDouble(a[2]);
+                pointAt(x, y);
                 requireScreen().m_6375_(x, y, 0);
                 release(x, y);
             }
             case "drag" -> {
                 double x1 = Double.parseDouble(a[1]), y1 = Double.parseDouble(a[2]);
                 double x2 = Double.parseDouble(a[3]), y2 = Double.parseDouble(a[4]);
+                pointAt(x1, y1);
                 requireScreen().m_6375_(x1, y1, 0);
                 requireScreen().m_7979_(x2, y2, 0, x2 - x1, y2 - y1);
+                pointAt(x2, y2);
                 release(x2, y2);
             }
             case "scroll" -> {
+                pointAt(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
                 // With no screen open the wheel goes to the game, which posts Forge's scrolling event first.
                 if (screen == null) MinecraftForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(Double.parseDouble(a[3])));
                 else screen.m_6050_(Double.parseDouble(a[1]), Double.parseDouble(a[2]), Double.parseDouble(a[3]));
@@ -305,6 +313,11 @@ public class HostClient {
                 else System.out.println("[error] unknown action " + a[0]);
             }
         }
+    }
+
+    private void pointAt(double x, double y) {
+        mouseX = (int) x;
+        mouseY = (int) y;
     }
 
     private Screen requireScreen() {
@@ -375,7 +388,7 @@ public class HostClient {
             return;
         }
         GuiGraphics graphics = new GuiGraphics();
-        screen.m_88315_(graphics, -1, -1, 0);
+        screen.m_88315_(graphics, mouseX, mouseY, 0);
         System.out.println("screen " + screen.getClass().getName() + " (" + mc.guiWidth + "x" + mc.guiHeight + ")");
         for (String d : graphics.drawn) System.out.println("  " + d);
         printWidgets(screen.m_6702_(), "  widget ");
@@ -417,10 +430,7 @@ public class HostClient {
         }
     }
 
-    /**
-     * One frame, as the game draws it: the overlays, then the open screen. Each toast overlay is
-     * printed when what it shows changes.
-     */
+    /** The overlays, drawn as each frame draws them; each toast overlay is printed when what it shows changes. */
     private void printToasts() {
         for (Map.Entry<String, IGuiOverlay> e : overlays.entrySet()) {
             List<String> drawn = drawOverlay(e.getValue());
@@ -434,6 +444,5 @@ public class HostClient {
                 if (!text.isEmpty()) System.out.println("[toast] " + e.getKey() + ": " + text);
             }
         }
-        if (mc.f_91080_ != null) mc.f_91080_.m_88315_(new GuiGraphics(), -1, -1, 0);
     }
 }
