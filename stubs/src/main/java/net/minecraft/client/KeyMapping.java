@@ -30,10 +30,6 @@ public class KeyMapping {
         this.down = down;
     }
 
-    public boolean m_90857_() {
-        return down;
-    }
-
     /** The bound key's name. */
     public Component m_90863_() {
         return Component.m_237113_(keyCode >= 32 && keyCode < 127 ? String.valueOf((char) keyCode) : "key." + keyCode);

@@ -31,10 +31,6 @@ public class CompoundTag implements Tag {
         return t.m_7060_() == type || type == 99 && t instanceof NumericTag;
     }
 
-    public void m_128473_(String key) { tags.remove(key); }
-
-    public boolean m_128456_() { return tags.isEmpty(); }
-
     public void m_128405_(String key, int v) { tags.put(key, IntTag.m_128679_(v)); }
 
     public void m_128356_(String key, long v) { tags.put(key, LongTag.m_128882_(v)); }

@@ -10,10 +10,6 @@ public abstract class NumericTag implements Tag {
 
     public double m_7061_() { return getAsNumber().doubleValue(); }
 
-    public float m_7057_() { return getAsNumber().floatValue(); }
-
-    public byte m_7063_() { return getAsNumber().byteValue(); }
-
     @Override
     public String m_7916_() { return getAsNumber().toString(); }
 

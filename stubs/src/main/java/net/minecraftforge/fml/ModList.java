@@ -17,7 +17,4 @@ public class ModList {
         return loaded.contains(modId);
     }
 
-    public void addLoaded(String modId) {
-        loaded.add(modId);
-    }
 }

@@ -64,6 +64,9 @@ public class ExampleHost {
         loader.post(new EntityRenderersEvent.RegisterRenderers());
         loader.post(new RegisterColorHandlersEvent.Item());
         System.out.println("Mod loaded: " + keys.mappings.size() + " key mappings, " + overlays.overlays.size() + " overlays");
+        for (net.minecraft.world.item.CreativeModeTab tab : net.minecraftforge.registries.ForgeRegistries.CREATIVE_MODE_TABS.getEntries().values()) {
+            System.out.println("Creative tab " + tab.getTitle().getString() + " (icon " + tab.getIcon().m_41786_().getString() + "): " + tab.getDisplayItems().stream().map(i -> i.m_41786_().getString()).toList());
+        }
 
         HostServer server = null;
         if (join == null) {

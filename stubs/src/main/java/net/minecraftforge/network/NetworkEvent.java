@@ -18,10 +18,6 @@ public class NetworkEvent {
             this.direction = direction;
         }
 
-        public NetworkDirection getDirection() {
-            return direction;
-        }
-
         /** The sending player, for a packet the server received; null on the client. */
         public ServerPlayer getSender() {
             return direction.isToServer() ? connection.getPlayer() : null;

@@ -51,12 +51,6 @@ public class PoseStack {
         return new float[]{v.x, v.y};
     }
 
-    /** The current horizontal and vertical scale factors. */
-    public float[] scaleFactors() {
-        Vector3f s = stack.peek().getScale(new Vector3f());
-        return new float[]{s.x, s.y};
-    }
-
     public int depth() {
         return stack.size();
     }

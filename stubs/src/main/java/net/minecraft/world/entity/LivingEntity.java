@@ -68,7 +68,6 @@ public abstract class LivingEntity extends Entity {
     private ItemStack useItem = ItemStack.f_41583_;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private int useItemRemaining;
-    private boolean crouching;
 
     /** getItemInHand */
     public ItemStack m_21120_(InteractionHand hand) {
@@ -117,15 +116,11 @@ public abstract class LivingEntity extends Entity {
 
     /** isShiftKeyDown */
     public boolean m_6144_() {
-        return crouching;
+        return false;
     }
 
     /** isCrouching */
     public boolean m_6047_() {
-        return crouching;
-    }
-
-    public void setCrouching(boolean crouching) {
-        this.crouching = crouching;
+        return false;
     }
 }

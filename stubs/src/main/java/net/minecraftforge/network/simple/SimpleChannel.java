@@ -39,11 +39,6 @@ public class SimpleChannel {
         this.serverAccepted = serverAccepted;
     }
 
-    /** Whether a peer announcing this version may connect, seen from the client or the server. */
-    public boolean acceptsVersion(String peerVersion, boolean onClient) {
-        return onClient ? clientAccepted.test(peerVersion) : serverAccepted.test(peerVersion);
-    }
-
     public String getVersion() {
         return version;
     }
