@@ -40,7 +40,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
@@ -247,12 +246,8 @@ public class HostClient {
         BlockState state = block.m_49966_().withNamedValues(values);
         if (!state.equals(level.m_8055_(pos))) level.m_7731_(pos, state, 0);
         BlockEntity be = level.m_7702_(pos);
-        if (be != null && tag.m_128441_("data")) be.onDataPacket(connection, ClientboundBlockEntityDataPacket.m_195640_(new BlockEntity(be.getType(), pos, state) {
-            @Override
-            public CompoundTag m_5995_() {
-                return tag.m_128469_("data");
-            }
-        }));
+        // The block entity's update tag, as a client applies it when the block comes into view.
+        if (be != null && tag.m_128441_("data")) be.handleUpdateTag(tag.m_128469_("data"));
     }
 
     private void act(String line) {

@@ -358,15 +358,20 @@ public class HostServer {
         connection.sendHost("block", HostNbt.bytes(tag));
     }
 
-    /** What the player's client shows of the world, sent when it changed. */
-    private void sendState(ServerPlayer player) {
-        CompoundTag state = new CompoundTag();
+    /** The player's inventory slots, held slot and game mode, as saved and as sent to the client. */
+    private static void writeInventory(ServerPlayer player, CompoundTag tag) {
         ListTag inventory = new ListTag();
         Inventory inv = player.m_150109_();
         for (int i = 0; i < inv.m_6643_(); i++) inventory.add(inv.m_8020_(i).serializeNBT());
-        state.m_128365_("inv", inventory);
-        state.m_128405_("sel", inv.f_35977_);
-        state.m_128359_("mode", player.getGameMode().name());
+        tag.m_128365_("inv", inventory);
+        tag.m_128405_("sel", inv.f_35977_);
+        tag.m_128359_("mode", player.getGameMode().name());
+    }
+
+    /** What the player's client shows of the world, sent when it changed. */
+    private void sendState(ServerPlayer player) {
+        CompoundTag state = new CompoundTag();
+        writeInventory(player, state);
         ListTag effects = new ListTag();
         for (MobEffectInstance e : player.getActiveEffectsMap().values()) {
             CompoundTag t = new CompoundTag();
@@ -431,11 +436,7 @@ public class HostServer {
 
     private void savePlayer(ServerPlayer player) {
         CompoundTag tag = new CompoundTag();
-        ListTag inventory = new ListTag();
-        for (int i = 0; i < player.m_150109_().m_6643_(); i++) inventory.add(player.m_150109_().m_8020_(i).serializeNBT());
-        tag.m_128365_("inv", inventory);
-        tag.m_128405_("sel", player.m_150109_().f_35977_);
-        tag.m_128359_("mode", player.getGameMode().name());
+        writeInventory(player, tag);
         tag.m_128347_("x", player.m_20185_());
         tag.m_128347_("y", player.m_20186_());
         tag.m_128347_("z", player.m_20189_());
