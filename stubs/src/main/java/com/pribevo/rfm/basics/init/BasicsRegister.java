@@ -1,3 +1,4 @@
+// Stand-in for the other mod that owns the timer pad, written for this mod's calls; not that mod's real class.
 package com.pribevo.rfm.basics.init;
 
 import com.pribevo.rfm.pad.TimerPadBlockEntity;
