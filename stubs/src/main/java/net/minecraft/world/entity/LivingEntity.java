@@ -92,11 +92,12 @@ public abstract class LivingEntity extends Entity {
         return !useItem.m_41619_();
     }
 
-    /** One tick of the entity: its effects run down, the item in use is used up. */
+    /** One tick of the entity: its effects run down, the item in use is used up while it stays in the hand. */
     public void tick() {
         for (MobEffectInstance e : new java.util.ArrayList<>(activeEffects.values())) {
             if (!e.tick()) m_21195_(e.getEffect());
         }
+        if (m_6117_() && m_21120_(usedHand) != useItem) useItem = ItemStack.f_41583_;
         if (m_6117_() && --useItemRemaining <= 0) {
             ItemStack result = useItem.m_41720_().m_5922_(useItem, m_9236_(), this);
             useItem = ItemStack.f_41583_;
