@@ -6,15 +6,8 @@ import java.nio.file.Path;
 import net.minecraft.data.DataGenerator;
 import net.minecraft.data.PackOutput;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.client.event.EntityRenderersEvent;
-import net.minecraftforge.client.event.RegisterColorHandlersEvent;
-import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
-import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
-import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.common.data.ExistingFileHelper;
 import net.minecraftforge.data.event.GatherDataEvent;
-import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
-import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 
 /**
  * Starts the game with the mod: {@code NAME} runs a server (world in run/world) and joins it as
@@ -48,22 +41,8 @@ public class ExampleHost {
             System.out.println("Data generated into " + data);
             return;
         }
-        loader.loadConfigs(run.resolve("config"));
-        loader.post(new RegisterCapabilitiesEvent());
-        FMLCommonSetupEvent common = new FMLCommonSetupEvent();
-        loader.post(common);
-        common.queuedWork.forEach(Runnable::run);
-        FMLClientSetupEvent client = new FMLClientSetupEvent();
-        loader.post(client);
-        client.queuedWork.forEach(Runnable::run);
-        RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent();
-        loader.post(keys);
-        RegisterGuiOverlaysEvent overlays = new RegisterGuiOverlaysEvent();
-        loader.post(overlays);
-        loader.post(new EntityRenderersEvent.RegisterLayerDefinitions());
-        loader.post(new EntityRenderersEvent.RegisterRenderers());
-        loader.post(new RegisterColorHandlersEvent.Item());
-        System.out.println("Mod loaded: " + keys.mappings.size() + " key mappings, " + overlays.overlays.size() + " overlays");
+        loader.setUp(run.resolve("config"));
+        System.out.println("Mod loaded: " + loader.keyMappings.size() + " key mappings, " + loader.overlays.size() + " overlays");
         for (net.minecraft.world.item.CreativeModeTab tab : net.minecraftforge.registries.ForgeRegistries.CREATIVE_MODE_TABS.getEntries().values()) {
             System.out.println("Creative tab " + tab.getTitle().getString() + " (icon " + tab.getIcon().m_41786_().getString() + "): " + tab.getDisplayItems().stream().map(i -> i.m_41786_().getString()).toList());
         }
@@ -76,7 +55,7 @@ public class ExampleHost {
         } else {
             port = join;
         }
-        new HostClient(name, keys.mappings, overlays.overlays).run(port);
+        new HostClient(name, loader.keyMappings, loader.overlays).run(port);
         if (server != null) server.stop();
         System.exit(0);
     }

@@ -12,10 +12,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.stream.Stream;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.gui.overlay.IGuiOverlay;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -23,6 +31,8 @@ import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
@@ -37,6 +47,9 @@ public class ModLoader {
     private final Dist dist;
     private final List<Class<?>> classes;
     public Object mod;
+    /** What the client registration events collected. */
+    public List<KeyMapping> keyMappings;
+    public Map<String, IGuiOverlay> overlays;
 
     public ModLoader(String rootPackage, Dist dist) {
         this.dist = dist;
@@ -71,6 +84,31 @@ public class ModLoader {
             config.getSpec().load(placed.getFile());
             modBus().post(new ModConfigEvent.Loading(placed));
         }
+    }
+
+    /**
+     * The rest of the loading after the registries, in Forge's order: configs from configDir,
+     * capabilities, common and client setup with their queued work, then the client's
+     * registration events (key mappings, overlays, renderers, colours).
+     */
+    public void setUp(Path configDir) {
+        loadConfigs(configDir);
+        post(new RegisterCapabilitiesEvent());
+        FMLCommonSetupEvent common = new FMLCommonSetupEvent();
+        post(common);
+        common.queuedWork.forEach(Runnable::run);
+        FMLClientSetupEvent client = new FMLClientSetupEvent();
+        post(client);
+        client.queuedWork.forEach(Runnable::run);
+        RegisterKeyMappingsEvent keys = new RegisterKeyMappingsEvent();
+        post(keys);
+        keyMappings = keys.mappings;
+        RegisterGuiOverlaysEvent overlayEvent = new RegisterGuiOverlaysEvent();
+        post(overlayEvent);
+        overlays = overlayEvent.overlays;
+        post(new EntityRenderersEvent.RegisterLayerDefinitions());
+        post(new EntityRenderersEvent.RegisterRenderers());
+        post(new RegisterColorHandlersEvent.Item());
     }
 
     public void post(Event event) {
