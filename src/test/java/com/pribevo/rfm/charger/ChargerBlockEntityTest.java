@@ -13,24 +13,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.eventbus.EventBus;
-import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.RegisterEvent;
 
 class ChargerBlockEntityTest {
     @Test
     void aPhoneThatIsNotFullChargesHalfAPercentATickUntilFullAndComesBackOut() {
-        try {
-            ModRegistration.BlockEntityRegistry.CHARGING_STATION_BLOCK_ENTITY.get();
-        } catch (NullPointerException notRegisteredYet) {
-            EventBus bus = new EventBus();
-            ModRegistration.BlockRegistry.BLOCKS.register(bus);
-            ModRegistration.ItemRegistry.ITEMS.register(bus);
-            ModRegistration.BlockEntityRegistry.BLOCK_ENTITY_TYPES.register(bus);
-            bus.post(new RegisterEvent(ForgeRegistries.BLOCKS));
-            bus.post(new RegisterEvent(ForgeRegistries.ITEMS));
-            bus.post(new RegisterEvent(ForgeRegistries.BLOCK_ENTITY_TYPES));
-        }
         BlockPos pos = new BlockPos(5, 0, 5);
         BlockState state = ModRegistration.BlockRegistry.CHARGING_STATION.get().m_49966_();
         LEVEL.m_7731_(pos, state, 3);

@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.pribevo.rfm.TestWorld;
+import com.pribevo.rfm.phone3.ModRegistration;
 import com.pribevo.rfm.playerrecord.PlayerRecordData;
 
 import net.minecraft.network.chat.Component;
@@ -20,7 +21,7 @@ class NumberCardItemTest {
     @Test
     void aCardIsKeptWhileThePlayerHasNoRecordAndUsedUpOnceTheNumberIsSet() {
         ServerPlayer erin = TestWorld.join("Erin", false);
-        ItemStack card = new ItemStack(new NumberCardItem());
+        ItemStack card = new ItemStack(ModRegistration.ItemRegistry.SIM_CARD_ITEM.get());
         card.m_41714_(Component.m_237113_("424242"));
         PlayerRecordData records = PlayerRecordData.getInstance(SERVER);
 

@@ -6,19 +6,13 @@ import java.util.function.Function;
 
 import com.pribevo.rfm.TestWorld;
 import com.pribevo.rfm.client.NbtUtil;
-import com.pribevo.rfm.config.ModConfigs;
 import com.pribevo.rfm.invite.PhoneCallManager;
-import com.pribevo.rfm.phone3.ModRegistration;
 import com.pribevo.rfm.playerrecord.PlayerRecordData;
 import com.pribevo.rfm.state.CallRecord;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraftforge.eventbus.EventBus;
-import net.minecraftforge.registries.ForgeRegistries;
-import net.minecraftforge.registries.RegisterEvent;
 
-/** What the phone tests share: the world, the mod's effects and sounds, and an open phone. */
+/** What the phone tests share: the world with the players' records, and an open phone. */
 final class Phones {
     static final UUID ME = TestWorld.ME.m_20148_();
 
@@ -26,17 +20,6 @@ final class Phones {
     }
 
     static synchronized void setUp() {
-        Minecraft.m_91087_().f_91069_ = TestWorld.DIR.toFile();
-        ModConfigs.ScreenConfig.refresh();
-        try {
-            ModRegistration.EffectRegistry.NO_SIGNAL.get();
-        } catch (NullPointerException notRegisteredYet) {
-            EventBus bus = new EventBus();
-            ModRegistration.EffectRegistry.MOB_EFFECTS.register(bus);
-            ModRegistration.SoundRegistry.SOUND_EVENTS.register(bus);
-            bus.post(new RegisterEvent(ForgeRegistries.MOB_EFFECTS));
-            bus.post(new RegisterEvent(ForgeRegistries.SOUND_EVENTS));
-        }
         PlayerRecordData.getInstance(TestWorld.SERVER).refreshProfiles();
         TestWorld.pump();
     }
