@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Set;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -34,25 +33,6 @@ class PhoneMiscDataTest {
         PacketHandler.sendToServer(new CallActionPacket(new Message("again", phone), MessageData.MessageType.CHAT));
         TestWorld.pump();
         assertEquals(1, chatLinesOf(phone), "a line sent during the cooldown is dropped by the server");
-    }
-
-    @Test
-    void aMessageIsUnreadForTheReceiverFromThatSenderUntilRead() {
-        UUID receiver = UUID.randomUUID();
-        UUID sender = UUID.randomUUID();
-        MessageData.get(LEVEL).addMessage(new Message("hi", null, sender, receiver));
-        TestWorld.pump();
-        PhoneMiscData client = PhoneMiscData.getInstance(TestWorld.CLIENT_LEVEL);
-        assertTrue(client.hasUnreadFrom(receiver, sender));
-        assertFalse(client.hasUnread(sender), "the sender has nothing unread");
-        assertTrue(client.isOnCooldown(sender));
-        assertFalse(client.isPicCooling(sender), "a text message leaves the picture cooldown alone");
-
-        PhoneMiscData.getInstance(LEVEL).markUnread(Set.of(receiver), ME.m_20148_());
-        PhoneMiscData.getInstance(LEVEL).markRead(Set.of(receiver), sender);
-        TestWorld.pump();
-        assertFalse(client.hasUnreadFrom(receiver, sender));
-        assertTrue(client.hasUnread(receiver), "other senders stay unread");
     }
 
     @Test

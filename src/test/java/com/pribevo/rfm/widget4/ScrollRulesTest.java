@@ -1,6 +1,7 @@
 package com.pribevo.rfm.widget4;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pribevo.rfm.picture.GuiTextures;
@@ -43,8 +44,12 @@ class ScrollRulesTest {
         };
         list.childLayouts.put(new SpriteButton(() -> GuiTextures.widgetGlyph1, 0, 0, 0, 1f, b -> {
         }), new Anchors(1, 1));
+        // The clip ends one pixel inside the right border (x 135): a child past it is not drawn.
+        list.childLayouts.put(new SpriteButton(() -> GuiTextures.widgetGlyph1, 0, 0, 0, 1f, b -> {
+        }), new Anchors(140, 1));
         GuiGraphics graphics = new GuiGraphics();
         list.m_88315_(graphics, -1, -1, 0);
         assertTrue(graphics.drawn.stream().anyMatch(l -> l.startsWith("image") && l.contains("at 2,1")), graphics.drawn.toString());
+        assertFalse(graphics.drawn.stream().anyMatch(l -> l.startsWith("image") && l.contains("at 141,1")), graphics.drawn.toString());
     }
 }
