@@ -2,7 +2,7 @@ package com.pribevo.rfm.client;
 
 import java.text.DecimalFormat;
 import java.time.Instant;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
@@ -39,10 +39,17 @@ public class Translator {
     }
 
     /**
-     * Formats a time in UTC, so the client and the server give the same text for one moment.
+     * Formats a time in this machine's time zone, the one its player reads.
      */
     public static String formatTime(String pattern, long epochMillis) {
-        return DateTimeFormatter.ofPattern(pattern).withZone(ZoneOffset.UTC).format(Instant.ofEpochMilli(epochMillis));
+        return formatTime(pattern, epochMillis, ZoneId.systemDefault());
+    }
+
+    /**
+     * Formats a time in the zone; with UTC the client and the server give the same text for one moment.
+     */
+    public static String formatTime(String pattern, long epochMillis, ZoneId zone) {
+        return DateTimeFormatter.ofPattern(pattern).withZone(zone).format(Instant.ofEpochMilli(epochMillis));
     }
 
     public static String formatNumber(String pattern, double value) {

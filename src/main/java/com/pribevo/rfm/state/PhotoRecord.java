@@ -5,6 +5,7 @@ import com.pribevo.rfm.client.ModLogger;
 import com.pribevo.rfm.playerrecord.PlayerRecordData;
 import com.pribevo.rfm.client.Translator;
 
+import java.time.ZoneOffset;
 import java.util.Objects;
 import java.util.UUID;
 
@@ -59,7 +60,7 @@ public class PhotoRecord implements Comparable, INBTSerializable<CompoundTag> {
         String shooterName = PlayerRecordData.getInstanceFromLevel(level).getRecord(this.ownerId).getName();
 
         String fileName = ModLogger.MOD_NAME.toLowerCase() + "_"
-                + Translator.formatTime("yyyy_MM_dd_HH_mm_ss", this.shootTimeMs) + "_"
+                + Translator.formatTime("yyyy_MM_dd_HH_mm_ss", this.shootTimeMs, ZoneOffset.UTC) + "_"
                 + shooterName;
         return new PicLink(fileName, false, "photo/" + fileName + ".png");
     }
