@@ -2,6 +2,7 @@ package com.pribevo.rfm.games;
 
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
+import com.pribevo.rfm.phone2.MultiSyncScreen;
 import com.pribevo.rfm.phone2.PhoneScreen;
 import com.pribevo.rfm.widget.ContactRow;
 import com.pribevo.rfm.widget2.AbstractSlider;
@@ -45,7 +46,7 @@ public class GamesPage extends PhoneScreen.Page {
             @Override
             protected void update() {
                 // Rows are 19 scaled units tall and placed 20 apart, which leaves a 1-unit gap. At
-                // scale 1 the rows sit at y 1, 21 and 41.
+                // scale 1 the rows sit at y 1, 21, 41 and 61.
                 int y = scale(1f);
                 this.childLayouts = new HashMap<>();
                 ContactRow games = createGameButton(
@@ -62,6 +63,11 @@ public class GamesPage extends PhoneScreen.Page {
                         () -> Translator.translate(MessageType.GUI, "phone.games.pacman"),
                         b -> new PacmanScreen(owner.getContactId(), owner.getStack(), owner).open());
                 childLayouts.put(pacman, new Anchors(0, y));
+                y += scale(20f);
+                ContactRow multiSync = createGameButton(
+                        () -> Translator.translate(MessageType.GUI, "phone.games.multi_sync"),
+                        b -> new MultiSyncScreen(owner).open());
+                childLayouts.put(multiSync, new Anchors(0, y));
                 y += scale(20f);
             }
         };
