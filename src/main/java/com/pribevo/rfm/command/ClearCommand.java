@@ -4,6 +4,7 @@ import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.message.CallLogData;
 import com.pribevo.rfm.message.MessageData;
+import com.pribevo.rfm.message.PhoneMiscData;
 import com.pribevo.rfm.message.PhotoInfoData;
 import com.mojang.brigadier.CommandDispatcher;
 
@@ -34,6 +35,7 @@ public class ClearCommand {
                                             // Each branch clears data obtained from the source's
                                             // level and returns 1 as its result.
                                             MessageData.get(ctx.getSource().m_81372_()).clearMessages();
+                                            PhoneMiscData.getInstance(ctx.getSource().m_81372_()).clearUnread();
                                             ctx.getSource().m_288197_(() -> Translator.translate(MessageType.COMMAND, "clear.msg"), true);
                                             return 1;
                                         })

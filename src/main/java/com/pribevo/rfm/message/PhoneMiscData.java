@@ -128,6 +128,14 @@ public class PhoneMiscData extends SavedData {
     }
 
     /**
+     * The messages were cleared: no phone keeps an unread marker. Clients get the whole store anew.
+     */
+    public void clearUnread() {
+        states.values().forEach(state -> state.getUnreadMsgIds().clear());
+        send(MessagePacket.MessageAction.init, m_7176_(new CompoundTag()));
+    }
+
+    /**
      * A private message arrived: the receiver has it unread and the sender's cooldowns start.
      */
     public void addUnreadMessage(Message m) {
