@@ -5,6 +5,7 @@ import com.pribevo.rfm.charger.ChargerBlockEntity;
 import javax.annotation.ParametersAreNonnullByDefault;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -53,6 +54,14 @@ public class BlockProperties extends HorizontalDirectionalBlock implements Entit
             charger.insertHeldItem(pPlayer, pHand);
         }
         return InteractionResult.m_19078_(pLevel.f_46443_);
+    }
+
+    @Override
+    public void m_6810_(BlockState pState, Level pLevel, BlockPos pPos, BlockState pNewState, boolean pIsMoving) {
+        if (!pState.m_60713_(pNewState.m_60734_()) && pLevel.m_7702_(pPos) instanceof ChargerBlockEntity charger) {
+            Containers.m_19002_(pLevel, pPos, charger);
+        }
+        super.m_6810_(pState, pLevel, pPos, pNewState, pIsMoving);
     }
 
     @Nullable

@@ -73,6 +73,8 @@ public class HostClient {
     private final Map<String, IGuiOverlay> overlays;
     private final BlockingQueue<String> input = new LinkedBlockingQueue<>();
     private final Map<Integer, Player> others = new HashMap<>();
+    /** The items lying near the player, as the server last told. */
+    private List<Tag> items = List.of();
     private SocketConnection connection;
     private ClientPacketListener listener;
     private int waitTicks;
@@ -224,6 +226,7 @@ public class HostClient {
             entity.m_146922_(p.m_128457_("yRot"));
         }
         listener.playerInfos.keySet().retainAll(online);
+        items = state.m_128437_("items", Tag.TAG_COMPOUND);
         others.values().removeIf(o -> {
             if (online.contains(o.m_20148_())) return false;
             mc.f_91073_.removeEntity(o);
@@ -256,7 +259,7 @@ public class HostClient {
         switch (a[0]) {
             case "quit" -> quit = true;
             case "wait" -> waitTicks = Integer.parseInt(a[1]);
-            case "give", "rename", "hold", "gamemode", "effect", "move", "look", "place", "useblock" -> {
+            case "give", "rename", "hold", "gamemode", "effect", "move", "look", "place", "useblock", "break" -> {
                 if (a[0].equals("hold")) mc.f_91074_.m_150109_().f_35977_ = Integer.parseInt(a[1]);
                 if (a[0].equals("look")) mc.f_91074_.m_146922_(Float.parseFloat(a[1]));
                 connection.sendHost("action", line.getBytes(StandardCharsets.UTF_8));
@@ -406,7 +409,7 @@ public class HostClient {
         return graphics.drawn;
     }
 
-    /** The overlays, then what is written over the blocks near the player. */
+    /** The overlays, then what is written over the blocks near the player and the items lying near. */
     private void printHud() {
         for (Map.Entry<String, IGuiOverlay> e : overlays.entrySet()) {
             List<String> drawn = drawOverlay(e.getValue());
@@ -422,6 +425,12 @@ public class HostClient {
             Font.worldText.clear();
             renderer.m_6922_(be, 0, new com.mojang.blaze3d.vertex.PoseStack(), null, 0xF000F0, 0);
             System.out.println("block " + be.m_58899_() + ": " + (Font.worldText.isEmpty() ? "nothing written" : String.join(" | ", Font.worldText)));
+        }
+        for (Tag t : items) {
+            CompoundTag item = (CompoundTag) t;
+            ItemStack stack = ItemStack.m_41712_(item.m_128469_("item"));
+            System.out.printf("item %d x %s [%s] lying at %.1f, %.1f, %.1f%n", stack.m_41613_(), stack.m_41786_().getString(),
+                    ForgeRegistries.ITEMS.getKey(stack.m_41720_()), item.m_128459_("x"), item.m_128459_("y"), item.m_128459_("z"));
         }
     }
 

@@ -42,6 +42,7 @@ import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -50,6 +51,7 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -67,7 +69,8 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 /**
  * The game server: the world in run/world, a tick loop at 20 ticks a second on its own thread,
  * players joining over loopback sockets, each player's actions, and what each client is told of
- * the world (its player's inventory, effects, game mode, the time, the players online, blocks).
+ * the world (its player's inventory, effects, game mode, the time, the players online, blocks, items
+ * lying nearby).
  */
 public class HostServer {
     private final MinecraftServer server;
@@ -148,6 +151,7 @@ public class HostServer {
         level.setTime(level.m_46467_() + 1, level.m_46468_() + 1);
         for (ServerPlayer player : server.m_6846_().m_11314_()) player.tick();
         walks.entrySet().removeIf(e -> walk(e.getKey(), e.getValue()));
+        for (ServerPlayer player : server.m_6846_().m_11314_()) pickUp(player);
         level.tickBlockEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
         for (ServerPlayer player : server.m_6846_().m_11314_()) sendState(player);
@@ -161,6 +165,13 @@ public class HostServer {
         left[0] -= left[0] * part;
         left[1] -= left[1] * part;
         return part == 1 || player.m_213877_();
+    }
+
+    /** A player standing on items lying in the level picks them up, as far as the inventory has room. */
+    private void pickUp(ServerPlayer player) {
+        for (Entity e : level.m_45933_(player, new AABB(player.m_20183_()).m_82400_(0.5))) {
+            if (e instanceof ItemEntity item && player.m_36356_(item.m_32055_())) level.removeEntity(item);
+        }
     }
 
     private void accept() {
@@ -251,6 +262,7 @@ public class HostServer {
                 case "use" -> use(player);
                 case "place" -> place(player, pos(a));
                 case "useblock" -> useBlock(player, pos(a));
+                case "break" -> breakBlock(player, pos(a));
                 default -> player.connection.sendHostMessage("error", "unknown action " + a[0]);
             }
         } catch (RuntimeException e) {
@@ -325,6 +337,13 @@ public class HostServer {
         player.connection.sendHostMessage("info", "used " + state + ": " + result);
     }
 
+    /** A player mines the block: the level sets air there, which runs the old block's onRemove. */
+    private void breakBlock(ServerPlayer player, BlockPos pos) {
+        if (level.m_8055_(pos).m_60734_() == null) throw new IllegalArgumentException("no block at " + pos);
+        level.m_7731_(pos, BlockState.AIR, 3);
+        sendBlock(pos, 3);
+    }
+
     private void sendBlock(BlockPos pos, int flags) {
         if ((flags & 2) == 0) return;
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
@@ -394,6 +413,17 @@ public class HostServer {
             players.add(t);
         }
         state.m_128365_("players", players);
+        ListTag items = new ListTag();
+        for (Entity e : level.m_45933_(player, new AABB(player.m_20183_()).m_82400_(16))) {
+            if (!(e instanceof ItemEntity item)) continue;
+            CompoundTag t = new CompoundTag();
+            t.m_128365_("item", item.m_32055_().serializeNBT());
+            t.m_128347_("x", item.m_20185_());
+            t.m_128347_("y", item.m_20186_());
+            t.m_128347_("z", item.m_20189_());
+            items.add(t);
+        }
+        state.m_128365_("items", items);
         boolean changed = !state.equals(lastState.get(player));
         if (changed) lastState.put(player, state.m_6426_());
         if (changed || level.m_46467_() % 20 == 0) {

@@ -114,9 +114,10 @@ public abstract class Level {
         return blocks.getOrDefault(pos, net.minecraft.world.level.block.state.BlockState.AIR);
     }
 
-    /** setBlock: a block that has a block entity gets a new one. */
+    /** setBlock: on a server the old block's onRemove runs first; a block that has a block entity gets a new one. */
     public boolean m_7731_(BlockPos pos, net.minecraft.world.level.block.state.BlockState state, int flags) {
-        blocks.put(pos, state);
+        net.minecraft.world.level.block.state.BlockState old = state.m_60734_() == null ? blocks.remove(pos) : blocks.put(pos, state);
+        if (old != null && !f_46443_) old.m_60734_().m_6810_(old, this, pos, state, false);
         if (state.m_60734_() instanceof net.minecraft.world.level.block.EntityBlock entityBlock) {
             BlockEntity blockEntity = entityBlock.m_142194_(pos, state);
             blockEntity.m_142339_(this);

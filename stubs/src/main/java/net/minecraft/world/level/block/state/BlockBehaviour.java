@@ -11,6 +11,10 @@ public abstract class BlockBehaviour {
         this.properties = properties;
     }
 
+    /** onRemove: the level replaced this block; the stand-in's level drops the block entity after it. */
+    public void m_6810_(BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, BlockState newState, boolean isMoving) {
+    }
+
     public static class Properties {
         float destroyTime;
         float explosionResistance;
