@@ -4,6 +4,8 @@ package de.maxhenkel.voicechat.api;
 import java.util.Collection;
 import java.util.UUID;
 
+import de.maxhenkel.voicechat.api.packets.StaticSoundPacket;
+
 import org.jetbrains.annotations.Nullable;
 
 public interface VoicechatServerApi extends VoicechatApi {
@@ -20,4 +22,7 @@ public interface VoicechatServerApi extends VoicechatApi {
     void removeGroup(UUID id);
 
     Collection<VoicechatConnection> getConnections();
+
+    /** Plays the packet to that connection's player. */
+    void sendStaticSoundPacketTo(VoicechatConnection connection, StaticSoundPacket packet);
 }
