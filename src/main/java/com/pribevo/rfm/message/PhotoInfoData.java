@@ -9,6 +9,7 @@ import com.pribevo.rfm.network3.PacketHandler;
 import com.pribevo.rfm.state.PhotoRecord;
 import com.pribevo.rfm.storage.WallpaperStorage;
 
+import java.util.List;
 import java.util.Objects;
 import java.util.TreeSet;
 import java.util.UUID;
@@ -25,7 +26,8 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 
 /**
  * The photo records of every phone. A new photo is temporary until it is sent in a message;
- * temporary photos older than three days are removed together with their picture file.
+ * temporary photos older than three days, or past an owner's 20, are removed together with their
+ * picture file.
  */
 public class PhotoInfoData extends SavedData {
     private TreeSet<PhotoRecord> photos = new TreeSet<>();
@@ -105,6 +107,9 @@ public class PhotoInfoData extends SavedData {
         photos.add(record);
         temporary.add(record);
         send(PhotoInfoPacket.Action.add, TagFactory.ofTag(record.toNbt()));
+        // At most 20 temporary photos per owner: the earliest go, with their picture file.
+        List<PhotoRecord> owned = temporary.stream().filter(p -> Objects.equals(p.getOwnerId(), record.getOwnerId())).toList();
+        owned.subList(0, Math.max(0, owned.size() - 20)).forEach(this::deletePhoto);
     }
 
     public void markSent(PhotoRecord record) {
