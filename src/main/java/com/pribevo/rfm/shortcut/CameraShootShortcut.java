@@ -30,10 +30,10 @@ public class CameraShootShortcut extends TimedKeyMapping {
         var phone = PhoneCapabilityProvider.getPhone(player).getActivePhoneId();
         if (phone == null) return;
         var holder = PhoneOwners.getHeldOwner(player);
-        // A shot is taken only when the held phone is the one currently open, and only while its
-        // camera is active.
+        // A shot is taken only when the held phone is the one whose camera is open, and only once
+        // the save cooldown is over.
         if (holder == null || !holder.equals(phone)) return;
-        if (PhoneCapabilityProvider.getPhone(player).getActivePhoneId() == null) return;
+        if (!PhoneCapabilityProvider.getPhone(player).isSaveCooldownOver()) return;
         // The chat message appears before the asynchronous screenshot is sent.
         player.m_213846_(Translator.translate(MessageType.INFO, "camera.taken"));
         AsyncScreenshotHandler.sendScreenshot(player, phone);
