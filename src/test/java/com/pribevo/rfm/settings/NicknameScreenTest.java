@@ -1,0 +1,38 @@
+package com.pribevo.rfm.settings;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+
+import com.pribevo.rfm.TestWorld;
+import com.pribevo.rfm.phone2.PhoneHand;
+import com.pribevo.rfm.playerrecord.PlayerRecordData;
+
+class NicknameScreenTest {
+    @Test
+    void aNicknameTypedInTheSettingsIsKeptByTheServerAndShownOnThePhone() {
+        UUID me = TestWorld.ME.m_20148_();
+        PlayerRecordData records = PlayerRecordData.getInstance(TestWorld.SERVER);
+        PhoneHand.refreshRecords();
+        String before = records.getRecord(me).getNickname();
+        records.setNickname(me, null);
+        try {
+            PhoneHand.unlock(me);
+            PhoneHand.click("text \"Settings\"", -8);
+            PhoneHand.click("text \"Player Info\"", 0);
+            PhoneHand.click("text \"Edit...\"", 0);
+            for (char c : "Ally".toCharArray()) TestWorld.screen().m_5534_(c, 0);
+            PhoneHand.click("text \"Set Nickname\"", 0);
+            PhoneHand.click("image maophone_trial:textures/gui/phone_widgets.png [170,0 24x15]", 0);
+
+            assertEquals("Ally", records.getRecord(me).getNickname());
+            assertTrue(PhoneHand.drawn().stream().anyMatch(l -> l.startsWith("text \"Ally\" #FFFFFFFF")), "the phone's name, not the typed text");
+        } finally {
+            records.setNickname(me, before);
+            PhoneHand.putAway();
+        }
+    }
+}
