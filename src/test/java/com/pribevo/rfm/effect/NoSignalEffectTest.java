@@ -22,9 +22,11 @@ import com.pribevo.rfm.picture.TimeSyncManager;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffect;
 
 class NoSignalEffectTest {
-    private static final List<String> TEXTS = List.of("before", "during", "reply");
+    private static final List<String> TEXTS = List.of("before", "during", "later");
 
     /** The texts the conversation with the contact shows, opened afresh and given the ticks it marks read in. */
     private static List<String> conversationWith(UUID contact) {
@@ -38,30 +40,34 @@ class NoSignalEffectTest {
     }
 
     @Test
-    void messagesSinceTheSignalWasLostAreHeldBackOnTheLosersPhoneUntilTheEffectEnds() throws Exception {
-        UUID zoe = TestWorld.join("Zoe", false).m_20148_();
-        UUID me = ME.m_20148_();
+    void messagesSinceTheReceiverLostSignalAreHeldBackOnItsPhoneUntilTheEffectEnds() throws Exception {
+        ServerPlayer zoe = TestWorld.join("Zoe", false);
+        UUID me = ME.m_20148_(), zoeId = zoe.m_20148_();
         LocalPlayer local = Minecraft.m_91087_().f_91074_;
+        MobEffect noSignal = ModRegistration.EffectRegistry.NO_SIGNAL.get();
         TestWorld.command(ME, "maophone send msg before Zoe Alice");
         Thread.sleep(2);
-        // The server player gets the effect; the host shows it on the client's player too.
+        // The server players get the effect; the host shows Alice's on her client's player too.
         ME.m_7292_(NoSignalEffect.createEffectInstance());
         local.m_7292_(NoSignalEffect.createEffectInstance());
+        zoe.m_7292_(NoSignalEffect.createEffectInstance());
         TestWorld.pump();
         // The phone reads the clock as the server's, which lags by the measured sync offset.
         Thread.sleep(TimeSyncManager.averageOffset() + 2);
         try {
             TestWorld.command(ME, "maophone send msg during Zoe Alice");
-            TestWorld.command(ME, "maophone send msg reply Alice Zoe");
-            assertEquals(List.of("before"), conversationWith(zoe), "what came or went since the signal was lost is held back");
-            assertTrue(PhoneMiscData.getInstance(LEVEL).hasUnreadFrom(me, zoe), "a held-back message is not marked read");
-            assertTrue(PhoneMiscData.getInstance(LEVEL).hasUnreadFrom(zoe, me), "Zoe has signal: the reply reached her at once");
+            assertEquals(List.of("before"), conversationWith(zoeId), "what came since the signal was lost is held back");
+            assertTrue(PhoneMiscData.getInstance(LEVEL).hasUnreadFrom(me, zoeId), "and not marked read");
+
+            ME.m_21195_(noSignal);
+            local.m_21195_(noSignal);
+            TestWorld.pump();
+            assertEquals(List.of("before", "during"), conversationWith(zoeId));
+            assertFalse(PhoneMiscData.getInstance(LEVEL).hasUnreadFrom(me, zoeId));
+            TestWorld.command(ME, "maophone send msg later Zoe Alice");
+            assertEquals(TEXTS, conversationWith(zoeId), "the sender's lost signal holds nothing back");
         } finally {
-            ME.m_21195_(ModRegistration.EffectRegistry.NO_SIGNAL.get());
-            local.m_21195_(ModRegistration.EffectRegistry.NO_SIGNAL.get());
+            for (var player : List.of(ME, local, zoe)) player.m_21195_(noSignal);
         }
-        TestWorld.pump();
-        assertEquals(TEXTS, conversationWith(zoe));
-        assertFalse(PhoneMiscData.getInstance(LEVEL).hasUnreadFrom(me, zoe));
     }
 }

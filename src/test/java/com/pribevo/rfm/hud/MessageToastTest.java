@@ -4,11 +4,14 @@ import static com.pribevo.rfm.TestWorld.ME;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
+
 import org.junit.jupiter.api.Test;
 
 import com.pribevo.rfm.TestWorld;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
+import com.pribevo.rfm.message.SportData;
 import com.pribevo.rfm.phone3.ModRegistration;
 
 import net.minecraft.client.Minecraft;
@@ -34,18 +37,25 @@ class MessageToastTest {
     @Test
     void aMessageToAPhoneThePlayerCarriesSlidesTheToastIn() throws Exception {
         TestWorld.join("Wes", false);
+        TestWorld.join("Vic", false);
         ItemStack phone = new ItemStack(ModRegistration.ItemRegistry.PHONE_ITEM.get());
         phone.m_41784_().m_128362_("Owner", ME.m_20148_());
         ME.m_150109_().m_36054_(phone);
         MessageToast.INSTANCE.slideTicks = -1; // no toast left over from another test
         try {
             TestWorld.tick(20);
-            TestWorld.command(ME, "maophone send msg hi Alice Wes");
+            TestWorld.command(ME, "maophone send msg hi Vic Wes");
             assertFalse(toastShown(), "Alice carries no phone of Wes's");
-            TestWorld.command(ME, "maophone send msg hi Wes Alice");
+            TestWorld.command(ME, "maophone send msg hi Vic Alice");
             assertTrue(toastShown());
         } finally {
             ME.m_150109_().m_36057_(phone);
+            // Put back what the ticks moved and other tests count on: the tick count at a multiple
+            // of 200 (the profile refresh) and the sport ranking due as in a new world.
+            TestWorld.tick((200 - TestWorld.SERVER.m_129921_() % 200) % 200);
+            Field lastRanking = SportData.class.getDeclaredField("lastSyncTime");
+            lastRanking.setAccessible(true);
+            lastRanking.set(SportData.getInstance(TestWorld.LEVEL), 0L);
         }
     }
 }
