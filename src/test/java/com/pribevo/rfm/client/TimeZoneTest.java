@@ -1,0 +1,56 @@
+package com.pribevo.rfm.client;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+
+import com.pribevo.rfm.TestWorld;
+import com.pribevo.rfm.helper.ServerActions;
+import com.pribevo.rfm.phone2.PhoneScreen;
+import com.pribevo.rfm.state.PhotoRecord;
+import com.pribevo.rfm.storage.WallpaperStorage;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+
+class TimeZoneTest {
+    /** Five hours and 45 minutes off UTC, so no whole-hour slip passes. */
+    private static final ZoneId PLAYERS = ZoneId.of("Asia/Kathmandu");
+
+    private static String clock() {
+        return DateTimeFormatter.ofPattern("HH:mm").format(LocalTime.now(PLAYERS));
+    }
+
+    @Test
+    void thePhonesClockReadsInThePlayersZoneAndAServerInUtcStoresAPhotoWhereThePlayersClientLooksForIt() {
+        TimeZone saved = TimeZone.getDefault();
+        PhotoRecord photo = new PhotoRecord(UUID.randomUUID(), System.currentTimeMillis() / 1000 * 1000 - 3 * 3600_000);
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone(PLAYERS));
+            new PhoneScreen(TestWorld.ME.m_20148_(), null).open();
+            TestWorld.tick(5); // slid in
+            String before = clock();
+            GuiGraphics graphics = new GuiGraphics();
+            TestWorld.screen().m_88315_(graphics, -1, -1, 0);
+            List<String> shown = List.of("text \"" + before + "\"", "text \"" + clock() + "\"");
+            assertTrue(graphics.drawn.stream().anyMatch(l -> shown.stream().anyMatch(l::startsWith)), graphics.drawn.toString());
+
+            ServerActions.sendPhoto(photo, new byte[]{1});
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            TestWorld.pump();
+            TimeZone.setDefault(TimeZone.getTimeZone(PLAYERS));
+            assertTrue(Files.exists(WallpaperStorage.getBaseDir(TestWorld.SERVER).resolve(photo.buildPhotoFile(TestWorld.CLIENT_LEVEL).getLink())));
+        } finally {
+            TimeZone.setDefault(saved);
+            Minecraft.m_91087_().m_91152_(null);
+        }
+    }
+}
