@@ -35,11 +35,12 @@ class TimeZoneTest {
         PhotoRecord photo = new PhotoRecord(UUID.randomUUID(), System.currentTimeMillis() / 1000 * 1000 - 3 * 3600_000);
         try {
             TimeZone.setDefault(TimeZone.getTimeZone(PLAYERS));
-            new PhoneScreen(TestWorld.ME.m_20148_(), null).open();
-            TestWorld.tick(5); // slid in
+            PhoneScreen screen = new PhoneScreen(TestWorld.ME.m_20148_(), null);
+            screen.open();
+            for (int i = 0; i < 5; i++) screen.m_86600_(); // slid in
             String before = clock();
             GuiGraphics graphics = new GuiGraphics();
-            TestWorld.screen().m_88315_(graphics, -1, -1, 0);
+            screen.m_88315_(graphics, -1, -1, 0);
             List<String> shown = List.of("text \"" + before + "\"", "text \"" + clock() + "\"");
             assertTrue(graphics.drawn.stream().anyMatch(l -> shown.stream().anyMatch(l::startsWith)), graphics.drawn.toString());
 

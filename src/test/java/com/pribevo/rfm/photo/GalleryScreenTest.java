@@ -28,6 +28,7 @@ import com.pribevo.rfm.widget.WrappedButton;
 import com.pribevo.rfm.widget2.ButtonPanel;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 
@@ -39,12 +40,18 @@ class GalleryScreenTest {
         throw new AssertionError("no " + type.getSimpleName() + " " + text);
     }
 
+    /** A tick and a frame of the phone (the server's tick is left alone: other tests rest on its count). */
+    private static void frame(PhoneScreen screen) {
+        screen.m_86600_();
+        screen.m_88315_(new GuiGraphics(), -1, -1, 0);
+    }
+
     /** A button of the viewer pressed, then the open notice's confirm tab (right of its centre, near its bottom). */
     private static void pressAndConfirm(PhoneScreen screen, String key) {
-        TestWorld.tick(1);
+        frame(screen);
         AbstractWidget button = widget(screen, WrappedButton.class, Translator.translate(MessageType.GUI, key).getString());
         screen.m_6375_(button.m_252754_() + 2, button.m_252907_() + 2, 0);
-        TestWorld.tick(1);
+        frame(screen);
         AbstractWidget notice = widget(screen, ButtonPanel.class, null);
         screen.m_6375_(notice.m_252754_() + notice.m_5711_() * 0.68, notice.m_252907_() + notice.m_93694_() * 0.87, 0);
         TestWorld.pump();
@@ -63,7 +70,7 @@ class GalleryScreenTest {
             screen.open();
             // The thumbnail asks the server for the picture as it is drawn.
             TestWorld.await(() -> {
-                TestWorld.tick(1);
+                frame(screen);
                 return ClientPicManager.isLoaded(photo.buildPhotoFile(TestWorld.CLIENT_LEVEL));
             });
             // The first thumbnail opens the viewer.
@@ -74,11 +81,11 @@ class GalleryScreenTest {
             assertTrue(Files.exists(TestWorld.DIR.resolve("screenshots/MaoPhone").resolve(photo.buildPhotoFile(LEVEL).getImageFileName())));
 
             String delete = Translator.translate(MessageType.GUI, "element.button_delete").getString();
-            TestWorld.tick(1);
+            frame(screen);
             assertFalse(widget(screen, WrappedButton.class, delete).m_142518_(), "an unsent photo can't be deleted here");
             MessageData.get(LEVEL).addMessage(new Message("look", photo, phone, UUID.randomUUID()));
             TestWorld.pump();
-            TestWorld.tick(1);
+            frame(screen);
             assertTrue(widget(screen, WrappedButton.class, delete).m_142518_());
             pressAndConfirm(screen, "element.button_delete");
             widget(screen, ItemListPanel.class, null); // back on the gallery

@@ -29,11 +29,19 @@ import net.minecraft.world.item.ItemStack;
 class CameraShootShortcutTest {
     private static final UUID ME = TestWorld.ME.m_20148_();
 
-    /** The Camera app opened on the held phone: its page hands the camera to the phone and closes. */
+    /**
+     * The Camera app opened on the held phone: on a game tick that is a multiple of 5 its page hands
+     * the camera to the phone and closes. Only the client's clock runs: other tests rest on the
+     * server's tick count.
+     */
     private static void openCamera() {
-        new PhoneScreen(ME, null, CameraScreen::new).open();
-        for (int i = 0; i < 20 && TestWorld.screen() != null; i++) TestWorld.tick(1);
-        TestWorld.pump();
+        PhoneScreen screen = new PhoneScreen(ME, null, CameraScreen::new);
+        screen.open();
+        for (int i = 0; i < 20 && TestWorld.screen() == screen; i++) {
+            TestWorld.CLIENT_LEVEL.setTime(TestWorld.CLIENT_LEVEL.m_46467_() + 1, TestWorld.CLIENT_LEVEL.m_46468_() + 1);
+            screen.m_86600_();
+            TestWorld.pump();
+        }
     }
 
     /** Y pressed and released with no screen open, as the example host passes a key to the key mappings. */
