@@ -61,6 +61,7 @@ class CameraShootShortcutTest {
     @Test
     void yWithTheCameraOpenSavesAPhotoOnTheServerAndTakesNoneDuringTheSaveCooldown() throws Exception {
         Minecraft mc = Minecraft.m_91087_();
+        ItemStack held = mc.f_91074_.m_21205_();
         ItemStack phone = new ItemStack(ModRegistration.ItemRegistry.PHONE_ITEM.get());
         phone.m_41784_().m_128362_("Owner", ME);
         mc.f_91074_.m_21008_(InteractionHand.MAIN_HAND, phone);
@@ -80,6 +81,7 @@ class CameraShootShortcutTest {
             openCamera();
             assertEquals(ME, PhoneCapabilityProvider.getPhone(mc.f_91074_).getActivePhoneId());
             pressY();
+            // A shot reaches the server well within this second (the first took a fraction of it).
             long end = System.currentTimeMillis() + 1000;
             while (System.currentTimeMillis() < end) {
                 TestWorld.pump();
@@ -90,7 +92,7 @@ class CameraShootShortcutTest {
             mc.setRunningThread(null);
             mc.m_91152_(null);
             ServerActions.setCameraTarget(null);
-            mc.f_91074_.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+            mc.f_91074_.m_21008_(InteractionHand.MAIN_HAND, held);
             TestWorld.pump();
         }
     }
