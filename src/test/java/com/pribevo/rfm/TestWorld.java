@@ -1,6 +1,8 @@
 package com.pribevo.rfm;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -140,6 +142,32 @@ public final class TestWorld {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
             if (mc.f_91080_ != null) mc.f_91080_.m_88315_(new GuiGraphics(), -1, -1, 0);
         }
+    }
+
+    /**
+     * The players' records as the server's profile refresh makes them: it runs at every 200th
+     * server tick, so the server ticks on to the next.
+     */
+    public static void records() {
+        tick(200 - SERVER.m_129921_() % 200);
+    }
+
+    /** What a player does, which may fail as a command does. */
+    public interface Action {
+        void run() throws Exception;
+    }
+
+    /** The lines the action made the host print: "[chat] ..." for what this client's player is told. */
+    public static List<String> printed(Action action) throws Exception {
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+        try {
+            action.run();
+        } finally {
+            System.setOut(console);
+        }
+        return printed.toString(StandardCharsets.UTF_8).lines().toList();
     }
 
     /** The screen open on this process's client, or null. */

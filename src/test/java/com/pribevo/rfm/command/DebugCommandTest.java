@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -19,15 +16,9 @@ import com.pribevo.rfm.invite.DebugRingingState;
 class DebugCommandTest {
     /** The chat lines the players got while the commands ran (the host prints them as "[chat] ..."). */
     private static String chat(String... commands) throws Exception {
-        PrintStream console = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
-        try {
+        return String.join("\n", TestWorld.printed(() -> {
             for (String command : commands) TestWorld.command(ME, command);
-        } finally {
-            System.setOut(console);
-        }
-        return printed.toString(StandardCharsets.UTF_8);
+        }));
     }
 
     @Test

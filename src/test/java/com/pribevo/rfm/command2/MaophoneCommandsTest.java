@@ -19,7 +19,7 @@ class MaophoneCommandsTest {
     @Test
     void contactSetsAndClearsANicknameAndSetsOrRerollsANumberButNoTakenOrTooLongOne() throws Exception {
         UUID uma = TestWorld.join("Uma", false).m_20148_();
-        PlayerRecordData.getInstance(TestWorld.SERVER).refreshProfiles();
+        TestWorld.records();
         PlayerRecordData client = PlayerRecordData.getClientInstance();
 
         assertEquals(List.of("Nickname set successfully."), TestWorld.command(ME, "maophone contact nickname set Uma \"Little U\""));

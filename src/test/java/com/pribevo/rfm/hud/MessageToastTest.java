@@ -4,14 +4,11 @@ import static com.pribevo.rfm.TestWorld.ME;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.jupiter.api.Test;
 
 import com.pribevo.rfm.TestWorld;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
-import com.pribevo.rfm.message.SportData;
 import com.pribevo.rfm.phone3.ModRegistration;
 
 import net.minecraft.client.Minecraft;
@@ -50,12 +47,6 @@ class MessageToastTest {
             assertTrue(toastShown());
         } finally {
             ME.m_150109_().m_36057_(phone);
-            // Put back what the ticks moved and other tests count on: the tick count at a multiple
-            // of 200 (the profile refresh) and the sport ranking due as in a new world.
-            TestWorld.tick((200 - TestWorld.SERVER.m_129921_() % 200) % 200);
-            Field lastRanking = SportData.class.getDeclaredField("lastSyncTime");
-            lastRanking.setAccessible(true);
-            lastRanking.set(SportData.getInstance(TestWorld.LEVEL), 0L);
         }
     }
 }

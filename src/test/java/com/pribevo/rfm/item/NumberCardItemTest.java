@@ -28,7 +28,7 @@ class NumberCardItemTest {
         assertSame(card, card.m_41720_().m_5922_(card, LEVEL, erin), "no record yet: the number can't be set");
         assertFalse(records.isNumberTaken(424242));
 
-        records.refreshProfiles();
+        TestWorld.records();
         assertTrue(card.m_41720_().m_5922_(card, LEVEL, erin).m_41619_());
         assertEquals(424242, records.getNumber(erin.m_20148_()));
     }

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 import java.util.UUID;
 
@@ -22,20 +20,12 @@ import net.minecraft.world.item.ItemStack;
 
 class PhoneItemTest {
     /** The chat lines the player is sent while the action runs. */
-    private static List<String> told(Runnable action) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream seen = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(seen, true));
-        try {
-            action.run();
-        } finally {
-            System.setOut(out);
-        }
-        return seen.toString().lines().filter(l -> l.startsWith("[chat] ")).map(l -> l.substring(7)).toList();
+    private static List<String> told(TestWorld.Action action) throws Exception {
+        return TestWorld.printed(action).stream().filter(l -> l.startsWith("[chat] ")).map(l -> l.substring(7)).toList();
     }
 
     @Test
-    void aPhoneWithNoOwnerOrUnderOnePercentIsRefusedAndTheOwnersOpensItsPhone() {
+    void aPhoneWithNoOwnerOrUnderOnePercentIsRefusedAndTheOwnersOpensItsPhone() throws Exception {
         UUID me = TestWorld.ME.m_20148_();
         ItemStack flat = PhoneHand.phoneOf(me);
         flat.m_41783_().m_128405_("Energy", 9);

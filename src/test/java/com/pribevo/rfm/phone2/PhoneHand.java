@@ -7,7 +7,6 @@ import java.util.regex.Pattern;
 
 import com.pribevo.rfm.TestWorld;
 import com.pribevo.rfm.phone3.ModRegistration;
-import com.pribevo.rfm.playerrecord.PlayerRecordData;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -56,17 +55,6 @@ public final class PhoneHand {
         screen.m_6348_(card[0], card[1] - 140, 0);
         screen.m_86600_();
         return (PhoneScreen) screen;
-    }
-
-    /**
-     * The players' records as the server's 200-tick profile refresh makes them: now if the server
-     * stands at such a tick, else it ticks on to the next. Either way it is left at one, where the
-     * other tests' direct refreshProfiles() calls work.
-     */
-    public static void refreshRecords() {
-        PlayerRecordData.getInstance(TestWorld.SERVER).refreshProfiles();
-        while (TestWorld.SERVER.m_129921_() % 200 != 0) TestWorld.tick(1);
-        TestWorld.pump();
     }
 
     /** A click dy pixels below the middle of what the open screen drew first starting with `drawn` (an app's label: dy -8 is its icon). */

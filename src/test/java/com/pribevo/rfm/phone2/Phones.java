@@ -7,7 +7,6 @@ import java.util.function.Function;
 import com.pribevo.rfm.TestWorld;
 import com.pribevo.rfm.client.NbtUtil;
 import com.pribevo.rfm.invite.PhoneCallManager;
-import com.pribevo.rfm.playerrecord.PlayerRecordData;
 import com.pribevo.rfm.state.CallRecord;
 
 import net.minecraft.nbt.CompoundTag;
@@ -20,8 +19,7 @@ final class Phones {
     }
 
     static synchronized void setUp() {
-        PlayerRecordData.getInstance(TestWorld.SERVER).refreshProfiles();
-        TestWorld.pump();
+        TestWorld.records();
     }
 
     /** The own phone, opened on the given page and past its five slide-in ticks. */

@@ -18,7 +18,7 @@ class PlayerRecordDataTest {
     void numberNicknameAndScoresSurviveSavingAndLoadingAndReachTheClient() {
         UUID bob = TestWorld.join("Bob", false).m_20148_();
         PlayerRecordData records = PlayerRecordData.getInstance(SERVER);
-        records.refreshProfiles();
+        TestWorld.records();
         UUID me = ME.m_20148_();
         long number = records.getNumber(me);
         assertTrue(number >= 100000 && number <= 999999);

@@ -16,7 +16,7 @@ class NicknameScreenTest {
     void aNicknameTypedInTheSettingsIsKeptByTheServerAndShownOnThePhone() {
         UUID me = TestWorld.ME.m_20148_();
         PlayerRecordData records = PlayerRecordData.getInstance(TestWorld.SERVER);
-        PhoneHand.refreshRecords();
+        TestWorld.records();
         String before = records.getRecord(me).getNickname();
         records.setNickname(me, null);
         try {

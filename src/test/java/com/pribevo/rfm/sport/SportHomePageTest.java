@@ -1,9 +1,12 @@
 package com.pribevo.rfm.sport;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,52 +20,40 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.phys.Vec3;
 
 class SportHomePageTest {
-    /**
-     * The client's step counting and the server's steps as in a new world (no ranking made yet),
-     * so the walk here counts from 0 and leaves nothing behind.
-     */
-    private static void newCount() throws ReflectiveOperationException {
-        SportData server = SportData.getInstance(TestWorld.LEVEL);
-        server.resetAll();
-        TestWorld.pump();
-        Map<String, Object> fresh = new HashMap<>(Map.of("clientSteps", 0.0, "unsentSteps", 0.0, "trackCalls", 0, "lastSyncTime", 0L));
-        fresh.put("lastPos", null);
-        for (Map.Entry<String, Object> e : fresh.entrySet()) {
-            var field = SportData.class.getDeclaredField(e.getKey());
-            field.setAccessible(true);
-            field.set(e.getKey().equals("lastSyncTime") ? server : null, e.getValue());
-        }
+    /** The step counts the page draws, as they read on it. */
+    private static List<String> counts() {
+        return PhoneHand.drawn().stream().filter(l -> l.matches("text \"[\\d,]+\".*")).map(l -> l.substring(6, l.indexOf('"', 6))).toList();
     }
 
-    private static long tens() {
-        return PhoneHand.drawn().stream().filter(l -> l.startsWith("text \"10\"")).count();
+    private static String shown(double steps) {
+        return NumberFormat.getNumberInstance(Locale.US).format((long) steps);
     }
 
     @Test
-    void tenBlocksWalkedShowAsTenStepsOnTheSportPageAndInTheServersRanking() throws Exception {
+    void tenBlocksWalkedShowAsTenStepsOnTheSportPageAndInTheServersRanking() {
         LocalPlayer local = Minecraft.m_91087_().f_91074_;
         Vec3 start = local.m_20182_();
         int syncTime = ModConfigs.GeneralConfig.getSportAppSyncTime();
-        PhoneHand.refreshRecords();
-        newCount();
+        UUID me = TestWorld.ME.m_20148_();
+        TestWorld.records();
         try {
-            ModConfigs.GeneralConfig.setSportAppSyncTime(1);
-            PhoneHand.unlock(TestWorld.ME.m_20148_());
+            // The server ranks at every tick now; the client reports its steps every ten ticks.
+            ModConfigs.GeneralConfig.setSportAppSyncTime(0);
+            PhoneHand.unlock(me);
             PhoneHand.click("text \"Sport\"", -8);
+            TestWorld.tick(12);
+            List<String> want = List.of(shown(SportData.getInstance(TestWorld.CLIENT_LEVEL).getSteps(me, me) + 10), shown(SportData.getInstance(TestWorld.CLIENT_LEVEL).getSteps(me, UUID.randomUUID()) + 10));
             for (int i = 0; i <= 20; i++) {
                 local.setPos(start.f_82479_ + i * 0.5, start.f_82480_, start.f_82481_);
                 TestWorld.tick(2);
             }
-            // The server ranks every second now; the last steps reach it with the next report.
-            long end = System.currentTimeMillis() + 3000;
-            while (tens() < 2 && System.currentTimeMillis() < end) TestWorld.tick(1);
-            assertEquals(2, tens(), "the own count and the ranking's: " + PhoneHand.drawn());
+            TestWorld.tick(12);
+            List<String> counts = new ArrayList<>(counts());
+            assertTrue(want.stream().allMatch(counts::remove), "the own count and the ranking's: " + want + " in " + counts());
         } finally {
             ModConfigs.GeneralConfig.setSportAppSyncTime(syncTime);
             PhoneHand.putAway();
             local.setPos(start.f_82479_, start.f_82480_, start.f_82481_);
-            PhoneHand.refreshRecords();
-            newCount();
         }
     }
 }
