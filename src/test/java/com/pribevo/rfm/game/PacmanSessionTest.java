@@ -49,7 +49,9 @@ class PacmanSessionTest {
     @BeforeAll
     static void hank() {
         hank = TestWorld.join("Hank", false);
-        PlayerRecordData.getInstance(TestWorld.SERVER).refreshProfiles();
+        TestWorld.records();
+        // The players are shown by their names, and another test may leave Alice a nickname.
+        PlayerRecordData.getInstance(TestWorld.SERVER).setNickname(ME, null);
         hank.connection = new Connection(true, TestWorld.SERVER) {
             @Override
             public void send(ResourceLocation channel, byte[] payload) {

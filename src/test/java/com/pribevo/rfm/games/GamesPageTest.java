@@ -26,10 +26,7 @@ import net.minecraft.client.gui.GuiGraphics;
 class GamesPageTest {
     private static final UUID ME = TestWorld.ME.m_20148_();
 
-    /**
-     * Ticks of the open screen only: a server tick would move the tick count off the multiple of
-     * 200 at which PlayerRecordData.refreshProfiles makes the records other tests need.
-     */
+    /** Ticks of the open screen only. */
     private static void tick(int ticks) {
         for (int i = 0; i < ticks; i++) TestWorld.screen().m_86600_();
     }
@@ -86,8 +83,7 @@ class GamesPageTest {
     @Test
     void aFinishedPacManGamesScoreIsKeptByTheServerAndShownInTheRanking() {
         UUID ivan = TestWorld.join("Ivan", false).m_20148_();
-        PlayerRecordData.getInstance(TestWorld.SERVER).refreshProfiles();
-        TestWorld.pump();
+        TestWorld.records();
         try {
             gamesPage(ivan);
             click(text("phone.games.pacman"));

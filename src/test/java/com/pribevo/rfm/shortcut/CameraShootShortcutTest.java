@@ -68,6 +68,8 @@ class CameraShootShortcutTest {
         // The screenshot is read on the client's main thread, which is this one.
         mc.setRunningThread(Thread.currentThread());
         try {
+            // A photo another test sent from this client starts the save cooldown of its player.
+            TestWorld.await(() -> PhoneCapabilityProvider.getPhone(mc.f_91074_).isSaveCooldownOver());
             int before = photos();
             openCamera();
             pressY();
