@@ -19,6 +19,10 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import de.maxhenkel.voicechat.VoiceServer;
+import de.maxhenkel.voicechat.api.ForgeVoicechatPlugin;
+import de.maxhenkel.voicechat.api.VoicechatPlugin;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -168,6 +172,21 @@ public final class TestWorld {
             System.setOut(console);
         }
         return printed.toString(StandardCharsets.UTF_8).lines().toList();
+    }
+
+    /** A voice chat server as the example host runs it, with the mod's voice chat plugin, and the players connected. */
+    public static VoiceServer voice(UUID... players) {
+        VoiceServer voice = new VoiceServer();
+        try {
+            for (Class<?> c : LOADER.classesAnnotated(ForgeVoicechatPlugin.class)) {
+                voice.load((VoicechatPlugin) c.getConstructor().newInstance());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        voice.start();
+        for (UUID player : players) voice.connect(player, true);
+        return voice;
     }
 
     /** The screen open on this process's client, or null. */

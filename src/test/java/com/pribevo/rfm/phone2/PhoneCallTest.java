@@ -23,7 +23,6 @@ import com.pribevo.rfm.playerrecord.PlayerRecordData;
 import com.pribevo.rfm.screen.WidgetFactory;
 import com.pribevo.rfm.state.CallLog;
 import com.pribevo.rfm.state.CallRecord;
-import com.pribevo.rfm.voice.MaoPhoneVoicePlugin;
 
 import de.maxhenkel.voicechat.VoiceServer;
 import net.minecraft.client.gui.GuiGraphics;
@@ -34,11 +33,7 @@ class PhoneCallTest {
         UUID carol = TestWorld.join("Carol", false).m_20148_();
         Phones.setUp();
         Phones.setClientCalls();
-        VoiceServer voice = new VoiceServer();
-        voice.load(new MaoPhoneVoicePlugin());
-        voice.start();
-        voice.connect(ME, true);
-        voice.connect(carol, true);
+        VoiceServer voice = TestWorld.voice(ME, carol);
         MaoPhoneMod.devMode = true;
         PhoneCallManager.setClientCallActive(true);
         try {
@@ -91,12 +86,7 @@ class PhoneCallTest {
         UUID erin = UUID.nameUUIDFromBytes("Erin".getBytes());
         Phones.setUp();
         Phones.setClientCalls();
-        VoiceServer voice = new VoiceServer();
-        voice.load(new MaoPhoneVoicePlugin());
-        voice.start();
-        voice.connect(ME, true);
-        voice.connect(frank, true);
-        voice.connect(grace, true);
+        VoiceServer voice = TestWorld.voice(ME, frank, grace);
         MaoPhoneMod.devMode = true;
         PhoneCallManager.setClientCallActive(true);
         PhoneCallManager server = PhoneCallManager.getInstance(TestWorld.LEVEL);

@@ -39,11 +39,7 @@ class MaoPhoneVoicePluginTest {
      * cooldown holds back) and Judy answers: what her client sends, handled from her connection.
      */
     private static VoiceServer answeredCall(UUID phone) {
-        VoiceServer voice = new VoiceServer();
-        voice.load(new MaoPhoneVoicePlugin());
-        voice.start();
-        voice.connect(ME, true);
-        voice.connect(judyId, true);
+        VoiceServer voice = TestWorld.voice(ME, judyId);
         assertTrue(CallService.call(TestWorld.CLIENT_LEVEL, phone, ME, judyId).isSuccess());
         TestWorld.pump();
         new CallPacket(CallPacket.CallAction.ANSWER, judyId, judyId)
