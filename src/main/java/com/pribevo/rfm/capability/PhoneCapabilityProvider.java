@@ -11,7 +11,6 @@ import javax.annotation.Nonnull;
 
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
@@ -117,13 +116,12 @@ public class PhoneCapabilityProvider implements ICapabilityProvider, INBTSeriali
     }
 
     @Override
-    public void deserializeNBT(Tag nbt) {
-        // Throws ClassCastException if the tag is not a CompoundTag.
+    public void deserializeNBT(CompoundTag nbt) {
         fromNbt((CompoundTag) nbt);
     }
 
     @Override
-    public Tag serializeNBT() {
+    public CompoundTag serializeNBT() {
         return toNbt();
     }
 }

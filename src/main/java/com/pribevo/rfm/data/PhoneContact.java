@@ -11,7 +11,6 @@ import java.util.function.Function;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
-import net.minecraft.nbt.Tag;
 import net.minecraftforge.common.util.INBTSerializable;
 
 import org.jetbrains.annotations.NotNull;
@@ -159,12 +158,12 @@ public class PhoneContact implements INBTSerializable<CompoundTag> {
     }
 
     @Override
-    public void deserializeNBT(Tag nbt) {
+    public void deserializeNBT(CompoundTag nbt) {
         this.loadFromTag((CompoundTag) nbt);
     }
 
     @Override
-    public Tag serializeNBT() {
+    public CompoundTag serializeNBT() {
         return this.saveToTag();
     }
 }

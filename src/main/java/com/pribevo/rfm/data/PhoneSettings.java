@@ -3,7 +3,6 @@ package com.pribevo.rfm.data;
 import com.pribevo.rfm.config.ModConfigs;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraftforge.common.util.INBTSerializable;
 
 /**
@@ -94,14 +93,13 @@ public class PhoneSettings implements INBTSerializable<CompoundTag>
     }
 
     @Override
-    public void deserializeNBT(Tag nbt)
+    public void deserializeNBT(CompoundTag nbt)
     {
-        // Throws ClassCastException if given anything other than a CompoundTag.
         this.loadFromTag((CompoundTag) nbt);
     }
 
     @Override
-    public Tag serializeNBT()
+    public CompoundTag serializeNBT()
     {
         return this.saveToTag();
     }

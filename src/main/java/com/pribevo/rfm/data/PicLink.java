@@ -1,7 +1,6 @@
 package com.pribevo.rfm.data;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraftforge.common.util.INBTSerializable;
 
 import org.jetbrains.annotations.Nullable;
@@ -117,13 +116,13 @@ public class PicLink implements INBTSerializable<CompoundTag>
 
 
     @Override
-    public void deserializeNBT(Tag nbt)
+    public void deserializeNBT(CompoundTag nbt)
     {
         this.loadFromTag((CompoundTag) nbt);
     }
 
     @Override
-    public Tag serializeNBT()
+    public CompoundTag serializeNBT()
     {
         return this.saveToTag();
     }

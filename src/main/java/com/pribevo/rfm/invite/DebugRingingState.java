@@ -6,7 +6,6 @@ import com.pribevo.rfm.sync.SyncedData;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
@@ -127,12 +126,12 @@ public class DebugRingingState extends SyncedData {
 	}
 
 	@Override
-	public void deserializeNBT(Tag nbt) {
+	public void deserializeNBT(CompoundTag nbt) {
 		readTag((CompoundTag) nbt);
 	}
 
 	@Override
-	public Tag serializeNBT() {
+	public CompoundTag serializeNBT() {
 		return writeTag();
 	}
 }

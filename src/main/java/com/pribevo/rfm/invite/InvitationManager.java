@@ -19,7 +19,6 @@ import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -195,12 +194,12 @@ public class InvitationManager extends SyncedData {
     }
 
     @Override
-    public void deserializeNBT(Tag tag) {
+    public void deserializeNBT(CompoundTag tag) {
         readNbt((CompoundTag) tag);
     }
 
     @Override
-    public Tag serializeNBT() {
+    public CompoundTag serializeNBT() {
         return writeNbt();
     }
 

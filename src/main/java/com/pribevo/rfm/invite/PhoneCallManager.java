@@ -31,7 +31,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.sounds.EntityBoundSoundInstance;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -408,12 +407,12 @@ public class PhoneCallManager extends SyncedData {
 	}
 
 	@Override
-	public void deserializeNBT(Tag nbt) {
+	public void deserializeNBT(CompoundTag nbt) {
 		readTag((CompoundTag) nbt);
 	}
 
 	@Override
-	public Tag serializeNBT() {
+	public CompoundTag serializeNBT() {
 		return writeTag();
 	}
 }

@@ -3,7 +3,6 @@ package com.pribevo.rfm.state;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.common.util.INBTSerializable;
@@ -103,12 +102,12 @@ public class CallLog implements Comparable, INBTSerializable<CompoundTag> {
     }
 
     @Override
-    public void deserializeNBT(Tag tag) {
+    public void deserializeNBT(CompoundTag tag) {
         this.fromNbt((CompoundTag) tag);
     }
 
     @Override
-    public Tag serializeNBT() {
+    public CompoundTag serializeNBT() {
         return this.toNbt();
     }
 

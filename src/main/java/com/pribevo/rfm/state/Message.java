@@ -10,7 +10,6 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.common.util.INBTSerializable;
@@ -265,12 +264,12 @@ public class Message implements Comparable, INBTSerializable<CompoundTag> {
     }
 
     @Override
-    public void deserializeNBT(Tag tag) {
+    public void deserializeNBT(CompoundTag tag) {
         this.fromNbt((CompoundTag) tag);
     }
 
     @Override
-    public Tag serializeNBT() {
+    public CompoundTag serializeNBT() {
         return this.toNbt();
     }
 

@@ -10,7 +10,6 @@ import java.util.Objects;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.util.INBTSerializable;
 
@@ -101,12 +100,12 @@ public class PhotoRecord implements Comparable, INBTSerializable<CompoundTag> {
     }
 
     @Override
-    public void deserializeNBT(@NotNull Tag nbt) {
+    public void deserializeNBT(@NotNull CompoundTag nbt) {
         fromNbt((CompoundTag) nbt);
     }
 
     @Override
-    public Tag serializeNBT() {
+    public CompoundTag serializeNBT() {
         return toNbt();
     }
 

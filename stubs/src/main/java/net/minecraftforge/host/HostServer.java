@@ -457,7 +457,7 @@ public class HostServer {
             }
             CompoundTag caps = tag.m_128469_("ForgeCaps");
             player.forEachCapability((key, provider) -> {
-                if (provider instanceof INBTSerializable<?> s && caps.m_128441_(key.toString())) s.deserializeNBT(caps.m_128423_(key.toString()));
+                if (provider instanceof INBTSerializable<?> s && caps.m_128441_(key.toString())) ((INBTSerializable<Tag>) s).deserializeNBT(caps.m_128423_(key.toString()));
             });
         } catch (IOException e) {
             System.err.println("Could not read " + file + ": " + e);

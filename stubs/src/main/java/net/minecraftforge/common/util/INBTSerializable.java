@@ -3,12 +3,8 @@ package net.minecraftforge.common.util;
 
 import net.minecraft.nbt.Tag;
 
-/**
- * The mod writes its implementations in the erased form (Tag in and out), so this stand-in
- * declares that form.
- */
 public interface INBTSerializable<T extends Tag> {
-    Tag serializeNBT();
+    T serializeNBT();
 
-    void deserializeNBT(Tag nbt);
+    void deserializeNBT(T nbt);
 }
