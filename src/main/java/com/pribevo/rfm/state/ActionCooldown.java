@@ -56,6 +56,7 @@ public class ActionCooldown {
     }
 
     public void softenShortPenalty() {
+        if (shortPenalty <= 1) return;
         this.lastActivityTime = System.currentTimeMillis();
         if (shortPenalty > 1) shortPenalty = 1;
     }
@@ -76,6 +77,9 @@ public class ActionCooldown {
         int steps = NumberUtil.divideRounded(
                 Math.max(0, System.currentTimeMillis() - this.lastActivityTime),
                 3000.0, RoundingMode.DOWN);
+        if (steps == 0) return;
+        // The steps taken are counted off the timer, so a later call subtracts only new ones
+        this.lastActivityTime += steps * 3000L;
         int newShort = Math.max(0, shortPenalty - steps);
         int newLong = Math.max(0, longPenalty - steps);
         if (newShort == 0) {

@@ -38,6 +38,33 @@ class StateRulesTest {
     }
 
     @Test
+    void ringPenaltiesLoseOneStepEveryThreeSecondsAsTheServerPollsThem() throws InterruptedException {
+        ActionCooldown message = new ActionCooldown();
+        message.applyShortPenalty();
+        ActionCooldown chatRoom = new ActionCooldown();
+        chatRoom.applyLongPenalty();
+        ActionCooldown both = new ActionCooldown();
+        both.applyShortPenalty();
+        both.applyLongPenalty();
+        // As PhoneStateManager.tickLevel every 5 ticks: softened first where nothing is unread.
+        for (long end = System.currentTimeMillis() + 3500; System.currentTimeMillis() < end; ) {
+            Thread.sleep(250);
+            message.decayPenalties();
+            chatRoom.softenShortPenalty();
+            chatRoom.decayPenalties();
+            both.decayPenalties();
+        }
+        // One step is gone from each: then two rings end the message's, one the chat room's.
+        message.registerAttempt();
+        message.registerAttempt();
+        chatRoom.registerAttempt();
+        both.registerAttempt();
+        assertFalse(message.isBlocked());
+        assertFalse(chatRoom.isBlocked());
+        assertTrue(both.isBlocked(), "the step is taken once, not again at each later poll");
+    }
+
+    @Test
     void gameScoresKeepOnlyTheScoresTheTagHolds() {
         CompoundTag tag = new CompoundTag();
         tag.m_128405_("tetris", 42);
