@@ -25,12 +25,12 @@ import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraftforge.common.util.DummySavedData;
 
 /**
- * Only the first call to getInstance builds the manager. Servers passed on later calls are ignored
- * while the instance exists.
+ * getInstance builds the manager for the server it is given; a call with another server (a world
+ * opened after another in the same game) builds a new one for that server.
  */
 public class SavedDataManager {
     public static SavedDataManager getInstance(MinecraftServer server) {
-        if (instance == null) {
+        if (instance == null || instance.server != server) {
             instance = new SavedDataManager(server);
         }
         return instance;
@@ -160,7 +160,7 @@ public class SavedDataManager {
         }
 
         // Peeked bytes are pushed back so the chosen reader starts at the first byte.
-        if (i != 0) {
+        if (i > 0) {
             stream.unread(abyte, 0, i);
         }
 

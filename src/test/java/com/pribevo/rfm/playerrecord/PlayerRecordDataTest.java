@@ -6,12 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.pribevo.rfm.TestWorld;
 import com.pribevo.rfm.common.SavedDataManager;
+
+import net.minecraft.server.MinecraftServer;
 
 class PlayerRecordDataTest {
     @Test
@@ -37,5 +41,15 @@ class PlayerRecordDataTest {
         TestWorld.pump();
         assertEquals("A nickname longe", PlayerRecordData.getClientInstance().getRecord(me).getNickname());
         assertEquals(42, PlayerRecordData.getClientInstance().getTetrisScore(me));
+    }
+
+    @Test
+    void aWorldOpenedAfterAnotherInTheSameGameHasItsOwnRecords(@TempDir Path dir) {
+        TestWorld.records();
+        SavedDataManager.getInstance(SERVER).saveAll();
+        MinecraftServer next = new MinecraftServer(dir.resolve("world"), dir.toFile());
+        boolean nextHasAlice = PlayerRecordData.getInstance(next).hasRecord(ME.m_20148_());
+        assertTrue(PlayerRecordData.getInstance(SERVER).hasRecord(ME.m_20148_()), "the first world's records are read back from its files");
+        assertFalse(nextHasAlice, "a new world starts with no records");
     }
 }
