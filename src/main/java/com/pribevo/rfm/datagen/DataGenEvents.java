@@ -23,8 +23,8 @@ import net.minecraftforge.data.event.GatherDataEvent;
 public class DataGenEvents {
 
     /**
-     * Models, blockstates, language files and also recipes are gated on includeClient; only the
-     * two tag providers use includeServer.
+     * Models, blockstates and language files are gated on includeClient; the two tag providers and
+     * the recipes, which are server data, on includeServer.
      */
     public static void gatherData(GatherDataEvent event) {
         final DataGenerator generator = event.getGenerator();
@@ -44,6 +44,6 @@ public class DataGenEvents {
         final var blockTags = new BlockTagGen(packOutput, lookupProvider, event.getExistingFileHelper());
         generator.addProvider(event.includeServer(), blockTags);
         generator.addProvider(event.includeServer(), new ItemTagGen(packOutput, lookupProvider, blockTags, event.getExistingFileHelper()));
-        generator.addProvider(event.includeClient(), new RecipeGen(packOutput));
+        generator.addProvider(event.includeServer(), new RecipeGen(packOutput));
     }
 }

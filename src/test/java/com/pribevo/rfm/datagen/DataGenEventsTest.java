@@ -38,4 +38,18 @@ class DataGenEventsTest {
             assertArrayEquals(Files.readAllBytes(committed.resolve(file)), Files.readAllBytes(out.resolve(file)), file.toString());
         }
     }
+
+    @Test
+    void aServerDataRunWritesTheTagsAndTheRecipes(@TempDir Path out) throws Exception {
+        DataGenerator generator = new DataGenerator(new PackOutput(out));
+        DataGenEvents.gatherData(new GatherDataEvent(generator, new ExistingFileHelper(Path.of("src/main/resources"))) {
+            @Override
+            public boolean includeClient() {
+                return false;
+            }
+        });
+        generator.run();
+
+        assertEquals(files(Path.of("src/generated/resources")).stream().filter(f -> f.startsWith("data")).toList(), files(out));
+    }
 }
