@@ -264,6 +264,11 @@ public class Message implements Comparable, INBTSerializable<CompoundTag> {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hash(data, senderId, receiverId, time);
+    }
+
+    @Override
     public void deserializeNBT(CompoundTag tag) {
         this.fromNbt((CompoundTag) tag);
     }

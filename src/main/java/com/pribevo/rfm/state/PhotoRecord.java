@@ -100,6 +100,11 @@ public class PhotoRecord implements Comparable, INBTSerializable<CompoundTag> {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hash(ownerId, shootTimeMs);
+    }
+
+    @Override
     public void deserializeNBT(@NotNull CompoundTag nbt) {
         fromNbt((CompoundTag) nbt);
     }

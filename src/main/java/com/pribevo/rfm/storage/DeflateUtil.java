@@ -37,16 +37,19 @@ public class DeflateUtil {
         // Loops until the end-of-stream marker. Without the check below, input that ends early
         // would spin forever, since finished() never turns true. Empty input throws
         // DataFormatException.
-        while (!inflater.finished()) {
-            int count = inflater.inflate(buffer);
-            // No progress possible: the input ended before the stream did
-            if (count == 0 && !inflater.finished() && (inflater.needsInput() || inflater.needsDictionary())) {
-                throw new DataFormatException("Truncated deflate data");
+        try {
+            while (!inflater.finished()) {
+                int count = inflater.inflate(buffer);
+                // No progress possible: the input ended before the stream did
+                if (count == 0 && !inflater.finished() && (inflater.needsInput() || inflater.needsDictionary())) {
+                    throw new DataFormatException("Truncated deflate data");
+                }
+                outputStream.write(buffer, 0, count);
             }
-            outputStream.write(buffer, 0, count);
+        } finally {
+            inflater.end();
         }
         outputStream.close();
-        inflater.end();
         return outputStream.toByteArray();
     }
 }
