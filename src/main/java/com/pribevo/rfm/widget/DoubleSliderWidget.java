@@ -3,6 +3,8 @@ package com.pribevo.rfm.widget;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -69,10 +71,11 @@ public class DoubleSliderWidget extends AbstractWidget {
 
     /**
      * Progress of the value after rounding it to format, so the handle sits where the shown number
-     * puts it.
+     * puts it. The rounding formats with Locale.ROOT symbols, so parseDouble reads it back in any
+     * locale.
      */
     protected double currentProgress() {
-        var formatter = new DecimalFormat(this.format);
+        var formatter = new DecimalFormat(this.format, DecimalFormatSymbols.getInstance(Locale.ROOT));
         return normalize(Double.parseDouble(formatter.format(valueSupplier.get())), minValue, maxValue);
     }
 
@@ -172,11 +175,11 @@ public class DoubleSliderWidget extends AbstractWidget {
     }
 
     private void setValue(double newProgress) {
-        var formatter0 = new DecimalFormat(this.format);
+        var formatter0 = new DecimalFormat(this.format, DecimalFormatSymbols.getInstance(Locale.ROOT));
         var now = Double.parseDouble(formatter0.format(valueSupplier.get()));
         // Clamping keeps drags past either end at minValue or maxValue.
         var val = Mth.m_14008_(newProgress, 0.0D, 1.0D);
-        var formatter1 = new DecimalFormat(this.format);
+        var formatter1 = new DecimalFormat(this.format, DecimalFormatSymbols.getInstance(Locale.ROOT));
         var normalized = Double.parseDouble(formatter1.format(lerp(val, this.minValue, this.maxValue)));
         // Comparing rounded values means the consumer is called only when the shown value changes,
         // not on every pixel of a drag.
