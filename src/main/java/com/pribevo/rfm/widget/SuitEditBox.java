@@ -85,6 +85,12 @@ public class SuitEditBox extends AbstractWidget implements Renderable {
 
     public void setMaxLength(int maxLength) {
         this.maxLength = maxLength;
+        // A longer value is cut to the new limit, with cursor and selection kept inside it.
+        if (this.value.length() > maxLength) {
+            this.value = this.value.substring(0, maxLength);
+            this.setHighlightPos(this.highlightPos);
+            this.moveCursorTo(this.cursorPos);
+        }
     }
 
     public void tick() {
@@ -110,7 +116,7 @@ public class SuitEditBox extends AbstractWidget implements Renderable {
             }
             this.moveToEnd();
             this.setHighlightPos(this.cursorPos);
-            notifyResponder(value);
+            notifyResponder(this.value);
         }
     }
 

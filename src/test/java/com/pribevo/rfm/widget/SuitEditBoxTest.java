@@ -43,4 +43,17 @@ class SuitEditBoxTest {
         type(box, "new");
         assertEquals("new", box.getValue());
     }
+
+    @Test
+    void aLowerLimitCutsTheValueAndTypingGoesOnFromThere() {
+        var box = new SuitEditBox(new Font(), 0, 0, 100, 20, 1f);
+        box.m_93692_(true);
+        box.setValue("abcdef");
+        box.setMaxLength(3);
+        assertEquals("abc", box.getValue());
+        type(box, "x");
+        box.m_7933_(259, 0, 0);
+        type(box, "x");
+        assertEquals("abx", box.getValue());
+    }
 }
