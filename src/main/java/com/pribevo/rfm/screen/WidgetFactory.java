@@ -139,7 +139,7 @@ public class WidgetFactory {
     }
 
     public WrappedButton createButton(Supplier<Component> text, int width, int height, int x, int y, float scale, int lines, boolean hideBackground, WrappedButton.OnPress onPress) {
-        return createTextBoxCentered(text, width, height, x, y, scale, lines, hideBackground, false, onPress);
+        return createTextBoxCentered(text, width, height, x, y, scale, lines, false, hideBackground, onPress);
     }
 
     public WrappedButton textButton(Supplier<Component> text, int width, int height, int x, int y, boolean hideBackground, WrappedButton.OnPress onPress) {

@@ -69,9 +69,9 @@ public class HoldTextWidget extends WrappedButton implements WidgetGroup, Tickab
     public void tick() {
         // 如果按钮激活且正在按住，则增加按住tick数
         if (this.f_93623_ && this.pressing) {
-            // There is no upper cap: heldTicks keeps rising past holdTicks while held, and only
-            // the drawn fill is clamped.
-            ++this.heldTicks;
+            // Capped at holdTicks, so a hold let go outside the widget decays from the threshold
+            // and the next short click does not fire it.
+            this.heldTicks = Math.min(this.heldTicks + 1, this.holdTicks);
         } else if (this.heldTicks > 0) {
             // 否则逐渐减少按住tick数
             --this.heldTicks;
@@ -86,7 +86,7 @@ public class HoldTextWidget extends WrappedButton implements WidgetGroup, Tickab
     protected void renderBackground(@NotNull GuiGraphics guiGraphics) {
         // The fill is inset by 1 pixel on each side. Example: width 50, holdTicks 40, heldTicks 20
         // gives (50 - 2) * 0.5 = 24 pixels. With holdTicks 0 the division is in floating point:
-        // heldTicks 0 gives NaN, cast to width 0, and any positive count gives the full width.
+        // heldTicks, capped at 0, gives NaN, cast to width 0.
         super.renderBackground(guiGraphics);
         // 根据按住进度比例绘制进度填充
         guiGraphics.m_280509_(

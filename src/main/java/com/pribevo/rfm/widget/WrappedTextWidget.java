@@ -103,11 +103,12 @@ public class WrappedTextWidget extends AbstractWidget {
     }
 
     /**
-     * Re-reads messageSupplier on every call, not cachedMessage. Wrap width is in unscaled units
-     * minus 4 for 2 px of padding on each side: maxWidth 100 at scale 0.5 wraps at 196.
+     * Wraps cachedMessage, the text read at the last refresh, so the lines match the sizes taken
+     * then. Wrap width is in unscaled units minus 4 for 2 px of padding on each side: maxWidth 100
+     * at scale 0.5 wraps at 196.
      */
     public List<FormattedCharSequence> getLines() {
-        return Translator.wrapText(messageSupplier.get(), (int) Math.ceil(getMaxWidth() / textScale - 4),
+        return Translator.wrapText(this.cachedMessage, (int) Math.ceil(getMaxWidth() / textScale - 4),
                 this.font);
     }
 
@@ -271,10 +272,11 @@ public class WrappedTextWidget extends AbstractWidget {
             if (this.align == Align.LEFT) {
                 x -= 2;
             } else if (this.align == Align.CENTER) {
-                x -= (double) (this.m_5711_() - font.m_92724_(line)) / (2f * textScale);
+                x -= ((double) this.m_5711_() / textScale - font.m_92724_(line)) / 2f;
             }
-            // Beyond the end of the line no tooltip is shown.
-            if (x >= 0 && x <= (double) this.font.m_92724_(line) / textScale) {
+            // x and the line width are both in unscaled text units. Beyond the end of the line no
+            // tooltip is shown.
+            if (x >= 0 && x <= (double) this.font.m_92724_(line)) {
                 Style style = this.font.m_92865_().m_92338_(line, Mth.m_14107_(x));
                 if (style != null && style.m_131186_() != null) {
                     graphics.m_280304_(this.font, style, mouseX, mouseY);
