@@ -37,6 +37,7 @@ public abstract class BaseScreen extends Screen {
     protected TextureRef background;
     protected int backgroundWidth, backgroundHeight;
     protected List<AbstractWidget> widgets;
+    private boolean fullScreen;
 
     public BaseScreen(@Nullable TextureRef background, int backgroundWidth, int backgroundHeight) {
         super(Component.m_237113_("icetea_screen"));
@@ -47,8 +48,8 @@ public abstract class BaseScreen extends Screen {
     }
 
     /**
-     * The background size is copied from f_96543_ and f_96544_ once, here. Later changes to those
-     * fields are not followed, so getLeft and getTop can move away from 0.
+     * The background is the whole screen. f_96543_ and f_96544_ are still 0 here, so init copies
+     * them into the background size each time it runs, and getLeft and getTop stay 0.
      */
     public BaseScreen() {
         super(Component.m_237113_("icetea_full_screen"));
@@ -56,6 +57,7 @@ public abstract class BaseScreen extends Screen {
         this.backgroundHeight = f_96544_;
         this.background = null;
         this.widgets = new ArrayList<>();
+        this.fullScreen = true;
     }
 
     public void open() {
@@ -177,8 +179,14 @@ public abstract class BaseScreen extends Screen {
 
     @Override
     protected void m_7856_() {
-        // buildWidgets runs on every init, after super has finished its own setup.
+        // buildWidgets runs on every init, after super has finished its own setup. The host has
+        // just cleared the children, so the tracked list is cleared too.
         super.m_7856_();
+        if (fullScreen) {
+            this.backgroundWidth = f_96543_;
+            this.backgroundHeight = f_96544_;
+        }
+        widgets.clear();
         this.buildWidgets();
     }
 

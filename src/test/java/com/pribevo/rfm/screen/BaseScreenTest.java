@@ -44,4 +44,24 @@ class BaseScreenTest {
         screen.m_7933_(256, 0, 0);
         assertNull(minecraft.f_91080_);
     }
+
+    @Test
+    void aFullScreenSubclassPutsFactoryWidgetsWhereItAsks() {
+        var screen = new BaseScreen() {
+            @Override
+            public void buildWidgets() {
+            }
+
+            @Override
+            public void onTick() {
+            }
+        };
+        screen.open();
+        try {
+            assertEquals(0, screen.getLeft());
+            assertEquals(0, screen.getTop());
+        } finally {
+            screen.m_7379_();
+        }
+    }
 }
