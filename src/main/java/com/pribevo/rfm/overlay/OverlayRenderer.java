@@ -25,8 +25,9 @@ public interface OverlayRenderer extends IGuiOverlay {
     @Override
     default void render(ForgeGui gui, GuiGraphics graphics, float partialTicks,
                         int screenWidth, int screenHeight) {
-        // Depth writes are off and blending is on during content drawing. Restoring afterwards
-        // turns depth writes back on and resets blending, so later rendering is unaffected.
+        // Depth testing and blending are on and depth writes are off during content drawing.
+        // Restoring afterwards turns depth testing off, depth writes back on and resets blending,
+        // so later rendering is unaffected.
         setupRenderState();
         this.renderContent(gui.getMinecraft(), graphics, partialTicks, screenWidth, screenHeight);
         restoreRenderState();
@@ -48,6 +49,7 @@ public interface OverlayRenderer extends IGuiOverlay {
     }
 
     default void restoreRenderState() {
+        RenderSystem.disableDepthTest();
         RenderSystem.depthMask(true);
         RenderSystem.defaultBlendFunc();
         RenderSystem.disableBlend();

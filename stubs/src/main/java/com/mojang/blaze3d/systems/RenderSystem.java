@@ -12,6 +12,10 @@ public class RenderSystem {
         depthTest = true;
     }
 
+    public static void disableDepthTest() {
+        depthTest = false;
+    }
+
     public static void depthMask(boolean mask) {
         depthMask = mask;
     }
