@@ -44,4 +44,20 @@ class MultiWidgetTest {
         assertTrue(group.m_7933_(257, 0, 0));
         assertEquals(List.of("decline"), pressed);
     }
+
+    @Test
+    void aWheelTurnTakenByAChildIsReportedAsTaken() {
+        var list = new com.pribevo.rfm.widget2.ScrollBar(0, 0, 100, 40, 1f, new ClientLevel(), new Font()) {
+            @Override
+            protected void update() {
+            }
+        };
+        var group = new MultiWidget(0, 0, 100, 40, new ClientLevel()) {
+            @Override
+            protected void update() {
+            }
+        };
+        group.childLayouts.put(list, Anchors.origin());
+        assertTrue(group.m_6050_(20, 20, 1));
+    }
 }
