@@ -145,6 +145,9 @@ public class InvitationManager extends SyncedData {
     }
 
     public void respondInvitation(ServerPlayer player, UUID inviteId, boolean accept) {
+        // Only the guest the invitation message went to answers it.
+        if (MessageData.get(player.m_9236_()).getMessages().stream()
+                .noneMatch(m -> inviteId.equals(m.getInviteId()) && player.m_20148_().equals(m.getReceiverId()))) return;
         InviteInfo invitation = invitations.remove(inviteId);
         syncIfRemote(player.m_284548_());
         if (invitation == null) {
@@ -154,15 +157,12 @@ public class InvitationManager extends SyncedData {
             return;
         }
 
-        if (accept) {
-            MessageData.get(player.m_9236_()).setInviteAccepted(inviteId, true);
-        }
-
         ServerPlayer host = player.f_8924_.m_6846_().m_11259_(invitation.getHostId());
 
         switch (invitation.getInviteType()) {
             case PACMAN_RELAY -> {
                 if (accept && host != null && !MatchSessionManager.isInSession(invitation.getHostId()) && !MatchSessionManager.isInSession(player.m_20148_())) {
+                    MessageData.get(player.m_9236_()).setInviteAccepted(inviteId, true);
                     MatchSessionManager.startSession(SessionType.RELAY, invitation.getHostId(), player.m_20148_());
                 } else {
                     sendPacket(host, new SessionPacket(SessionPacket.SessionEventType.INVITE_RESULT, inviteId, null, false));
@@ -170,6 +170,7 @@ public class InvitationManager extends SyncedData {
             }
             case PACMAN_COMPETITION -> {
                 if (accept && host != null && !MatchSessionManager.isInSession(invitation.getHostId()) && !MatchSessionManager.isInSession(player.m_20148_())) {
+                    MessageData.get(player.m_9236_()).setInviteAccepted(inviteId, true);
                     MatchSessionManager.startSession(SessionType.COMPETITION, invitation.getHostId(), player.m_20148_());
                 } else {
                     sendPacket(host, new SessionPacket(SessionPacket.SessionEventType.INVITE_RESULT, inviteId, null, false));

@@ -1,6 +1,7 @@
 package com.pribevo.rfm.game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -20,6 +21,9 @@ import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.contacts.ContactsPage;
 import com.pribevo.rfm.games.PacmanScreen;
+import com.pribevo.rfm.invite.InvitationManager;
+import com.pribevo.rfm.invite.MatchSessionManager;
+import com.pribevo.rfm.message.MessageData;
 import com.pribevo.rfm.network.NetPacket;
 import com.pribevo.rfm.network2.SessionPacket;
 import com.pribevo.rfm.network3.PacketHandler;
@@ -122,6 +126,26 @@ class PacmanSessionTest {
             if (TestWorld.screen() != null) TestWorld.screen().m_7379_();
             TestWorld.pump();
         }
+    }
+
+    @Test
+    void onlyTheInvitedPlayerAnswersAndTheInvitationShowsAcceptedOnlyWhenTheGameStarts() {
+        ServerPlayer olga = TestWorld.join("Olga", false);
+        TestWorld.records();
+        UUID invite = UUID.randomUUID();
+        for (NetPacket packet : List.of(CallSignalPacket.invite(invite, ME, SessionType.RELAY), CallSignalPacket.respond(invite, true))) {
+            packet.handle(() -> new NetworkEvent.Context(olga.connection, NetworkDirection.PLAY_TO_SERVER));
+            TestWorld.pump();
+        }
+        assertNotNull(InvitationManager.forLevel(TestWorld.LEVEL).getInvitation(invite), "the inviter does not answer his own invitation");
+        assertFalse(MatchSessionManager.isInSession(olga.m_20148_()));
+
+        // Olga leaves before Alice accepts: no game starts, and the invitation does not show accepted.
+        TestWorld.SERVER.m_6846_().removePlayer(olga);
+        PacketHandler.sendToServer(CallSignalPacket.respond(invite, true));
+        TestWorld.pump();
+        assertFalse(MatchSessionManager.isInSession(ME));
+        assertTrue(MessageData.get(TestWorld.LEVEL).getMessages().stream().noneMatch(m -> invite.equals(m.getInviteId()) && m.isInviteAccepted()));
     }
 
     @Test
