@@ -52,7 +52,8 @@ public class CallPacket extends NetPacket {
         c.enqueueWork(() -> {
             final ServerPlayer player = c.getSender();
             if (player == null) return;
-            dispatch(player, action, callerId, peerId, itemId);
+            // The call is made, answered or hung up by the player who sent the packet.
+            dispatch(player, action, callerId, player.m_20148_(), itemId);
         });
         c.setPacketHandled(true);
         return true;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,6 +20,7 @@ import com.pribevo.rfm.call.CallScreen;
 import com.pribevo.rfm.call.CallState;
 import com.pribevo.rfm.invite.PhoneCallManager;
 import com.pribevo.rfm.message.CallLogData;
+import com.pribevo.rfm.packet.CallPacket;
 import com.pribevo.rfm.playerrecord.PlayerRecordData;
 import com.pribevo.rfm.screen.WidgetFactory;
 import com.pribevo.rfm.state.CallLog;
@@ -26,6 +28,9 @@ import com.pribevo.rfm.state.CallRecord;
 
 import de.maxhenkel.voicechat.VoiceServer;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.NetworkEvent;
 
 class PhoneCallTest {
     @Test
@@ -136,6 +141,30 @@ class PhoneCallTest {
             TestWorld.pump();
             MaoPhoneMod.devMode = false;
             PhoneCallManager.setClientCallActive(false);
+        }
+    }
+
+    @Test
+    void aCallPacketActsForThePlayerWhoSentItNotForThePlayerItNames() {
+        UUID lena = TestWorld.join("Lena", false).m_20148_();
+        ServerPlayer mona = TestWorld.join("Mona", false);
+        TestWorld.voice(lena, mona.m_20148_());
+        MaoPhoneMod.devMode = true;
+        PhoneCallManager server = PhoneCallManager.getInstance(TestWorld.LEVEL);
+        try {
+            server.startCall(TestWorld.LEVEL, lena, lena, mona.m_20148_());
+            // Mona's client names Lena's phone and Lena: Lena's call is not Mona's to end that way.
+            for (UUID phone : List.of(lena, mona.m_20148_())) {
+                assertNotNull(server.findRingingCall(mona.m_20148_()));
+                new CallPacket(CallPacket.CallAction.HANG_UP, phone, lena)
+                        .handle(() -> new NetworkEvent.Context(mona.connection, NetworkDirection.PLAY_TO_SERVER));
+                TestWorld.pump();
+            }
+            assertNull(server.findRingingCall(mona.m_20148_()), "Mona's own phone declines it");
+        } finally {
+            server.hangUp(TestWorld.LEVEL, lena, lena);
+            TestWorld.pump();
+            MaoPhoneMod.devMode = false;
         }
     }
 
