@@ -6,6 +6,7 @@ import com.pribevo.rfm.client.ModLogger;
 import com.pribevo.rfm.network.NetPacket;
 import com.pribevo.rfm.network3.PacketHandler;
 import com.pribevo.rfm.packet.client.CacheUpdatePacket;
+import com.pribevo.rfm.phone4.PhoneOwners;
 import com.pribevo.rfm.playerrecord.PlayerRecordData;
 import com.pribevo.rfm.storage.WallpaperStorage;
 
@@ -57,6 +58,14 @@ public class ServerRequestPacket extends NetPacket {
         return true;
     }
 
+    /**
+     * A player changes his own record or that of a phone he carries, as the phone's pages do; any
+     * other record takes an operator, as the /maophone contact commands do.
+     */
+    private static boolean mayChange(ServerPlayer player, UUID uuid) {
+        return player.m_20148_().equals(uuid) || PhoneOwners.hasOwnerInInventory(player, uuid) || player.m_20310_(2);
+    }
+
     @Override
     public String getTypeName() {
         return getClass().getName() + "{" + action.name() + "}";
@@ -71,35 +80,35 @@ public class ServerRequestPacket extends NetPacket {
         record_setNumber((player, tag) -> {
             UUID uuid = tag.m_128342_("arg0");
             long number = tag.m_128454_("arg1");
-            PlayerRecordData.getInstance(player.m_20194_()).setNumber(uuid, number);
+            if (mayChange(player, uuid)) PlayerRecordData.getInstance(player.m_20194_()).setNumber(uuid, number);
         }),
         record_rerollNumber((player, tag) -> {
             UUID uuid = tag.m_128342_("arg0");
-            PlayerRecordData.getInstance(player.m_20194_()).regenerateNumber(uuid);
+            if (mayChange(player, uuid)) PlayerRecordData.getInstance(player.m_20194_()).regenerateNumber(uuid);
         }),
         record_setNickname((player, tag) -> {
             UUID uuid = tag.m_128342_("arg0");
             String nickname = tag.m_128441_("arg1") ? tag.m_128461_("arg1") : null;
-            PlayerRecordData.getInstance(player.m_20194_()).setNickname(uuid, nickname);
+            if (mayChange(player, uuid)) PlayerRecordData.getInstance(player.m_20194_()).setNickname(uuid, nickname);
         }),
         record_setSnakeScore((player, tag) -> {
             UUID uuid = tag.m_128342_("arg0");
             int score = tag.m_128451_("arg1");
-            PlayerRecordData.getInstance(player.m_20194_()).setSnakeScore(uuid, score);
+            if (mayChange(player, uuid)) PlayerRecordData.getInstance(player.m_20194_()).setSnakeScore(uuid, score);
         }),
         record_setTetrisScore((player, tag) -> {
             UUID uuid = tag.m_128342_("arg0");
             int score = tag.m_128451_("arg1");
-            PlayerRecordData.getInstance(player.m_20194_()).setTetrisScore(uuid, score);
+            if (mayChange(player, uuid)) PlayerRecordData.getInstance(player.m_20194_()).setTetrisScore(uuid, score);
         }),
         record_setPacManScore((player, tag) -> {
             UUID uuid = tag.m_128342_("arg0");
             int score = tag.m_128451_("arg1");
-            PlayerRecordData.getInstance(player.m_20194_()).setPacManScore(uuid, score);
+            if (mayChange(player, uuid)) PlayerRecordData.getInstance(player.m_20194_()).setPacManScore(uuid, score);
         }),
         record_del((player, tag) -> {
             Set<UUID> uuids = NbtUtil.deserializeUuidSet(tag.m_128469_("arg0"));
-            PlayerRecordData.getInstance(player.m_20194_()).removeRecords(uuids);
+            if (uuids.stream().allMatch(uuid -> mayChange(player, uuid))) PlayerRecordData.getInstance(player.m_20194_()).removeRecords(uuids);
         }),
         pic_request((player, tag) -> WallpaperStorage.sendPic(player, new PicLink(tag.m_128469_("arg0"))));
 

@@ -14,11 +14,18 @@ public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     /** The link to this player's client; the host sets it at login. */
     public Connection connection;
+    /** The player's operator level: players are operators here. */
+    public int permissionLevel = 4;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(profile);
         this.f_8924_ = server;
         setLevel(level);
+    }
+
+    /** hasPermissions: the player's operator level is at least the given one. */
+    public boolean m_20310_(int level) {
+        return permissionLevel >= level;
     }
 
     /** serverLevel */
