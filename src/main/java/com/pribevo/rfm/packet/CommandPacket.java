@@ -77,7 +77,9 @@ public class CommandPacket extends NetPacket {
     public enum Command {
         globalMsg_init((player, arg) -> PacketHandler.sendToPlayer(new ChatPacket(ChatPacket.ChatAction.init, MessageData.get(player.m_9236_()).m_7176_(new CompoundTag())), player)),
         // 清除所有信息和聊天室的方法
+        // Each clear wipes the data server-wide: it takes an operator, as /maophone clearData does.
         globalMsg_clear((player, arg) -> {
+            if (!player.m_20310_(2)) return;
             MessageData.get(player.m_9236_()).clearMessages();
             MessageData.get(player.m_9236_()).clearChats();
             player.m_213846_(Component.m_237113_("[" + ModLogger.MOD_NAME + "] 已清空所有信息与聊天室的聊天记录"));
@@ -96,17 +98,20 @@ public class CommandPacket extends NetPacket {
             player.m_213846_(Translator.translate(MessageType.INFO, "camera.deleted"));
         }),
         photoInfo_clear((player, arg) -> {
+            if (!player.m_20310_(2)) return;
             PhotoInfoData.getInstance(player.m_9236_()).clearAll();
             player.m_213846_(Component.m_237113_("[" + ModLogger.MOD_NAME + "] 已删除所有照片与服务端存储"));
         }),
         callLog_init((player, arg) -> PacketHandler.sendToPlayer(
                 new ContactsPacket(ContactsPacket.ContactsAction.init, CallLogData.get(player.m_9236_()).m_7176_(new CompoundTag())), player)),
         callLog_clear((player, arg) -> {
+            if (!player.m_20310_(2)) return;
             CallLogData.get(player.m_9236_()).clearLogs();
             player.m_213846_(Component.m_237113_("[" + ModLogger.MOD_NAME + "] 已清空所有通话记录"));
         }),
         sport_update((player, arg) -> PacketHandler.sendToPlayer(new SportRankPacket(SportData.getInstance(player.m_9236_())), player)),
         sport_clear((player, arg) -> {
+            if (!player.m_20310_(2)) return;
             SportData.getInstance(player.m_9236_()).resetAll();
             player.m_213846_(Component.m_237113_("[" + ModLogger.MOD_NAME + "] 步数排行榜已清空"));
         }),

@@ -17,6 +17,7 @@ import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.message.CallLogData;
 import com.pribevo.rfm.message.MessageData;
 import com.pribevo.rfm.message.PhotoInfoData;
+import com.pribevo.rfm.packet.CommandPacket;
 import com.pribevo.rfm.phone2.PhoneHomeScreen;
 import com.pribevo.rfm.phone2.PhoneScreen;
 import com.pribevo.rfm.state.CallLog;
@@ -24,6 +25,9 @@ import com.pribevo.rfm.state.Message;
 import com.pribevo.rfm.state.PhotoRecord;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.NetworkEvent;
 
 class ClearCommandTest {
     /** Whether the home page shows an unread badge (the Message app's is the only one). */
@@ -57,6 +61,17 @@ class ClearCommandTest {
         MessageData.get(LEVEL).addChat(new Message("hello", someone));
         CallLogData.get(LEVEL).addLog(new CallLog(someone, ME.m_20148_(), true, 3, System.currentTimeMillis()));
         PhotoInfoData.getInstance(LEVEL).addTemporary(new PhotoRecord(someone, System.currentTimeMillis()));
+        // The same clears sent by a player who is no operator wipe nothing.
+        ServerPlayer quinn = TestWorld.join("Quinn", false);
+        quinn.permissionLevel = 0;
+        for (CommandPacket.Command clear : List.of(CommandPacket.Command.globalMsg_clear, CommandPacket.Command.callLog_clear, CommandPacket.Command.photoInfo_clear)) {
+            new CommandPacket(clear).handle(() -> new NetworkEvent.Context(quinn.connection, NetworkDirection.PLAY_TO_SERVER));
+        }
+        TestWorld.pump();
+        assertFalse(MessageData.get(LEVEL).getChats().isEmpty());
+        assertFalse(CallLogData.get(LEVEL).getCallLogs().isEmpty());
+        assertFalse(PhotoInfoData.getInstance(LEVEL).allPhotos().isEmpty());
+
         assertEquals(feedback("clear.chat"), TestWorld.command(ME, "maophone clearData chat"));
         assertEquals(feedback("clear.call_log"), TestWorld.command(ME, "maophone clearData callLog"));
         assertEquals(feedback("clear.photo"), TestWorld.command(ME, "maophone clearData photo"));
