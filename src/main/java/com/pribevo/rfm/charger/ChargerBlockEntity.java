@@ -62,8 +62,7 @@ public class ChargerBlockEntity extends SyncedBlockEntity implements Container {
     public @NotNull ItemStack m_7407_(int pIndex, int pCount) {
         if (pIndex < 0 || pIndex > 1)
             return ItemStack.f_41583_;
-        var stack = storedStack.m_41777_();
-        storedStack.m_41774_(pCount);
+        var stack = storedStack.m_41620_(pCount);
         requestSync();
         return stack;
     }

@@ -36,4 +36,12 @@ class ChargerBlockEntityTest {
         assertEquals(1000, ME.m_21205_().m_41783_().m_128451_("Energy"));
         LEVEL.m_7731_(pos, BlockState.AIR, 3);
     }
+
+    @Test
+    void takingOneItemOutOfAStackInTheStationLeavesTheRestThere() {
+        ChargerBlockEntity charger = new ChargerBlockEntity(new BlockPos(6, 0, 5), ModRegistration.BlockRegistry.CHARGING_STATION.get().m_49966_());
+        charger.m_6836_(0, new ItemStack(ModRegistration.ItemRegistry.CHARGING_STATION_ITEM.get(), 16));
+        assertEquals(1, charger.m_7407_(0, 1).m_41613_(), "as a hopper takes one");
+        assertEquals(15, charger.getStack().m_41613_());
+    }
 }

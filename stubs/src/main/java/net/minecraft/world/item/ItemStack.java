@@ -85,6 +85,15 @@ public final class ItemStack {
         count -= amount;
     }
 
+    /** split: takes up to amount off this stack into a new one. */
+    public ItemStack m_41620_(int amount) {
+        int taken = Math.min(amount, m_41613_());
+        ItemStack split = m_41777_();
+        if (taken > 0) split.count = taken;
+        m_41774_(taken);
+        return taken > 0 ? split : f_41583_;
+    }
+
     /** getHoverName: the name given on an anvil, or the item's own. */
     public Component m_41786_() {
         return m_41788_() ? Component.m_237113_(tag.m_128469_("display").m_128461_("Name")) : Component.m_237115_(item.m_5524_());
