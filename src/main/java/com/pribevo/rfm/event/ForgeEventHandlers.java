@@ -49,12 +49,15 @@ public class ForgeEventHandlers {
      */
     @SubscribeEvent
     public static void copyPlayerCapabilities(PlayerEvent.Clone event) {
+        // A dead player's capabilities were invalidated: revive them to read, invalidate after.
+        event.getOriginal().reviveCaps();
         CommonRegistry.CapabilityHelper.registerCapabilitySerializers(event.getEntity(), (capability, consumer) -> {
             event.getOriginal().getCapability(capability).ifPresent(instance -> {
                 Tag nbt = ((INBTSerializable<?>) instance).serializeNBT();
                 consumer.accept((CompoundTag) nbt);
             });
         });
+        event.getOriginal().invalidateCaps();
     }
 
     @SubscribeEvent

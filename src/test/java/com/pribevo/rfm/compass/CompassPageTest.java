@@ -11,6 +11,10 @@ import com.pribevo.rfm.phone2.PhoneHand;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.host.HostServer;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 
 class CompassPageTest {
@@ -36,5 +40,18 @@ class CompassPageTest {
             mc.f_91074_.m_146922_(0);
             PhoneHand.putAway();
         }
+    }
+
+    @Test
+    void theCompassTurnedOnStaysOnAfterThePlayerDiesAndRespawns() {
+        ServerPlayer nell = TestWorld.join("Nell", false);
+        PhoneCapabilityProvider.forEachPhone(nell, phone -> phone.setCompassActive(true));
+        ServerPlayer respawned = new ServerPlayer(TestWorld.SERVER, TestWorld.LEVEL, nell.m_36316_());
+        respawned.connection = nell.connection;
+        HostServer.attachCapabilities(respawned);
+        // As Forge does on death: the dead player's capabilities are invalidated, then he is cloned.
+        nell.invalidateCaps();
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, nell));
+        assertTrue(PhoneCapabilityProvider.getPhone(respawned).isCompassEnabled());
     }
 }

@@ -31,6 +31,7 @@ public abstract class Entity {
     private double x, y, z;
     private boolean removed;
     private final Map<ResourceLocation, ICapabilityProvider> capabilities = new LinkedHashMap<>();
+    private boolean capabilitiesValid = true;
 
     /** getId: the entity's number in this process. */
     public int m_19879_() {
@@ -125,11 +126,22 @@ public abstract class Entity {
     }
 
     public <T> LazyOptional<T> getCapability(Capability<T> capability) {
+        if (!capabilitiesValid) return LazyOptional.empty();
         for (ICapabilityProvider provider : capabilities.values()) {
             LazyOptional<T> found = provider.getCapability(capability, null);
             if (found.isPresent()) return found;
         }
         return LazyOptional.empty();
+    }
+
+    /** invalidateCaps: as Forge does when the entity is removed (a dead player before his respawn); its capabilities answer empty. */
+    public void invalidateCaps() {
+        capabilitiesValid = false;
+    }
+
+    /** reviveCaps: the capabilities answer again. */
+    public void reviveCaps() {
+        capabilitiesValid = true;
     }
 
     /** displayName: the name as shown. */
