@@ -91,7 +91,7 @@ public class PhoneOwners {
     protected static void givePhoneItem(Player player, UUID id, boolean saveRecord) {
         var phoneItem = new ItemStack(ModRegistration.ItemRegistry.PHONE_ITEM.get());
         phoneItem.m_41784_().m_128362_("Owner", id);
-        player.m_150109_().m_36054_(phoneItem);
+        if (!player.m_150109_().m_36054_(phoneItem)) player.m_36176_(phoneItem, false);
     }
 
     public static void givePhone(Player player, UUID id) {

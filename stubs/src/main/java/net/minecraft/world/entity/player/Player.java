@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
@@ -79,6 +80,14 @@ public abstract class Player extends LivingEntity {
     /** addItem: into the inventory; false when it is full. */
     public boolean m_36356_(ItemStack stack) {
         return inventory.m_36054_(stack);
+    }
+
+    /** drop: the stack lies in the level as an item where the player stands. */
+    public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
+        ItemEntity item = new ItemEntity(stack);
+        item.setPos(m_20185_(), m_20186_(), m_20189_());
+        m_9236_().addEntity(item);
+        return item;
     }
 
     /** getAbilities */
