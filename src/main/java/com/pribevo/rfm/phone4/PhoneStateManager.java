@@ -12,6 +12,7 @@ import com.pribevo.rfm.capability.PhoneCapabilityProvider;
 
 import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Map;
@@ -31,7 +32,8 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.vehicle.ContainerEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.phys.AABB;
 
 import org.jetbrains.annotations.NotNull;
@@ -116,7 +118,7 @@ public class PhoneStateManager {
             plist = plist.stream().filter(p -> {
                 var perm = PhoneCapabilityProvider.getPhone(p);
                 if (perm.isSilenced()) return false;
-                if (p.m_20270_(e) <= 64.0) return true;
+                if (p.m_9236_() == e.m_9236_() && p.m_20270_(e) <= 64.0) return true;
                 return p.equals(e);
             }).collect(Collectors.toSet());
             var packet1 = new PhoneActionPacket(PhoneActionPacket.PhoneAction.soundEntity_phoneRing, TagFactory.ofInt(e.m_19879_()));
@@ -126,15 +128,15 @@ public class PhoneStateManager {
 
     /**
      * Same filter as playRingAtEntity, but it takes the square root of the squared distance to the
-     * block coordinates and compares it with 64.
+     * block coordinates in the given level and compares it with 64.
      */
-    public void playRingAtPos(@NotNull MinecraftServer server, @NotNull BlockPos pos) {
+    public void playRingAtPos(@NotNull MinecraftServer server, @NotNull Level level, @NotNull BlockPos pos) {
         server.execute(() -> {
             Set<ServerPlayer> plist = new HashSet<>(server.m_6846_().m_11314_());
             plist = plist.stream().filter(p -> {
                 var perm = PhoneCapabilityProvider.getPhone(p);
                 if (perm.isSilenced()) return false;
-                return Math.sqrt(p.m_20275_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_())) <= 64.0;
+                return p.m_9236_() == level && Math.sqrt(p.m_20275_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_())) <= 64.0;
             }).collect(Collectors.toSet());
             var packet1 = new PhoneActionPacket(PhoneActionPacket.PhoneAction.soundPos_phoneRing, TagFactory.ofBlockPos(pos));
             PacketHandler.sendToPlayers(packet1, plist);
@@ -201,10 +203,10 @@ public class PhoneStateManager {
     private static Set<UUID> collectActiveOwners(MinecraftServer server, Set<UUID> play) {
         var level = server.m_129783_();
         var owners = new HashSet<UUID>();
-        var chunksToCheck = new HashSet<ChunkAccess>();
+        var chunksToCheck = new HashSet<LevelChunk>();
         var entitiesToCheck = new HashSet<Entity>();
         var ringingEntities = new HashSet<Entity>();
-        var ringingBlocks = new LongOpenHashSet();
+        var ringingBlocks = new HashMap<Level, LongOpenHashSet>();
         for (var player : server.m_6846_().m_11314_()) {
             // A 5x5 square of chunks around every player is queued before the NO_SIGNAL check.
             // Containers near such players are still scanned, and the set merges chunks that
@@ -283,17 +285,19 @@ public class PhoneStateManager {
                         hasOwner = true;
                         owners.add(o);
                     }
-                    // Positions are kept as the long from m_121878_() and turned back with
-                    // BlockPos.m_122022_ before ringing.
-                    if (hasOwner) ringingBlocks.add(pos.m_121878_());
+                    // Positions are kept per level as the long from m_121878_() and turned back
+                    // with BlockPos.m_122022_ before ringing.
+                    if (hasOwner) ringingBlocks.computeIfAbsent(chunk.m_62953_(), l -> new LongOpenHashSet()).add(pos.m_121878_());
                 }
             }
         }
         for (var i : ringingEntities) {
             instance.playRingAtEntity(server, i);
         }
-        for (var ringingBlock : ringingBlocks) {
-            instance.playRingAtPos(server, BlockPos.m_122022_(ringingBlock));
+        for (var blocks : ringingBlocks.entrySet()) {
+            for (var ringingBlock : blocks.getValue()) {
+                instance.playRingAtPos(server, blocks.getKey(), BlockPos.m_122022_(ringingBlock));
+            }
         }
         return owners;
     }

@@ -10,7 +10,13 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
+import com.pribevo.rfm.TestWorld;
+import com.pribevo.rfm.phone4.PhoneStateManager;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
 
 class StateRulesTest {
     @Test
@@ -73,5 +79,26 @@ class StateRulesTest {
         assertEquals(7, scores.getSnakeScore());
         assertEquals(42, scores.getTetrisScore());
         assertEquals(42, new GameScores((CompoundTag) scores.serializeNBT()).getTetrisScore());
+    }
+
+    /** What this client hears in the five ticks after a phone rings in a container at the player's feet in the main level. */
+    private static boolean ringHeard() throws Exception {
+        BlockPos pos = TestWorld.ME.m_20183_();
+        return TestWorld.printed(() -> {
+            PhoneStateManager.instance.playRingAtPos(TestWorld.SERVER, TestWorld.LEVEL, pos);
+            TestWorld.pump();
+            for (int i = 0; i < 5; i++) Minecraft.m_91087_().m_91106_().tick();
+        }).stream().anyMatch(l -> l.contains("phone_ring"));
+    }
+
+    @Test
+    void aRingAtABlockIsHeardOnlyInTheLevelItRingsIn() throws Exception {
+        assertTrue(ringHeard());
+        TestWorld.ME.setLevel(new ServerLevel(TestWorld.SERVER, TestWorld.LEVEL.m_8895_()));
+        try {
+            assertFalse(ringHeard(), "the player stands at the same coordinates in another level");
+        } finally {
+            TestWorld.ME.setLevel(TestWorld.LEVEL);
+        }
     }
 }

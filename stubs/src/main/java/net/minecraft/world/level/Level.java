@@ -98,8 +98,8 @@ public abstract class Level {
     }
 
     /** getChunk: the 16x16 column at chunk coordinates x, z. */
-    public ChunkAccess m_6325_(int x, int z) {
-        return new ChunkAccess(this, new ChunkPos(x, z));
+    public net.minecraft.world.level.chunk.LevelChunk m_6325_(int x, int z) {
+        return new net.minecraft.world.level.chunk.LevelChunk(this, new ChunkPos(x, z));
     }
 
     /** random */
