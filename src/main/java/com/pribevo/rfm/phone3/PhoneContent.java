@@ -324,7 +324,7 @@ public class PhoneContent {
                     .setZhCn("信息")
                     .setZhTw("訊息")
                     .setJaJp("メッセージ"));
-            // English and both Chinese texts take a single %s, the call interval in seconds: 30
+            // Every language takes a single %s, the call interval in seconds: 30
             // gives "every 30 sec". The text is four lines joined with "\n".
             entries.add(new LocalizedName(MessageType.GUI, "phone.contact_info.hint")
                     .setEnUs("Here you can view detailed information of the contact, including player nickname, ID and phone number.\n" +
@@ -341,7 +341,7 @@ public class PhoneContent {
                             "點擊“資訊”按鈕以前往資訊會話。")
                     .setJaJp("ここでは、プレイヤーのニックネーム、ID、電話番号など、連絡先の詳細情報を確認できます。\n" +
                             "この連絡先に電話をかけたり、メッセージを送信したりできます。\n" +
-                            "1回の通話時間は最大で%1$s秒です。%2$s秒ごとに1回しか通話できません。\n" +
+                            "%s秒ごとに1回しか通話できません。\n" +
                             "「メッセージ」ボタンをクリックすると、メッセージのスレッド画面に移動します。"));
             // endregion
             // region Phone - GUI - Messages
@@ -572,7 +572,7 @@ public class PhoneContent {
                             "每%s秒只能保存1張拍攝的照片。\n" +
                             "保存的照片可以在圖片庫App中查看，也可以通過訊息App傳送給其他人。")
                     .setJaJp("カメラを使って写真を撮影でき、保存するかどうかを選択できます。\n" +
-                            "% s 秒ごとに 1 枚の写真しか保存できません。\n" +
+                            "%s 秒ごとに 1 枚の写真しか保存できません。\n" +
                             "保存された写真はギャラリーアプリで確認でき、メッセージアプリを通じて他の人に送信することも可能です。"));
             // The cooldown in seconds fills the placeholder, followed by a literal "s" in English.
             entries.add(new LocalizedName(MessageType.OVERLAY, "camera.cd")
