@@ -92,7 +92,7 @@ public class GuiTextures {
     public static final Icon widgetIconA = new Icon(phoneWidgetsSheet, 170, 30, 20, 20);
     public static final Icon widgetIconB = new Icon(phoneWidgetsSheet, 190, 30, 20, 20);
     public static final Icon widgetGlyph1 = new Icon(phoneWidgetsSheet, 110, 40, 8, 8);
-    public static final Icon widgetGlyph2 = new Icon(phoneWidgetsSheet, 110, 48, 6, 6);
+    public static final Icon widgetGlyph2 = new Icon(phoneWidgetsSheet, 110, 48, 8, 8);
     public static final Icon widgetGlyph3 = new Icon(phoneWidgetsSheet, 118, 40, 8, 8);
     public static final Icon widgetGlyph4 = new Icon(phoneWidgetsSheet, 118, 48, 8, 8);
     public static final Icon widgetGlyph5 = new Icon(phoneWidgetsSheet, 126, 40, 8, 8);

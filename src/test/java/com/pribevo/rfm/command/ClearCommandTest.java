@@ -33,7 +33,7 @@ class ClearCommandTest {
         screen.m_86600_();
         GuiGraphics graphics = new GuiGraphics();
         screen.m_88315_(graphics, 0, 0, 0);
-        return graphics.drawn.stream().anyMatch(l -> l.contains("phone_widgets.png [110,48 6x6]"));
+        return graphics.drawn.stream().anyMatch(l -> l.contains("phone_widgets.png [110,48 8x8]"));
     }
 
     private static List<String> feedback(String key) {
