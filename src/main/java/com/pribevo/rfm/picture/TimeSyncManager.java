@@ -1,8 +1,8 @@
 package com.pribevo.rfm.picture;
 
-import java.util.TreeSet;
 import java.util.stream.LongStream;
 
+import com.google.common.collect.TreeMultiset;
 import com.pribevo.rfm.client.ModLogger;
 
 import net.minecraftforge.api.distmarker.Dist;
@@ -11,9 +11,10 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 @OnlyIn(Dist.CLIENT)
 public class TimeSyncManager {
     /**
-     * Sorted, so first() and last() are the extremes. Equal elapsed values are stored only once.
+     * Sorted, so the first and last entries are the extremes. Equal elapsed values are each kept,
+     * so every sample weighs the same in the average.
      */
-    private static final TreeSet<Long> samples = new TreeSet<>();
+    private static final TreeMultiset<Long> samples = TreeMultiset.create();
 
     /**
      * With no samples this is 0, so applyOffset returns its input unchanged. The cast truncates
@@ -40,8 +41,8 @@ public class TimeSyncManager {
         // Maintain maximum 50 samples
         while (samples.size() > 50) {
             // Remove outlier (further from average) from either end
-            long min = samples.first();
-            long max = samples.last();
+            long min = samples.firstEntry().getElement();
+            long max = samples.lastEntry().getElement();
             long average = averageOffset();
             if (Math.abs(average - min) >= Math.abs(average - max)) samples.remove(min);
             else samples.remove(max);

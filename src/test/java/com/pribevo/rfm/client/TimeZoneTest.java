@@ -1,11 +1,15 @@
 package com.pribevo.rfm.client;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
 
 import java.nio.file.Files;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.Collection;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -15,6 +19,7 @@ import org.junit.jupiter.api.Test;
 import com.pribevo.rfm.TestWorld;
 import com.pribevo.rfm.helper.ServerActions;
 import com.pribevo.rfm.phone2.PhoneScreen;
+import com.pribevo.rfm.picture.TimeSyncManager;
 import com.pribevo.rfm.state.PhotoRecord;
 import com.pribevo.rfm.storage.WallpaperStorage;
 
@@ -52,6 +57,24 @@ class TimeZoneTest {
         } finally {
             TimeZone.setDefault(saved);
             Minecraft.m_91087_().m_91152_(null);
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void theServerClocksOffsetWeighsEverySampleAlsoTwoThatMeasuredTheSameDelay() throws Exception {
+        Field field = TimeSyncManager.class.getDeclaredField("samples");
+        field.setAccessible(true);
+        Collection<Long> samples = (Collection<Long>) field.get(null);
+        List<Long> saved = List.copyOf(samples);
+        try {
+            samples.clear();
+            // Three syncs from the server: two arrived 100 ms after they were sent, one 400 ms.
+            samples.addAll(List.of(100L, 100L, 400L));
+            assertEquals(200, TimeSyncManager.averageOffset());
+        } finally {
+            samples.clear();
+            samples.addAll(saved);
         }
     }
 }
