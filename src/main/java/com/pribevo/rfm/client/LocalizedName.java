@@ -97,7 +97,7 @@ public class LocalizedName {
         if (this.translations.containsKey(language)) {
             return Objects.requireNonNull(this.translations.get(language));
         }
-        // Any language with no entry falls back to the ENUS text.
-        return this.translations.get(Language.ENUS);
+        // Any language with no entry falls back to the ENUS text, and with no ENUS text to the key.
+        return this.translations.getOrDefault(Language.ENUS, this.key);
     }
 }

@@ -69,8 +69,8 @@ public class PinyinUtil {
      * matches "zhongguo" and "zg". An empty query always matches.
      */
     public static boolean matchesPinyin(String text, String query) {
-        String pinyin = toPinyin(text);
-        String initials = toPinyinInitials(text);
+        String pinyin = toPinyin(text).toLowerCase();
+        String initials = toPinyinInitials(text).toLowerCase();
         return text.toLowerCase().contains(query.toLowerCase()) ||
                 pinyin.contains(query.toLowerCase()) ||
                 initials.contains(query.toLowerCase());

@@ -43,7 +43,8 @@ public class TimeDisplay {
 
         // 如果是同一天，只显示时间；跨天则显示日期
         if (current.get(Calendar.DAY_OF_MONTH) == messageTime.get(Calendar.DAY_OF_MONTH) &&
-                current.get(Calendar.MONTH) == messageTime.get(Calendar.MONTH)) {
+                current.get(Calendar.MONTH) == messageTime.get(Calendar.MONTH) &&
+                current.get(Calendar.YEAR) == messageTime.get(Calendar.YEAR)) {
             return Translator.formatTime("HH:mm", timestamp);
         } else {
             return Translator.formatTime("MM/dd", timestamp);

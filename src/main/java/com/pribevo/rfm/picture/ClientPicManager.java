@@ -63,7 +63,7 @@ public class ClientPicManager {
     private static void logStats() {
         ModLogger.ModLog.debug("ClientPicManager DEBUG: CACHE[{}], NULL_CACHE[{}], ON_REQUESTS[{}({})]",
                 cache.size(), failedKeys.size(),
-                pendingKeys.size(), String.join(",", pendingKeys));
+                pendingKeys.size(), String.join(",", pendingKeys.toArray(new String[0])));
     }
 
     public static boolean isUnloaded(PicLink pl) {
@@ -147,15 +147,20 @@ public class ClientPicManager {
                 var dDataProperties = new Properties();
                 try (var in = Files.newInputStream(dIndexPath, StandardOpenOption.CREATE)) {
                     dDataProperties.load(in);
-                } catch (IOException ignored) {
+                } catch (IOException e) {
+                    ModLogger.ModLog.error("ClientPicManager reloadPic[{}] read index failed: {}", pl.getName(),
+                            e.getMessage(), e);
                 }
                 if (dDataProperties.containsKey(url)) {
                     Files.deleteIfExists(iCacheDir.resolve(dDataProperties.getProperty(url)));
                     dDataProperties.remove(url);
-                    dDataProperties.store(Files.newBufferedWriter(dIndexPath, StandardOpenOption.CREATE,
-                            StandardOpenOption.TRUNCATE_EXISTING), null);
+                    try (var out = Files.newBufferedWriter(dIndexPath, StandardOpenOption.CREATE,
+                            StandardOpenOption.TRUNCATE_EXISTING)) {
+                        dDataProperties.store(out, null);
+                    }
                 }
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                ModLogger.ModLog.error("ClientPicManager reloadPic[{}] failed: {}", pl.getName(), e.getMessage(), e);
             }
         }
         logStats();
@@ -249,8 +254,10 @@ public class ClientPicManager {
                 } else {
                     ModLogger.ModLog.debug("ClientPicManager receiveOnline[{}] restored data no file", uniProp);
                     dDataProperties.remove(url);
-                    dDataProperties.store(Files.newBufferedWriter(dIndexPath, StandardOpenOption.CREATE,
-                            StandardOpenOption.TRUNCATE_EXISTING), null);
+                    try (var out = Files.newBufferedWriter(dIndexPath, StandardOpenOption.CREATE,
+                            StandardOpenOption.TRUNCATE_EXISTING)) {
+                        dDataProperties.store(out, null);
+                    }
                 }
             } else {
                 ModLogger.ModLog.debug("ClientPicManager receiveOnline[{}] no restored data", uniProp);
@@ -261,8 +268,9 @@ public class ClientPicManager {
         }
         CompletableFuture.runAsync(() -> {
             ModLogger.ModLog.info("ClientPicManager receiveOnline[{}] downloading at {}", uniProp, url);
+            HttpURLConnection connection = null;
             try {
-                var connection = (HttpURLConnection) URI.create(url).toURL().openConnection();
+                connection = (HttpURLConnection) URI.create(url).toURL().openConnection();
                 connection.setRequestProperty("Accept", "image/*");
                 connection.setInstanceFollowRedirects(true);
                 connection.setConnectTimeout(120000);
@@ -303,10 +311,11 @@ public class ClientPicManager {
                     ModLogger.ModLog.debug("ClientPicManager receiveOnline[{}] downloaded from {}", uniProp, url);
                 });
                 buffer.close();
-                connection.disconnect();
             } catch (IOException e) {
                 ModLogger.ModLog.error("ClientPicManager receiveOnline[{}] failed: {}", uniProp, e.getMessage(), e);
                 markFailed(uniProp);
+            } finally {
+                if (connection != null) connection.disconnect();
             }
         });
     }

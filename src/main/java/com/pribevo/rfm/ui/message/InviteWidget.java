@@ -175,7 +175,7 @@ public class InviteWidget extends MultiWidget {
         if (!text.isEmpty()) {
             WrappedTextWidget msg_main = new WrappedTextWidget(font,
                     () -> Component.m_237113_(text),
-                    x, y, width, 0, Display.TextDisplay.Align.LEFT,
+                    x, y, width - x * 2, 0, Display.TextDisplay.Align.LEFT,
                     scale, -1, e -> false);
             childLayouts.put(msg_main, Anchors.of(msg_main));
             y += msg_main.m_93694_();
