@@ -31,7 +31,7 @@ public class BlockStateGen extends BlockStateProvider {
     @Override
     protected void registerStatesAndModels() {
         Language.BlockStateHandler.accept(this);
-        Localization.ScreenEvents.register(this);
+        Localization.BlockStateHandler.register(this);
         PhoneContent.ChargingStationBlockStates.generateBlockStates(this);
     }
 

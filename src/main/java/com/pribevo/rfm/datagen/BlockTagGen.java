@@ -29,7 +29,7 @@ public class BlockTagGen extends BlockTagsProvider {
     @Override
     protected void m_6577_(HolderLookup.@NotNull Provider pProvider) {
         Language.BlockTagHandler.accept(this);
-        Localization.TickEvents.register(this);
+        Localization.BlockTagHandler.register(this);
         PhoneContent.ChargingStationTags.generateBlockTags(this);
     }
 

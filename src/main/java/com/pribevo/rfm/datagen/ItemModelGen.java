@@ -20,7 +20,7 @@ public class ItemModelGen extends ItemModelProvider {
     @Override
     protected void registerModels() {
         Language.ItemModelHandler.accept(this);
-        Localization.KeyEvents.register(this);
+        Localization.ItemModelHandler.register(this);
         PhoneContent.ChargingStationItemModel.generateItemModels(this);
     }
 

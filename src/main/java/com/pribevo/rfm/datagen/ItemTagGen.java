@@ -29,7 +29,7 @@ public class ItemTagGen extends ItemTagsProvider {
     @Override
     protected void m_6577_(HolderLookup.@NotNull Provider pProvider) {
         Language.ItemTagHandler.accept(this);
-        Localization.LoginEvents.register(this);
+        Localization.ItemTagHandler.register(this);
         PhoneContent.PhoneItemTags.generateItemTags(this);
     }
 

@@ -11,22 +11,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Localization {
-    public static class KeyEvents {
+    public static class ItemModelHandler {
         public static void register(ItemModelGen generator) {
         }
     }
 
-    public static class ScreenEvents {
+    public static class BlockStateHandler {
         public static void register(BlockStateGen generator) {
         }
     }
 
-    public static class TickEvents {
+    public static class BlockTagHandler {
         public static void register(BlockTagGen generator) {
         }
     }
 
-    public static class LoginEvents {
+    public static class ItemTagHandler {
         public static void register(ItemTagGen generator) {
         }
     }
