@@ -67,8 +67,8 @@ public class ForgeEventHandlers {
 
     /**
      * Work is queued onto the server thread and the order matters. SavedDataManager is created
-     * before the migrator, whose last step reads configs through it. The level cache is cleared
-     * before level data is saved.
+     * before the migrator, whose last step reads configs through it. The player records are
+     * flagged for saving before the level data.
      */
     @SubscribeEvent
     public static void onServerStarted(final ServerStartedEvent event) {
@@ -76,7 +76,7 @@ public class ForgeEventHandlers {
         server.execute(() -> {
             ModLogger.ModLog.info("{} server start to init data", "MaoPhone");
             SavedDataManager.getInstance(server);//初始化全局数据容器
-            WorldSync.clearLevelCache(server.m_129783_());
+            WorldSync.saveRecordData(server.m_129783_());
             DataSync.saveLevelData(server.m_129783_());
             SavedDataMigrator.migrateLegacyData(server);//处理旧版本数据转换迁移。
             WallpaperStorage.initDirectories(server);//初始化壁纸文件夹

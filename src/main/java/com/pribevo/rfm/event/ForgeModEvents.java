@@ -140,7 +140,7 @@ public class ForgeModEvents {
         final var level = event.getServer().m_129783_();
         SavedDataManager.getInstance(server).tick();
         ServerHelper.tickServer(server, level);
-        WorldSync.flushLevelCache(server, level);
+        WorldSync.refreshProfiles(server, level);
         DataSync.tickData(server, level);
         tickPlayers(server);
     }

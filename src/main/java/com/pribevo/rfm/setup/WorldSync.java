@@ -10,7 +10,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class WorldSync {
     // Marks the saved record data dirty so it gets written out.
-    public static void clearLevelCache(ServerLevel world) {
+    public static void saveRecordData(ServerLevel world) {
         PlayerRecordData rec = PlayerRecordData.getInstance(world.m_7654_());
         rec.m_77762_();
     }
@@ -18,7 +18,7 @@ public class WorldSync {
     /**
      * The record is looked up through the level's server, not through the server argument.
      */
-    public static void flushLevelCache(MinecraftServer server, ServerLevel world) {
+    public static void refreshProfiles(MinecraftServer server, ServerLevel world) {
         PlayerRecordData cache = PlayerRecordData.getInstance(world.m_7654_());
         cache.refreshProfiles();
     }
