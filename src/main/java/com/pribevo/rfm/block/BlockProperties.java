@@ -75,7 +75,7 @@ public class BlockProperties extends HorizontalDirectionalBlock implements Entit
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level pLevel, BlockState pState, BlockEntityType<T> pBlockEntityType) {
         return (level, pos, state, be) -> {
             if (be instanceof ChargerBlockEntity charger) {
-                charger.tickClient();
+                charger.tick();
             }
         };
     }

@@ -96,7 +96,7 @@ public class PhoneBlock extends HorizontalDirectionalBlock implements EntityBloc
         // every level; the instanceof makes it do nothing for any other entity.
         return (level, pos, state, be) -> {
             if(be instanceof TimerPadBlockEntity timerPadBlockEntity) {
-                timerPadBlockEntity.tickClient();
+                timerPadBlockEntity.tick();
             }
         };
     }

@@ -53,7 +53,7 @@ public abstract class SyncedBlockEntity extends BlockEntity {
         return false;
     }
 
-    public abstract void tickClient();
+    public abstract void tick();
 
     protected abstract void saveData(CompoundTag tag);
 

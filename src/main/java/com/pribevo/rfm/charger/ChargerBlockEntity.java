@@ -97,7 +97,7 @@ public class ChargerBlockEntity extends SyncedBlockEntity implements Container {
     }
 
     @Override
-    public void tickClient() {
+    public void tick() {
         // Returns on the client side or with no level, so refilling and charging run only on the
         // server.
         if (f_58857_ == null || f_58857_.f_46443_)

@@ -14,7 +14,7 @@ public class TimerPadBlockEntity extends SyncedBlockEntity {
     }
     
     @Override
-    public void tickClient() {
+    public void tick() {
         if (f_58857_ != null && f_58857_.m_5776_() && f_58857_.m_46467_() % 2 == 0) {
             // force a block update every other tick on the client
             f_58857_.m_7260_(m_58899_(), m_58900_(), m_58900_(), 3);
