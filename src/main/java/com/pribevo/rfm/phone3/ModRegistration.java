@@ -1,6 +1,6 @@
 package com.pribevo.rfm.phone3;
 
-import com.pribevo.rfm.block.BlockProperties;
+import com.pribevo.rfm.block.ChargingStationBlock;
 import com.pribevo.rfm.charger.ChargerBlockEntity;
 import com.pribevo.rfm.renderer.ChargerRenderer;
 import com.pribevo.rfm.shortcut.CameraShootShortcut;
@@ -116,7 +116,7 @@ public class ModRegistration {
         public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, "maophone_trial");
 
         public static final RegistryObject<Block> CHARGING_STATION = BLOCKS.register("charging_station",
-                BlockProperties::new);
+                ChargingStationBlock::new);
     }
 
     //Block Entities

@@ -1,6 +1,6 @@
 package com.pribevo.rfm.renderer;
 
-import com.pribevo.rfm.block.BlockProperties;
+import com.pribevo.rfm.block.ChargingStationBlock;
 import com.pribevo.rfm.charger.ChargerBlockEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
@@ -42,7 +42,7 @@ public class ChargerRenderer implements BlockEntityRenderer<ChargerBlockEntity> 
         ItemStack stack = blockEntity.getStack().m_41777_();
         if (stack.m_41619_())
             return;
-        Direction facing = blockEntity.m_58900_().m_61143_(BlockProperties.f_54117_);
+        Direction facing = blockEntity.m_58900_().m_61143_(ChargingStationBlock.f_54117_);
         double percent = blockEntity.getEnergyPercent();
 
         pPoseStack.m_85836_();

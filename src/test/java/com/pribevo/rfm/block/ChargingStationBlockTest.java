@@ -20,7 +20,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
-class BlockPropertiesTest {
+class ChargingStationBlockTest {
     @Test
     void breakingAChargingStationDropsThePhoneInItWhereItStood() {
         BlockPos pos = new BlockPos(7, 0, 7);

@@ -30,8 +30,8 @@ import org.jetbrains.annotations.Nullable;
  * and charges it each tick. Right-click puts the held item in, or takes the stored one out.
  */
 @ParametersAreNonnullByDefault
-public class BlockProperties extends HorizontalDirectionalBlock implements EntityBlock {
-    public BlockProperties() {
+public class ChargingStationBlock extends HorizontalDirectionalBlock implements EntityBlock {
+    public ChargingStationBlock() {
         super(BlockBehaviour.Properties.m_284310_()
                 .m_60918_(SoundType.f_56742_)
                 .m_60913_(3.5f, 6f)
