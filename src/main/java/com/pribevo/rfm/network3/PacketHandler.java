@@ -62,8 +62,8 @@ public class PacketHandler {
         ClassGroups.getClientboundPackets().forEach(c -> registerPacket(c, NetworkDirection.PLAY_TO_CLIENT));
         ClassGroups.getServerboundPackets().forEach(c -> registerPacket(c, NetworkDirection.PLAY_TO_SERVER));
 
-        FeatureRegistry.getServerFeatures().forEach(c -> registerPacket(c, NetworkDirection.PLAY_TO_CLIENT));
-        FeatureRegistry.getClientFeatures().forEach(c -> registerPacket(c, NetworkDirection.PLAY_TO_SERVER));
+        FeatureRegistry.getClientboundPackets().forEach(c -> registerPacket(c, NetworkDirection.PLAY_TO_CLIENT));
+        FeatureRegistry.getServerboundPackets().forEach(c -> registerPacket(c, NetworkDirection.PLAY_TO_SERVER));
 
         TypeLists.getPacketTypes().forEach(c -> registerPacket(c, NetworkDirection.PLAY_TO_CLIENT));
         TypeLists.getHandlerTypes().forEach(c -> registerPacket(c, NetworkDirection.PLAY_TO_SERVER));

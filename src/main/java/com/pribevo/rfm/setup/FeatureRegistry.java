@@ -8,18 +8,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Server list holds the client-side cache packet, client list the server-side request. Each call
- * builds a new list, so callers may change it.
+ * The clientbound list holds the cache update packet, the serverbound list the server request.
+ * Each call builds a new list, so callers may change it.
  */
 public class FeatureRegistry {
-    public static List<Class<? extends NetPacket>> getServerFeatures() {
-        List<Class<? extends NetPacket>> features = new ArrayList<>();
-        features.add(CacheUpdatePacket.class);
-        return features;
+    public static List<Class<? extends NetPacket>> getClientboundPackets() {
+        List<Class<? extends NetPacket>> packets = new ArrayList<>();
+        packets.add(CacheUpdatePacket.class);
+        return packets;
     }
-    public static List<Class<? extends NetPacket>> getClientFeatures() {
-        List<Class<? extends NetPacket>> features = new ArrayList<>();
-        features.add(ServerRequestPacket.class);
-        return features;
+    public static List<Class<? extends NetPacket>> getServerboundPackets() {
+        List<Class<? extends NetPacket>> packets = new ArrayList<>();
+        packets.add(ServerRequestPacket.class);
+        return packets;
     }
 }
