@@ -180,7 +180,7 @@ public class PacmanScreen extends BaseScreen {
 		if (betItem == null) {
 			return 100;
 		}
-		return PhoneItem.getValue(betItem);
+		return PhoneItem.getBatteryPercent(betItem);
 	}
 
 	@Override
@@ -425,7 +425,7 @@ public class PacmanScreen extends BaseScreen {
 
 				// Closes the screen once the bet item's value drops below 1. This is checked only
 				// when playTicks wraps.
-				if (betItem != null && PhoneItem.getValue(betItem) < 1) {
+				if (betItem != null && PhoneItem.getBatteryPercent(betItem) < 1) {
 					m_7379_();
 				}
 			}

@@ -53,7 +53,7 @@ public class PhoneItem extends Item implements DyeableLeatherItem {
     /**
      * The battery in percent, 0 to 100.
      */
-    public static double getValue(ItemStack stack) {
+    public static double getBatteryPercent(ItemStack stack) {
         return getEnergy(stack) * 100.0 / CAPACITY;
     }
 
@@ -63,7 +63,7 @@ public class PhoneItem extends Item implements DyeableLeatherItem {
     }
 
     private static boolean isUsable(ItemStack stack) {
-        return getOwner(stack) != null && getValue(stack) >= 1;
+        return getOwner(stack) != null && getBatteryPercent(stack) >= 1;
     }
 
     @ParametersAreNonnullByDefault
@@ -75,7 +75,7 @@ public class PhoneItem extends Item implements DyeableLeatherItem {
             if (!level.f_46443_) player.m_213846_(Translator.translate(MessageType.INFO, "phone.disabled"));
             return InteractionResultHolder.m_19100_(stack);
         }
-        if (getValue(stack) < 1) {
+        if (getBatteryPercent(stack) < 1) {
             if (!level.f_46443_) player.m_213846_(Translator.translate(MessageType.INFO, "phone.no_energy"));
             return InteractionResultHolder.m_19100_(stack);
         }
@@ -96,7 +96,7 @@ public class PhoneItem extends Item implements DyeableLeatherItem {
             list.add(Component.m_237110_(m_5524_() + ".desc.owner", PlayerRecordData.getClientInstance().getPlayerName(owner))
                     .m_130940_(ChatFormatting.GRAY));
         }
-        list.add(Component.m_237110_(m_5524_() + ".desc.energy", (int) getValue(stack)).m_130940_(ChatFormatting.GRAY));
+        list.add(Component.m_237110_(m_5524_() + ".desc.energy", (int) getBatteryPercent(stack)).m_130940_(ChatFormatting.GRAY));
     }
 
     @Override

@@ -331,7 +331,7 @@ public class MultiSyncScreen extends BaseScreen {
             // With no item held, power reads as full.
             return 100;
         }
-        return PhoneItem.getValue(heldItem);
+        return PhoneItem.getBatteryPercent(heldItem);
     }
 
     public void addTicks(int ticks) {

@@ -568,7 +568,7 @@ public class PhoneScreen extends BaseScreen {
         if (phoneStack == null) {
             return 100.0;
         }
-        return PhoneItem.getValue(phoneStack);
+        return PhoneItem.getBatteryPercent(phoneStack);
     }
 
     public void addTicks(int ticks) {

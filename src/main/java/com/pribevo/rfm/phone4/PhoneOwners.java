@@ -105,7 +105,7 @@ public class PhoneOwners {
     private static double getPhoneLevel(ItemStack stack) {
         if (!isPhone(stack))
             return -1;
-        return PhoneItem.getValue(stack);
+        return PhoneItem.getBatteryPercent(stack);
     }
 
     /**
