@@ -12,7 +12,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.energy.IEnergyStorage;
@@ -38,7 +37,7 @@ public class ChargerBlockEntity extends SyncedBlockEntity implements Container {
     public static final float RATE_FRACTION = 0.005F;
 
     public ChargerBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModRegistration.BlockEntityRegistry.CHARGING_STATION_BLOCK_ENTITY.get(), pos, state);
+        super(ModRegistration.BlockEntityRegistry.CHARGING_STATION_BLOCK_ENTITY.get(), pos, state);
     }
 
     @Override

@@ -4,7 +4,6 @@ import com.pribevo.rfm.capability.PhoneCapabilityProvider;
 import com.pribevo.rfm.client.AttributeMobEffect;
 import com.pribevo.rfm.client.ChatColor;
 import com.pribevo.rfm.phone3.ModRegistration;
-import com.pribevo.rfm.state.CameraState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +51,7 @@ public class NoSignalEffect extends AttributeMobEffect {
         if (!entity.m_21023_(ModRegistration.EffectRegistry.NO_SIGNAL.get())) {
             //remove no-signal start time
             if (entity instanceof ServerPlayer player) {
-                PhoneCapabilityProvider.forEachPhone(player, state -> {
-                    var cameraState = (CameraState) state;
+                PhoneCapabilityProvider.forEachPhone(player, cameraState -> {
                     // Values of 0 or below already mean "no start time", so only real timestamps
                     // are cleared back to -1.
                     if (cameraState.getNoSignalStartTime() > 0) {
@@ -70,8 +68,7 @@ public class NoSignalEffect extends AttributeMobEffect {
     @ParametersAreNonnullByDefault
     public void m_6385_(LivingEntity entity, AttributeMap attributes, int amplifier) {
         if (entity instanceof ServerPlayer player) {
-            PhoneCapabilityProvider.forEachPhone(player, state -> {
-                var cameraState = (CameraState) state;
+            PhoneCapabilityProvider.forEachPhone(player, cameraState -> {
                 // Only record a start if none is set, so re-applying the effect does not restart
                 // the clock.
                 if (cameraState.getNoSignalStartTime() <= 0) {
