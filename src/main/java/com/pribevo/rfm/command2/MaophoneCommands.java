@@ -16,7 +16,7 @@ public class MaophoneCommands {
         // The requires check with m_6761_(2) sits on "contact", so it gates every nickname and
         // number subcommand below it.
         dispatcher.register(Commands.m_82127_(MaophoneConstants.COMMAND_ROOT)
-                .then(Commands.m_82127_("contact").requires(_s -> _s.m_6761_(2))
+                .then(Commands.m_82127_("contact").requires(source -> source.m_6761_(2))
                         .then(Commands.m_82127_("nickname")
                                 .then(Commands.m_82127_("set").then(Commands.m_82129_("player", EntityArgument.m_91466_())
                                         .then(Commands.m_82129_("nickname", StringArgumentType.string())

@@ -13,8 +13,8 @@ import net.minecraftforge.common.data.ExistingFileHelper;
 
 public class ItemModelGen extends ItemModelProvider {
 
-    public ItemModelGen(PackOutput generator, ExistingFileHelper existingFileHelper) {
-        super(generator, "maophone_trial", existingFileHelper);
+    public ItemModelGen(PackOutput output, ExistingFileHelper existingFileHelper) {
+        super(output, "maophone_trial", existingFileHelper);
     }
 
     @Override

@@ -79,10 +79,10 @@ public class HumanoidModelMixin<T extends LivingEntity> {
     }
 
     @Unique
-    private void rfm$changePart(ModelPart part, float f_104203_, float f_104204_, float f_104205_) {
+    private void rfm$changePart(ModelPart part, float xRot, float yRot, float zRot) {
         // Assigns all three values outright, discarding prior rotation.
-        part.f_104203_ = f_104203_;
-        part.f_104204_ = f_104204_;
-        part.f_104205_ = f_104205_;
+        part.f_104203_ = xRot;
+        part.f_104204_ = yRot;
+        part.f_104205_ = zRot;
     }
 }

@@ -25,19 +25,19 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(ItemInHandRenderer.class)
 public abstract class ItemInHandRendererMixin {
     @Shadow
-    protected abstract void m_109346_(PoseStack poseStack, MultiBufferSource multiBufferSource, int i, float v, float v1, HumanoidArm humanoidArm);
+    protected abstract void m_109346_(PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight, float equipProgress, float swingProgress, HumanoidArm humanoidArm);
 
     @Shadow
-    public abstract void m_269530_(LivingEntity livingEntity, ItemStack itemStack, ItemDisplayContext itemDisplayContext, boolean b, PoseStack poseStack, MultiBufferSource multiBufferSource, int i);
+    public abstract void m_269530_(LivingEntity livingEntity, ItemStack itemStack, ItemDisplayContext itemDisplayContext, boolean leftHand, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight);
 
     @Shadow
-    protected abstract void m_109382_(PoseStack poseStack, HumanoidArm humanoidArm, float v);
+    protected abstract void m_109382_(PoseStack poseStack, HumanoidArm humanoidArm, float equipProgress);
 
     @Inject(
             method = "renderArmWithItem",
             at = @At("HEAD"),
             cancellable = true)
-    private void modifyRenderArmWithItem(AbstractClientPlayer player, float partialTick, float pitch, InteractionHand interactionHand, float swingProgress, ItemStack itemStack, float equipProgress, PoseStack poseStack, MultiBufferSource multiBufferSource, int i, CallbackInfo info) {
+    private void modifyRenderArmWithItem(AbstractClientPlayer player, float partialTick, float pitch, InteractionHand interactionHand, float swingProgress, ItemStack itemStack, float equipProgress, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight, CallbackInfo info) {
         // Returning without cancel leaves vanilla rendering in place.
         if (player.m_150108_()) return;
         HumanoidArm arm = interactionHand == InteractionHand.MAIN_HAND ? player.m_5737_() : player.m_5737_().m_20828_();
@@ -49,14 +49,14 @@ public abstract class ItemInHandRendererMixin {
                     info.cancel();
                     return;
                 }
-                this.renderPhoneArm(poseStack, player, multiBufferSource, i, equipProgress, interactionHand, swingProgress, itemStack);
+                this.renderPhoneArm(poseStack, player, multiBufferSource, packedLight, equipProgress, interactionHand, swingProgress, itemStack);
                 info.cancel();
             }
         }
     }
 
     @Unique
-    private void renderPhoneArm(PoseStack poseStack, AbstractClientPlayer player, MultiBufferSource multiBufferSource, int i, float equipProgress, InteractionHand interactionHand, float swingProgress, ItemStack itemStack) {
+    private void renderPhoneArm(PoseStack poseStack, AbstractClientPlayer player, MultiBufferSource multiBufferSource, int packedLight, float equipProgress, InteractionHand interactionHand, float swingProgress, ItemStack itemStack) {
         HumanoidArm mainArm = player.m_5737_();
         HumanoidArm handArm = interactionHand == InteractionHand.MAIN_HAND ? mainArm : mainArm.m_20828_();
         // side is +1 for the right arm and -1 for the left, mirroring offsets and the 75 degree
@@ -67,7 +67,7 @@ public abstract class ItemInHandRendererMixin {
 
         poseStack.m_85837_(side * 0.2, -0.05, 0.05);
 
-        this.m_109346_(poseStack, multiBufferSource, i, equipProgress, swingProgress, handArm);
+        this.m_109346_(poseStack, multiBufferSource, packedLight, equipProgress, swingProgress, handArm);
 
         poseStack.m_85849_();
 
@@ -95,7 +95,7 @@ public abstract class ItemInHandRendererMixin {
 
         poseStack.m_252781_(Axis.f_252529_.m_252977_(25.0F));
 
-        this.m_269530_(player, itemStack, transform, !rightHand, poseStack, multiBufferSource, i);
+        this.m_269530_(player, itemStack, transform, !rightHand, poseStack, multiBufferSource, packedLight);
 
         poseStack.m_85849_();
     }
