@@ -16,7 +16,7 @@ public class LanguageGen extends LanguageProvider {
     private final Language locale;
 
     /**
-     * Entries are copied once, here. Anything added to the LangData lists afterwards is not
+     * Entries are copied once, here. Anything added to the entry lists afterwards is not
      * written.
      */
     public LanguageGen(PackOutput output, Language thisLang) {
@@ -36,8 +36,8 @@ public class LanguageGen extends LanguageProvider {
 
     @Override
     protected void addTranslations() {
-        // Entries are written in load order: core, then world, then phone, each translated for
-        // this generator's locale.
+        // Entries are written in load order: common.Language, then Localization, then PhoneContent,
+        // each translated for this generator's locale.
         for (final LocalizedName entry : entries) {
             this.add(entry.getKey(), entry.getTranslation(this.locale));
         }
