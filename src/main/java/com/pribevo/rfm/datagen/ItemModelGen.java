@@ -13,14 +13,14 @@ import net.minecraftforge.common.data.ExistingFileHelper;
 
 public class ItemModelGen extends ItemModelProvider {
 
-    public ItemModelGen(PackOutput generator, ExistingFileHelper existingFileHelper) {
-        super(generator, "maophone_trial", existingFileHelper);
+    public ItemModelGen(PackOutput output, ExistingFileHelper existingFileHelper) {
+        super(output, "maophone_trial", existingFileHelper);
     }
 
     @Override
     protected void registerModels() {
         Language.ItemModelHandler.accept(this);
-        Localization.KeyEvents.register(this);
+        Localization.ItemModelHandler.register(this);
         PhoneContent.ChargingStationItemModel.generateItemModels(this);
     }
 
