@@ -1,7 +1,7 @@
 package com.pribevo.rfm.common;
 
 import com.pribevo.rfm.network.NetPacket;
-import com.pribevo.rfm.network4.PicturePacket;
+import com.pribevo.rfm.network4.ServerboundPacketPart;
 import com.pribevo.rfm.network4.SportStepsPacket;
 import com.pribevo.rfm.picture.PicDataPacket;
 import com.pribevo.rfm.picture.TimeSyncPacket;
@@ -28,7 +28,7 @@ public class ClassGroups {
      */
     public static List<Class<? extends NetPacket>> getServerboundPackets() {
         List<Class<? extends NetPacket>> groupTwoClasses = new ArrayList<>();
-        groupTwoClasses.add(PicturePacket.class);
+        groupTwoClasses.add(ServerboundPacketPart.class);
         groupTwoClasses.add(SportStepsPacket.class);
         return groupTwoClasses;
     }

@@ -5,7 +5,7 @@ import com.pribevo.rfm.common.ClassGroups;
 import com.pribevo.rfm.setup.FeatureRegistry;
 import com.pribevo.rfm.client.ModLogger.ModLog;
 import com.pribevo.rfm.network.NetPacket;
-import com.pribevo.rfm.network4.PicturePacket;
+import com.pribevo.rfm.network4.ServerboundPacketPart;
 import com.pribevo.rfm.phone3.TypeLists;
 import com.pribevo.rfm.transfer.ClientboundPacketPart;
 
@@ -119,7 +119,7 @@ public class PacketHandler {
                     FriendlyByteBuf data = new FriendlyByteBuf(buffer.slice(from, to - from));
                     // Each part carries the shared id, the original class, the part count and its
                     // index so the receiver can rebuild the packet.
-                    var partPacket = new PicturePacket(id, packet.getClass(), count, i, data);
+                    var partPacket = new ServerboundPacketPart(id, packet.getClass(), count, i, data);
                     CHANNEL.sendToServer(partPacket);
                     try {
                         Thread.sleep(100);

@@ -12,32 +12,32 @@ import net.minecraftforge.network.NetworkEvent;
 /**
  * One fragment of a larger packet that is sent in several parts.
  */
-public class PicturePacket extends NetPacket {
+public class ServerboundPacketPart extends NetPacket {
     /**
      * Fields are in the same order that write() puts them on the wire and the buffer constructor
      * reads them back.
      */
-    private final UUID playerId;
+    private final UUID transferId;
     private final Class<? extends NetPacket> payloadType;
-    private final int appSlot;
-    private final int pageSlot;
+    private final int count;
+    private final int index;
     private final FriendlyByteBuf payload;
 
-    public PicturePacket(UUID playerId, Class<? extends NetPacket> payloadType, int appSlot, int pageSlot, FriendlyByteBuf buffer) {
-        this.playerId = playerId;
+    public ServerboundPacketPart(UUID transferId, Class<? extends NetPacket> payloadType, int count, int index, FriendlyByteBuf buffer) {
+        this.transferId = transferId;
         this.payloadType = payloadType;
-        this.appSlot = appSlot;
-        this.pageSlot = pageSlot;
+        this.count = count;
+        this.index = index;
         // The buffer is retained, not copied. The caller may release its own reference, and
         // write() gives this one back.
         this.payload = new FriendlyByteBuf(buffer.retain());
     }
 
-    public PicturePacket(FriendlyByteBuf buffer) {
-        this.playerId = buffer.m_130259_();
+    public ServerboundPacketPart(FriendlyByteBuf buffer) {
+        this.transferId = buffer.m_130259_();
         this.payloadType = buffer.m_236816_(PacketIdMap.INSTANCE);
-        this.appSlot = buffer.readInt();
-        this.pageSlot = buffer.readInt();
+        this.count = buffer.readInt();
+        this.index = buffer.readInt();
         // retainedSlice shares the incoming bytes and holds its own reference, so the payload
         // outlives the network buffer.
         this.payload = new FriendlyByteBuf(buffer.retainedSlice());
@@ -47,10 +47,10 @@ public class PicturePacket extends NetPacket {
 
     @Override
     public void write(FriendlyByteBuf buffer) {
-        buffer.m_130077_(playerId);
+        buffer.m_130077_(transferId);
         buffer.m_236818_(PacketIdMap.INSTANCE, payloadType);
-        buffer.writeInt(appSlot);
-        buffer.writeInt(pageSlot);
+        buffer.writeInt(count);
+        buffer.writeInt(index);
         buffer.writeBytes(payload);
         // The payload is released here, so a packet instance can be written only once.
         payload.release();
@@ -60,7 +60,7 @@ public class PicturePacket extends NetPacket {
     public boolean handle(Supplier<NetworkEvent.Context> ctxSupplier) {
         NetworkEvent.Context ctx = ctxSupplier.get();
         // The payload reference is handed over to the main-thread task.
-        ctx.enqueueWork(() -> BigPacketManager.DEFAULT.receiveFragment(playerId, payloadType, pageSlot, payload, appSlot, ctxSupplier));
+        ctx.enqueueWork(() -> BigPacketManager.DEFAULT.receiveFragment(transferId, payloadType, index, payload, count, ctxSupplier));
         ctx.setPacketHandled(true);
         return true;
     }
