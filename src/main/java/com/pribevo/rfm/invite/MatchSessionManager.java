@@ -124,7 +124,7 @@ public final class MatchSessionManager {
 				0, null));
 	}
 
-	public static void joinSession(ServerPlayer player, UUID sessionId) {
+	public static void leaveSession(ServerPlayer player, UUID sessionId) {
 		MatchSession session = sessions.get(sessionId);
 		if (session == null || !session.involves(player.m_20148_())) {
 			return;

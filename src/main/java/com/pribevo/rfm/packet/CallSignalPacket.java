@@ -96,7 +96,7 @@ public class CallSignalPacket extends NetPacket {
                 case RESUME -> MatchSessionManager.onPlayerJoin(c.getSender());
                 case LEAVE -> {
                     InvitationManager.forLevel(l).cancelInvitation(c.getSender());
-                    MatchSessionManager.joinSession(c.getSender(), senderId);
+                    MatchSessionManager.leaveSession(c.getSender(), senderId);
                 }
             }
         });
