@@ -240,20 +240,20 @@ public class PacmanScreen extends BaseScreen {
 				buttonW, BUTTON_HEIGHT - 6,
 				leftStart, buttonY, 0.8f, -1, false,
 				(WrappedButton.OnPress) button -> game.start()
-		).withZOffset(3).setVisibleSupplier(game::isIdle).setActiveSupplier(() -> InvitationManager.forLevel(getLevel()).findInviter(getPlayerId()) == null));
+		).withZOffset(3).setVisibleSupplier(game::isIdle).setActiveSupplier(() -> InvitationManager.forLevel(getLevel()).findHostedInvite(getPlayerId()) == null));
 
 		addWidget(createFactory().createTextBoxCentered(
 				() -> {
 					// True when no inviter is found. In that case the button offers an invite;
 					// otherwise it offers to cancel.
-					var hasInvitation = InvitationManager.forLevel(getLevel()).findInviter(getPlayerId()) == null;
+					var hasInvitation = InvitationManager.forLevel(getLevel()).findHostedInvite(getPlayerId()) == null;
 					return hasInvitation
 							? Translator.translate(MessageType.GUI, "phone.games.pacman.invite")
 							: Translator.translate(MessageType.GUI, "phone.games.pacman.invite_cancel");
 				}, buttonW, BUTTON_HEIGHT - 6,
 				leftStart + scale(buttonW) + scale(2), buttonY, 0.8f, -1, false, true,
 				(WrappedButton.OnPress) button -> {
-					var hasInvitation = InvitationManager.forLevel(getLevel()).findInviter(getPlayerId()) == null;
+					var hasInvitation = InvitationManager.forLevel(getLevel()).findHostedInvite(getPlayerId()) == null;
 					if (hasInvitation) {
 						if (parentScreen != null) {
 							// The callback reopens a fresh PacmanScreen with the same player and
@@ -300,7 +300,7 @@ public class PacmanScreen extends BaseScreen {
 					if (!game.isIdle()) {
 						return Component.m_237119_();
 					}
-					var hasInvitation = InvitationManager.forLevel(getLevel()).findInviter(getPlayerId()) == null;
+					var hasInvitation = InvitationManager.forLevel(getLevel()).findHostedInvite(getPlayerId()) == null;
 					if (!hasInvitation) {
 						return Translator.translate(MessageType.GUI, "phone.games.pacman.invitation.waiting");
 					}

@@ -109,7 +109,7 @@ public class InvitationManager extends SyncedData {
     }
 
     @Nullable
-    public UUID findInviter(UUID playerId) {
+    public UUID findHostedInvite(UUID playerId) {
         return invitations.entrySet().stream()
                 .filter(e -> e.getValue().getHostId().equals(playerId))
                 .findFirst()
@@ -137,7 +137,7 @@ public class InvitationManager extends SyncedData {
     }
 
     public void cancelInvitation(ServerPlayer host) {
-        UUID inviteId = findInviter(host.m_20148_());
+        UUID inviteId = findHostedInvite(host.m_20148_());
         if (inviteId == null) return;
         invitations.remove(inviteId);
         syncIfRemote(host.m_284548_());
