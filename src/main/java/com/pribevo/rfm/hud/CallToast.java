@@ -46,7 +46,7 @@ public enum CallToast implements OverlayRenderer {
         long currentTick = level.m_46467_();
         // Slide state advances once per game tick, not once per frame
         if (lastTick != currentTick) {
-            CallRecord outgoing = callManager.findIncomingCall(player.m_20148_());
+            CallRecord outgoing = callManager.findCallOfPlayer(player.m_20148_());
 
             if (outgoing != null) {
                 if (player.m_20148_().equals(outgoing.getCallerId())) {

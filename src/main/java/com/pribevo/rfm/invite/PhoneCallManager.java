@@ -117,7 +117,7 @@ public class PhoneCallManager extends SyncedData {
 		if (localPlayer == null) return;
 
 		// 查找本地玩家参与的通话(服务端已同步到客户端的数据)
-		CallRecord call = CLIENT_INSTANCE.findIncomingCall(localPlayer.m_20148_());
+		CallRecord call = CLIENT_INSTANCE.findCallOfPlayer(localPlayer.m_20148_());
 		if (call == null) return;
 
 		SoundManager soundManager = Minecraft.m_91087_().m_91106_();
@@ -251,7 +251,7 @@ public class PhoneCallManager extends SyncedData {
 	 * 根据任意相关的 玩家ID 找来电/通话
 	 */
 	@Nullable
-	public CallRecord findIncomingCall(UUID playerId) {
+	public CallRecord findCallOfPlayer(UUID playerId) {
 		for (CallRecord c : this.calls) {
 			if (c.getCallerId().equals(playerId) || (c.getAnswererId() != null && c.getAnswererId().equals(playerId))) {
 				return c;
@@ -297,7 +297,7 @@ public class PhoneCallManager extends SyncedData {
 		// 拨出设备冷却中不可再打
 		if (!CallLogData.get(level).canCall(fromDevice)) return CallRecord.CallResult.COOLDOWN;
 		if (this.findCallInvolving(fromDevice) != null) return CallRecord.CallResult.SELF_PHONE_BUSY;
-		if (this.findIncomingCall(callerId) != null) return CallRecord.CallResult.SELF_PLAYER_BUSY;
+		if (this.findCallOfPlayer(callerId) != null) return CallRecord.CallResult.SELF_PLAYER_BUSY;
 		if (fromDevice.equals(toDevice)) return CallRecord.CallResult.CALL_SELF;
 		if (this.findCallInvolving(toDevice) != null) return CallRecord.CallResult.ANSWERER_BUSY;
 		if (this.findCallInvolving(toDevice) != null) return CallRecord.CallResult.ANSWERER_BUSY;
@@ -311,7 +311,7 @@ public class PhoneCallManager extends SyncedData {
 	 */
 	public CallRecord.CallResult checkAnswer(Level level, UUID fromDevice, UUID callerId) {
 		if (!isCallEnabled(level, callerId)) return CallRecord.CallResult.CONNECT_FAILED;
-		if (this.findIncomingCall(callerId) != null) return CallRecord.CallResult.SELF_PLAYER_BUSY;
+		if (this.findCallOfPlayer(callerId) != null) return CallRecord.CallResult.SELF_PLAYER_BUSY;
 		CallRecord c = this.findRingingCall(fromDevice);
 		if (c == null) return CallRecord.CallResult.CANCELED;
 		if (!c.isUnanswered()) return CallRecord.CallResult.OTHER_ANSWERED;
