@@ -5,7 +5,7 @@ import com.pribevo.rfm.client.NbtUtil;
 import com.pribevo.rfm.client.TagFactory;
 import com.pribevo.rfm.config.ModConfigs;
 import com.pribevo.rfm.client.ModLogger;
-import com.pribevo.rfm.network2.ContactsPacket;
+import com.pribevo.rfm.network2.CallLogPacket;
 import com.pribevo.rfm.network3.PacketHandler;
 import com.pribevo.rfm.phone4.MonitorBroadcaster;
 import com.pribevo.rfm.picture.TimeSyncManager;
@@ -95,10 +95,10 @@ public class CallLogData extends SavedData {
         return tag;
     }
 
-    public void sendUpdate(ContactsPacket.ContactsAction action, CompoundTag nbt) {
+    public void sendUpdate(CallLogPacket.CallLogAction action, CompoundTag nbt) {
         m_77762_();
         if (level != null && !level.f_46443_) {
-            PacketHandler.sendToAll(new ContactsPacket(action, nbt), level.m_7654_());
+            PacketHandler.sendToAll(new CallLogPacket(action, nbt), level.m_7654_());
         }
     }
 
@@ -140,7 +140,7 @@ public class CallLogData extends SavedData {
 
     public void addLog(CallLog log) {
         callLogs.add(log);
-        sendUpdate(ContactsPacket.ContactsAction.add, TagFactory.ofTag(log.toNbt()));
+        sendUpdate(CallLogPacket.CallLogAction.add, TagFactory.ofTag(log.toNbt()));
         if (level != null && !level.f_46443_) {
             MonitorBroadcaster.broadcastCallLog(level, log);
         }
@@ -154,7 +154,7 @@ public class CallLogData extends SavedData {
 
     public void clearLogs() {
         callLogs.clear();
-        sendUpdate(ContactsPacket.ContactsAction.clear, TagFactory.empty());
+        sendUpdate(CallLogPacket.CallLogAction.clear, TagFactory.empty());
     }
 
     @OnlyIn(Dist.CLIENT)

@@ -16,7 +16,7 @@ import com.pribevo.rfm.message.PhotoInfoData;
 import com.pribevo.rfm.message.SportData;
 import com.pribevo.rfm.network.NetPacket;
 import com.pribevo.rfm.network2.ChatPacket;
-import com.pribevo.rfm.network2.ContactsPacket;
+import com.pribevo.rfm.network2.CallLogPacket;
 import com.pribevo.rfm.network2.MessagePacket;
 import com.pribevo.rfm.network2.PhotoInfoPacket;
 import com.pribevo.rfm.network2.SportRankPacket;
@@ -103,7 +103,7 @@ public class CommandPacket extends NetPacket {
             player.m_213846_(Component.m_237113_("[" + ModLogger.MOD_NAME + "] 已删除所有照片与服务端存储"));
         }),
         callLog_init((player, arg) -> PacketHandler.sendToPlayer(
-                new ContactsPacket(ContactsPacket.ContactsAction.init, CallLogData.get(player.m_9236_()).m_7176_(new CompoundTag())), player)),
+                new CallLogPacket(CallLogPacket.CallLogAction.init, CallLogData.get(player.m_9236_()).m_7176_(new CompoundTag())), player)),
         callLog_clear((player, arg) -> {
             if (!player.m_20310_(2)) return;
             CallLogData.get(player.m_9236_()).clearLogs();

@@ -12,7 +12,7 @@ import com.pribevo.rfm.message.PhoneMiscData;
 import com.pribevo.rfm.message.PhotoInfoData;
 import com.pribevo.rfm.message.SportData;
 import com.pribevo.rfm.network2.ChatPacket;
-import com.pribevo.rfm.network2.ContactsPacket;
+import com.pribevo.rfm.network2.CallLogPacket;
 import com.pribevo.rfm.network2.MessagePacket;
 import com.pribevo.rfm.network2.PhotoInfoPacket;
 import com.pribevo.rfm.network2.SportRankPacket;
@@ -64,7 +64,7 @@ public class DataSync {
                 PhoneMiscData.getInstance(level).m_7176_(new CompoundTag())), player);
         PacketHandler.sendToPlayer(new PhotoInfoPacket(PhotoInfoPacket.Action.init,
                 PhotoInfoData.getInstance(level).m_7176_(new CompoundTag())), player);
-        PacketHandler.sendToPlayer(new ContactsPacket(ContactsPacket.ContactsAction.init,
+        PacketHandler.sendToPlayer(new CallLogPacket(CallLogPacket.CallLogAction.init,
                 CallLogData.get(level).m_7176_(new CompoundTag())), player);
         PhoneCapabilityProvider.forEachPhone(player, state -> {});
         PacketHandler.sendToPlayer(new SportRankPacket(SportData.getInstance(level)), player);

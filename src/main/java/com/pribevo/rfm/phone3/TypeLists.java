@@ -2,7 +2,7 @@ package com.pribevo.rfm.phone3;
 
 import com.pribevo.rfm.network.NetPacket;
 import com.pribevo.rfm.network2.ChatPacket;
-import com.pribevo.rfm.network2.ContactsPacket;
+import com.pribevo.rfm.network2.CallLogPacket;
 import com.pribevo.rfm.network2.MessagePacket;
 import com.pribevo.rfm.network2.PhoneActionPacket;
 import com.pribevo.rfm.network2.PhotoInfoPacket;
@@ -34,7 +34,7 @@ public class TypeLists {
      */
     public static List<Class<? extends NetPacket>> getPacketTypes() {
         List<Class<? extends NetPacket>> pt = new ArrayList<>();
-        pt.add(ContactsPacket.class);
+        pt.add(CallLogPacket.class);
         pt.add(SyncDataPacket.class);
         pt.add(RequestPacket.class);
         pt.add(ChatPacket.class);

@@ -17,11 +17,11 @@ import net.minecraftforge.network.NetworkEvent;
 /**
  * Server-to-client call log update. The action decides how the tag is applied on the client.
  */
-public class ContactsPacket extends NetPacket {
+public class CallLogPacket extends NetPacket {
     /**
      * The action travels as an enum value, so both ends need the same constants in the same order.
      */
-    public enum ContactsAction {
+    public enum CallLogAction {
         init(tag -> CallLogData.setClientInstance(new CallLogData(tag))),
         /**
          * add reads its log from the compound "arg0". init takes the whole tag, and clear ignores
@@ -31,7 +31,7 @@ public class ContactsPacket extends NetPacket {
         clear(tag -> CallLogData.clearLogsClient());
         private final Consumer<CompoundTag> handler;
 
-        ContactsAction(Consumer<CompoundTag> handler) {
+        CallLogAction(Consumer<CompoundTag> handler) {
             this.handler = handler;
         }
 
@@ -44,16 +44,16 @@ public class ContactsPacket extends NetPacket {
         }
     }
 
-    private final ContactsAction action;
+    private final CallLogAction action;
     private final CompoundTag tag;
 
-    public ContactsPacket(ContactsAction action, CompoundTag tag) {
+    public CallLogPacket(CallLogAction action, CompoundTag tag) {
         this.action = action;
         this.tag = tag;
     }
 
-    public ContactsPacket(FriendlyByteBuf buffer) {
-        this.action = buffer.m_130066_(ContactsAction.class);
+    public CallLogPacket(FriendlyByteBuf buffer) {
+        this.action = buffer.m_130066_(CallLogAction.class);
         this.tag = buffer.m_130260_();
     }
 
