@@ -3,7 +3,7 @@ package com.pribevo.rfm.invite;
 import com.pribevo.rfm.client.NbtUtil;
 import com.pribevo.rfm.message.MessageData;
 import com.pribevo.rfm.network.NetPacket;
-import com.pribevo.rfm.network2.ProfilePacket;
+import com.pribevo.rfm.network2.InvitationSyncPacket;
 import com.pribevo.rfm.network2.SessionPacket;
 import com.pribevo.rfm.network3.PacketHandler;
 import com.pribevo.rfm.playerrecord.PlayerRecordData;
@@ -97,8 +97,8 @@ public class InvitationManager extends SyncedData {
         }
     }
 
-    protected ProfilePacket createSnapshot() {
-        return new ProfilePacket(writeNbt());
+    protected InvitationSyncPacket createSnapshot() {
+        return new InvitationSyncPacket(writeNbt());
     }
 
     // ---- Public accessor methods ----

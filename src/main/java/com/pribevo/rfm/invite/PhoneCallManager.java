@@ -6,7 +6,7 @@ import com.pribevo.rfm.client.ModLogger;
 import com.pribevo.rfm.message.CallLogData;
 import com.pribevo.rfm.network.NetPacket;
 import com.pribevo.rfm.network2.PhoneActionPacket;
-import com.pribevo.rfm.network2.SettingsPacket;
+import com.pribevo.rfm.network2.PhoneCallSyncPacket;
 import com.pribevo.rfm.network3.PacketHandler;
 import com.pribevo.rfm.phone3.ModRegistration;
 import com.pribevo.rfm.phone4.MonitorBroadcaster;
@@ -206,8 +206,8 @@ public class PhoneCallManager extends SyncedData {
 	 *
 	 * @return 服务端同步数据包
 	 */
-	protected SettingsPacket createPacket() {
-		return new SettingsPacket(this.writeTag());
+	protected PhoneCallSyncPacket createPacket() {
+		return new PhoneCallSyncPacket(this.writeTag());
 	}
 
 	// ========== 语音权限检查 ==========

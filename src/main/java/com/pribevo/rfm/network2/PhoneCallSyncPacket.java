@@ -14,14 +14,14 @@ import net.minecraftforge.network.NetworkEvent;
 /**
  * Server-to-client sync whose tag is handed to PhoneCallManager.
  */
-public class SettingsPacket extends NetPacket {
+public class PhoneCallSyncPacket extends NetPacket {
     private final CompoundTag tag;
 
-    public SettingsPacket(CompoundTag tag) {
+    public PhoneCallSyncPacket(CompoundTag tag) {
         this.tag = tag;
     }
 
-    public SettingsPacket(FriendlyByteBuf buffer) {
+    public PhoneCallSyncPacket(FriendlyByteBuf buffer) {
         // A missing tag throws here instead of reaching the handler.
         this.tag = Objects.requireNonNull(buffer.m_130260_());
     }

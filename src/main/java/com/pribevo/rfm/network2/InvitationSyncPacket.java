@@ -13,15 +13,15 @@ import net.minecraftforge.network.NetworkEvent;
 /**
  * Server-to-client sync whose whole tag is passed to InvitationManager.
  */
-public class ProfilePacket extends NetPacket {
+public class InvitationSyncPacket extends NetPacket {
     private final CompoundTag tag;
 
-    public ProfilePacket(CompoundTag tag) {
+    public InvitationSyncPacket(CompoundTag tag) {
         this.tag = tag;
     }
 
-    public ProfilePacket(FriendlyByteBuf buffer) {
-        // Unlike SettingsPacket, a missing tag is not rejected here and reaches the handler as
+    public InvitationSyncPacket(FriendlyByteBuf buffer) {
+        // Unlike PhoneCallSyncPacket, a missing tag is not rejected here and reaches the handler as
         // null.
         this.tag = buffer.m_130260_();
     }
