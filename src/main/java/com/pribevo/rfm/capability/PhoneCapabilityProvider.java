@@ -1,6 +1,6 @@
 package com.pribevo.rfm.capability;
 
-import com.pribevo.rfm.network2.RequestPacket;
+import com.pribevo.rfm.network2.PhoneSyncPacket;
 import com.pribevo.rfm.network3.PacketHandler;
 import com.pribevo.rfm.state.CameraState;
 
@@ -88,7 +88,7 @@ public class PhoneCapabilityProvider implements ICapabilityProvider, INBTSeriali
         player.getCapability(PhoneCapabilityProvider.CAPABILITY).ifPresent(phone -> {
             consumer.accept(phone);
             if(player instanceof ServerPlayer serverPlayer)
-                PacketHandler.sendToPlayer(new RequestPacket(phone), serverPlayer);
+                PacketHandler.sendToPlayer(new PhoneSyncPacket(phone), serverPlayer);
         });
     }
 

@@ -10,7 +10,7 @@ import com.pribevo.rfm.network2.SessionPacket;
 import com.pribevo.rfm.network2.PhoneCallSyncPacket;
 import com.pribevo.rfm.network2.SportRankPacket;
 import com.pribevo.rfm.network2.SyncDataPacket;
-import com.pribevo.rfm.network2.RequestPacket;
+import com.pribevo.rfm.network2.PhoneSyncPacket;
 import com.pribevo.rfm.network2.InvitationSyncPacket;
 import com.pribevo.rfm.packet.CallActionPacket;
 import com.pribevo.rfm.packet.CallPacket;
@@ -36,7 +36,7 @@ public class TypeLists {
         List<Class<? extends NetPacket>> pt = new ArrayList<>();
         pt.add(CallLogPacket.class);
         pt.add(SyncDataPacket.class);
-        pt.add(RequestPacket.class);
+        pt.add(PhoneSyncPacket.class);
         pt.add(ChatPacket.class);
         pt.add(SessionPacket.class);
         pt.add(PhoneCallSyncPacket.class);

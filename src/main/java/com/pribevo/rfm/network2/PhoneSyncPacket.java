@@ -13,28 +13,28 @@ import net.minecraftforge.network.NetworkEvent;
 /**
  * Carries a CameraState, which the client stores as its phone.
  */
-public class RequestPacket extends NetPacket{
-    private final CameraState contact;
+public class PhoneSyncPacket extends NetPacket{
+    private final CameraState phone;
 
-    public RequestPacket(CameraState contact) {
-        this.contact = contact;
+    public PhoneSyncPacket(CameraState phone) {
+        this.phone = phone;
     }
 
-    public RequestPacket(FriendlyByteBuf buffer) {
+    public PhoneSyncPacket(FriendlyByteBuf buffer) {
         // A packet without a tag fails here with an exception, before any handling.
-        this.contact = new CameraState(Objects.requireNonNull(buffer.m_130260_()));
+        this.phone = new CameraState(Objects.requireNonNull(buffer.m_130260_()));
     }
 
     @Override
     public void write(FriendlyByteBuf buffer) {
-        buffer.m_130079_(contact.toNbt());
+        buffer.m_130079_(phone.toNbt());
     }
 
     @Override
     public boolean handle(Supplier<NetworkEvent.Context> context) {
         NetworkEvent.Context ctx = context.get();
         // Queued onto the main thread so the client phone is replaced there.
-        ctx.enqueueWork(() -> PhoneCapabilityProvider.setClientPhone(contact));
+        ctx.enqueueWork(() -> PhoneCapabilityProvider.setClientPhone(phone));
         ctx.setPacketHandled(true);
         return true;
     }
