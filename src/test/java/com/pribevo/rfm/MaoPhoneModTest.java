@@ -10,7 +10,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 import com.pribevo.rfm.network3.PacketHandler;
-import com.pribevo.rfm.packet.CallActionPacket;
+import com.pribevo.rfm.packet.SendMessagePacket;
 import com.pribevo.rfm.phone3.ModRegistration;
 
 import net.minecraft.resources.ResourceLocation;
@@ -32,7 +32,7 @@ class MaoPhoneModTest {
         assertEquals(3, tab.getDisplayItems().size());
         assertEquals(Set.copyOf(ModRegistration.KeyMappingRegistry.getKeyMappings()), Set.copyOf(TestWorld.LOADER.keyMappings));
         assertEquals(Set.of("overlay_phone_functions", "overlay_phone_call", "overlay_phone_msg"), TestWorld.LOADER.overlays.keySet());
-        assertTrue(PacketHandler.packetTypes.containsValue(CallActionPacket.class));
+        assertTrue(PacketHandler.packetTypes.containsValue(SendMessagePacket.class));
         assertTrue(TestWorld.command(TestWorld.ME, "maophone debug photosList").contains("Photos Debug Finished!"));
     }
 }

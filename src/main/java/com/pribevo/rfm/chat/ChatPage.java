@@ -5,7 +5,7 @@ import com.pribevo.rfm.client.Icon;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.message.MessageData;
 import com.pribevo.rfm.network3.PacketHandler;
-import com.pribevo.rfm.packet.CallActionPacket;
+import com.pribevo.rfm.packet.SendMessagePacket;
 import com.pribevo.rfm.ui.message.ConversationPanel;
 import com.pribevo.rfm.ui.message.TypeSelectPanel;
 import com.pribevo.rfm.phone2.PhoneScreen;
@@ -109,7 +109,7 @@ public class ChatPage extends PhoneScreen.Page {
                         return;
                     }
                     Message message = new Message(emoji, owner.getContactId());
-                    PacketHandler.sendToServer(new CallActionPacket(message, MessageData.MessageType.CHAT));
+                    PacketHandler.sendToServer(new SendMessagePacket(message, MessageData.MessageType.CHAT));
                     // An emoji send keeps the typed text, unlike the send button, which clears it.
                     draft = owner.editBox.getValue();
                     owner.addTicks(5);
@@ -137,7 +137,7 @@ public class ChatPage extends PhoneScreen.Page {
                 return;
             }
             Message message = new Message(draft, owner.getContactId());
-            PacketHandler.sendToServer(new CallActionPacket(message, MessageData.MessageType.CHAT));
+            PacketHandler.sendToServer(new SendMessagePacket(message, MessageData.MessageType.CHAT));
             // Cleared before the rebuild so the new edit box starts empty.
             draft = "";
             owner.addTicks(5);

@@ -7,7 +7,7 @@ import com.pribevo.rfm.contacts.ContactInfoPage;
 import com.pribevo.rfm.config.ModConfigs;
 import com.pribevo.rfm.photo.PictureViewerScreen;
 import com.pribevo.rfm.message.MessageData;
-import com.pribevo.rfm.packet.CallActionPacket;
+import com.pribevo.rfm.packet.SendMessagePacket;
 import com.pribevo.rfm.phone2.PhoneScreen;
 import com.pribevo.rfm.picture.GuiTextures;
 import com.pribevo.rfm.state.Message;
@@ -131,7 +131,7 @@ public class ContactChatPage extends PhoneScreen.Page {
                     // During the send cooldown an emoji click is dropped without any feedback.
                     if (owner.getRequests().isOnCooldown(owner.getContactId())) return;
                     var msg = new Message(emoji1, owner.getContactId(), contactId);
-                    PacketHandler.sendToServer(new CallActionPacket(msg, MessageData.MessageType.MESSAGE));
+                    PacketHandler.sendToServer(new SendMessagePacket(msg, MessageData.MessageType.MESSAGE));
                     draftText = owner.editBox.getValue();
                     owner.addTicks(5);
                     owner.rebuild();
@@ -188,7 +188,7 @@ public class ContactChatPage extends PhoneScreen.Page {
                         }
                     }
                     var msg = new Message(draftText, photoRecord, owner.getContactId(), contactId);
-                    PacketHandler.sendToServer(new CallActionPacket(msg, MessageData.MessageType.MESSAGE));
+                    PacketHandler.sendToServer(new SendMessagePacket(msg, MessageData.MessageType.MESSAGE));
                     // Clear the draft so the rebuild leaves the edit box empty.
                     draftText = "";
                     owner.addTicks(5);

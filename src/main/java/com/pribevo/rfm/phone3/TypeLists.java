@@ -12,7 +12,7 @@ import com.pribevo.rfm.network2.SportRankPacket;
 import com.pribevo.rfm.network2.SyncDataPacket;
 import com.pribevo.rfm.network2.PhoneSyncPacket;
 import com.pribevo.rfm.network2.InvitationSyncPacket;
-import com.pribevo.rfm.packet.CallActionPacket;
+import com.pribevo.rfm.packet.SendMessagePacket;
 import com.pribevo.rfm.packet.CallPacket;
 import com.pribevo.rfm.packet.CallSignalPacket;
 import com.pribevo.rfm.packet.ChargePacket;
@@ -60,7 +60,7 @@ public class TypeLists {
         pt.add(CommandPacket.class);
         pt.add(PhotoSavePacket.class);
         pt.add(ItemUsingPacket.class);
-        pt.add(CallActionPacket.class);
+        pt.add(SendMessagePacket.class);
         pt.add(ItemStackSyncPacket.class);
         return pt;
     }

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.pribevo.rfm.TestWorld;
 import com.pribevo.rfm.network3.PacketHandler;
-import com.pribevo.rfm.packet.CallActionPacket;
+import com.pribevo.rfm.packet.SendMessagePacket;
 import com.pribevo.rfm.state.Message;
 import com.pribevo.rfm.state.PhotoRecord;
 
@@ -24,13 +24,13 @@ class PhoneMiscDataTest {
     @Test
     void aChatLineIsStoredAndShownButTheNextOneWaitsForTheCooldown() {
         UUID phone = ME.m_20148_();
-        PacketHandler.sendToServer(new CallActionPacket(new Message("hello", phone), MessageData.MessageType.CHAT));
+        PacketHandler.sendToServer(new SendMessagePacket(new Message("hello", phone), MessageData.MessageType.CHAT));
         TestWorld.pump();
         assertEquals(1, chatLinesOf(phone), "the chat room on the client shows the line");
         assertTrue(PhoneMiscData.getInstance(TestWorld.CLIENT_LEVEL).isOnCooldown(phone));
         assertTrue(PhoneMiscData.getInstance(TestWorld.CLIENT_LEVEL).getCooldown(phone) > 0);
 
-        PacketHandler.sendToServer(new CallActionPacket(new Message("again", phone), MessageData.MessageType.CHAT));
+        PacketHandler.sendToServer(new SendMessagePacket(new Message("again", phone), MessageData.MessageType.CHAT));
         TestWorld.pump();
         assertEquals(1, chatLinesOf(phone), "a line sent during the cooldown is dropped by the server");
     }

@@ -16,16 +16,16 @@ import net.minecraftforge.network.NetworkEvent;
  * A message or a chat-room line written on a phone. The server stores it unless the sending
  * phone's cooldown (or, for a picture, its picture cooldown) is still running.
  */
-public class CallActionPacket extends NetPacket {
+public class SendMessagePacket extends NetPacket {
     private final Message message;
     private final MessageData.MessageType type;
 
-    public CallActionPacket(Message message, MessageData.MessageType type) {
+    public SendMessagePacket(Message message, MessageData.MessageType type) {
         this.message = message;
         this.type = type;
     }
 
-    public CallActionPacket(FriendlyByteBuf buf) {
+    public SendMessagePacket(FriendlyByteBuf buf) {
         this.message = new Message(Objects.requireNonNull(buf.m_130260_()));
         this.type = buf.m_130066_(MessageData.MessageType.class);
     }
