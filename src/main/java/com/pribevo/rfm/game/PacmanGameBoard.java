@@ -5,7 +5,7 @@ import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.games.PacmanScreen;
 import com.pribevo.rfm.network3.PacketHandler;
-import com.pribevo.rfm.packet.CallSignalPacket;
+import com.pribevo.rfm.packet.SessionSignalPacket;
 import com.pribevo.rfm.phone3.ModRegistration.SoundRegistry;
 import com.pribevo.rfm.picture.TimeSyncManager;
 import com.pribevo.rfm.playerrecord.PlayerRecordData;
@@ -192,7 +192,7 @@ public class PacmanGameBoard extends BaseGameWidget {
         if (!resumeSent) {
             resumeSent = true;
             if (session == null) {
-                PacketHandler.sendToServer(CallSignalPacket.resume());
+                PacketHandler.sendToServer(SessionSignalPacket.resume());
             }
         }
     }
@@ -232,7 +232,7 @@ public class PacmanGameBoard extends BaseGameWidget {
                 newGame(60);
             }
         } else if (session.playerA.equals(me) && !session.ready) {
-            PacketHandler.sendToServer(CallSignalPacket.start(session.id));
+            PacketHandler.sendToServer(SessionSignalPacket.start(session.id));
         }
     }
 
@@ -254,7 +254,7 @@ public class PacmanGameBoard extends BaseGameWidget {
         state = State.IDLE;
         competitionResult = false;
         if (session != null) {
-            PacketHandler.sendToServer(CallSignalPacket.leave(session.id));
+            PacketHandler.sendToServer(SessionSignalPacket.leave(session.id));
             session = null;
         }
     }
@@ -695,7 +695,7 @@ public class PacmanGameBoard extends BaseGameWidget {
         // Relay: after a death the other player takes over.
         UUID me = me();
         if (session != null && session.mode == SessionType.RELAY && session.relayHost.equals(me)) {
-            PacketHandler.sendToServer(CallSignalPacket.switchTo(session.id, session.other(me), save()));
+            PacketHandler.sendToServer(SessionSignalPacket.switchTo(session.id, session.other(me), save()));
             state = State.WATCHING;
         }
     }
@@ -742,7 +742,7 @@ public class PacmanGameBoard extends BaseGameWidget {
     private void sendSnapshot(boolean gameOver) {
         CompoundTag tag = save();
         tag.m_128379_("gameOver", gameOver);
-        PacketHandler.sendToServer(CallSignalPacket.snapshot(session.id, tag));
+        PacketHandler.sendToServer(SessionSignalPacket.snapshot(session.id, tag));
     }
 
     CompoundTag save() {

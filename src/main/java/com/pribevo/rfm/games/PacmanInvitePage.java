@@ -4,7 +4,7 @@ import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.PinyinUtil;
 import com.pribevo.rfm.client.PlayerLookup;
 import com.pribevo.rfm.client.Translator;
-import com.pribevo.rfm.packet.CallSignalPacket;
+import com.pribevo.rfm.packet.SessionSignalPacket;
 import com.pribevo.rfm.phone2.PhoneScreen;
 import com.pribevo.rfm.network3.PacketHandler;
 import com.pribevo.rfm.picture.GuiTextures;
@@ -131,7 +131,7 @@ public class PacmanInvitePage extends PhoneScreen.Page {
         }
         // Each send creates a new random UUID along with the chosen player and mode. onInvite runs
         // only after the packet is queued.
-        PacketHandler.sendToServer(CallSignalPacket.invite(UUID.randomUUID(), selectedPlayer, mode));
+        PacketHandler.sendToServer(SessionSignalPacket.invite(UUID.randomUUID(), selectedPlayer, mode));
         onInvite.run();
     }
 }

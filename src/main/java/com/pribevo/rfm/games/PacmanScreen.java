@@ -5,7 +5,7 @@ import com.pribevo.rfm.invite.InvitationManager;
 import com.pribevo.rfm.invite.PhoneCallManager;
 import com.pribevo.rfm.message.PhoneMiscData;
 import com.pribevo.rfm.item.PhoneItem;
-import com.pribevo.rfm.packet.CallSignalPacket;
+import com.pribevo.rfm.packet.SessionSignalPacket;
 import com.pribevo.rfm.client.Icon;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
@@ -271,7 +271,7 @@ public class PacmanScreen extends BaseScreen {
 					} else {
 						// Leaves the pending call, then rebuilds so the labels and the enabled
 						// start button reflect the change.
-						PacketHandler.sendToServer(CallSignalPacket.leave(getPlayerId()));
+						PacketHandler.sendToServer(SessionSignalPacket.leave(getPlayerId()));
 						rebuild();
 					}
 				}

@@ -14,7 +14,7 @@ import com.pribevo.rfm.network2.PhoneSyncPacket;
 import com.pribevo.rfm.network2.InvitationSyncPacket;
 import com.pribevo.rfm.packet.SendMessagePacket;
 import com.pribevo.rfm.packet.CallPacket;
-import com.pribevo.rfm.packet.CallSignalPacket;
+import com.pribevo.rfm.packet.SessionSignalPacket;
 import com.pribevo.rfm.packet.ChargePacket;
 import com.pribevo.rfm.packet.CommandPacket;
 import com.pribevo.rfm.packet.ItemStackSyncPacket;
@@ -56,7 +56,7 @@ public class TypeLists {
         List<Class<? extends NetPacket>> pt = new ArrayList<>();
         pt.add(CallPacket.class);
         pt.add(ChargePacket.class);
-        pt.add(CallSignalPacket.class);
+        pt.add(SessionSignalPacket.class);
         pt.add(CommandPacket.class);
         pt.add(PhotoSavePacket.class);
         pt.add(ItemUsingPacket.class);

@@ -27,7 +27,7 @@ import com.pribevo.rfm.message.MessageData;
 import com.pribevo.rfm.network.NetPacket;
 import com.pribevo.rfm.network2.SessionPacket;
 import com.pribevo.rfm.network3.PacketHandler;
-import com.pribevo.rfm.packet.CallSignalPacket;
+import com.pribevo.rfm.packet.SessionSignalPacket;
 import com.pribevo.rfm.phone2.PhoneScreen;
 import com.pribevo.rfm.playerrecord.PlayerRecordData;
 import com.pribevo.rfm.screen.WidgetFactory;
@@ -93,7 +93,7 @@ class PacmanSessionTest {
 
     /** Hank invites; Alice opens her conversation with him and clicks Accept; the game opens. */
     private static PacmanScreen inviteAndAccept(SessionType mode) {
-        fromHank(CallSignalPacket.invite(UUID.randomUUID(), ME, mode));
+        fromHank(SessionSignalPacket.invite(UUID.randomUUID(), ME, mode));
         PhoneScreen phone = new PhoneScreen(ME, null, s -> new ContactChatPage(new ContactsPage(s), hank.m_20148_()));
         phone.open();
         for (int i = 0; i < 5; i++) phone.m_86600_();
@@ -117,7 +117,7 @@ class PacmanSessionTest {
             PacmanScreen pacman = inviteAndAccept(SessionType.RELAY);
             String players = String.join("\n", drawn());
             assertTrue(players.contains("text \"1P: Hank\"") && players.contains("text \"2P: Alice\""), "the inviter is 1P");
-            fromHank(CallSignalPacket.snapshot(sessionStarted(), hanks.save()));
+            fromHank(SessionSignalPacket.snapshot(sessionStarted(), hanks.save()));
             assertEquals(PacmanGameBoard.State.WATCHING, pacman.game.state);
             assertEquals(hanks.pac.x, pacman.game.pac.x, "Hank's Pac-Man is where Hank moved him");
             assertTrue(drawn().stream().anyMatch(l -> l.startsWith("text \"Score: " + hanks.score + "\"")));
@@ -133,7 +133,7 @@ class PacmanSessionTest {
         ServerPlayer olga = TestWorld.join("Olga", false);
         TestWorld.records();
         UUID invite = UUID.randomUUID();
-        for (NetPacket packet : List.of(CallSignalPacket.invite(invite, ME, SessionType.RELAY), CallSignalPacket.respond(invite, true))) {
+        for (NetPacket packet : List.of(SessionSignalPacket.invite(invite, ME, SessionType.RELAY), SessionSignalPacket.respond(invite, true))) {
             packet.handle(() -> new NetworkEvent.Context(olga.connection, NetworkDirection.PLAY_TO_SERVER));
             TestWorld.pump();
         }
@@ -142,7 +142,7 @@ class PacmanSessionTest {
 
         // Olga leaves before Alice accepts: no game starts, and the invitation does not show accepted.
         TestWorld.SERVER.m_6846_().removePlayer(olga);
-        PacketHandler.sendToServer(CallSignalPacket.respond(invite, true));
+        PacketHandler.sendToServer(SessionSignalPacket.respond(invite, true));
         TestWorld.pump();
         assertFalse(MatchSessionManager.isInSession(ME));
         assertTrue(MessageData.get(TestWorld.LEVEL).getMessages().stream().noneMatch(m -> invite.equals(m.getInviteId()) && m.isInviteAccepted()));
@@ -153,11 +153,11 @@ class PacmanSessionTest {
         try {
             PacmanScreen pacman = inviteAndAccept(SessionType.COMPETITION);
             UUID session = sessionStarted();
-            fromHank(CallSignalPacket.start(session));
+            fromHank(SessionSignalPacket.start(session));
             assertEquals(PacmanGameBoard.State.READY, pacman.game.state, "the inviter's start begins the guest's game");
             CompoundTag hanks = new CompoundTag();
             hanks.m_128405_("score", 500);
-            fromHank(CallSignalPacket.snapshot(session, hanks));
+            fromHank(SessionSignalPacket.snapshot(session, hanks));
             assertTrue(drawn().stream().anyMatch(l -> l.startsWith("text \"Hank: 500\"")), "Hank's score is shown to Alice");
 
             // Alice's game ends as if her last life were lost; she waits for Hank's.
@@ -165,7 +165,7 @@ class PacmanSessionTest {
             TestWorld.pump();
             assertEquals(PacmanGameBoard.State.WAITING, pacman.game.state);
             hanks.m_128379_("gameOver", true);
-            fromHank(CallSignalPacket.snapshot(session, hanks));
+            fromHank(SessionSignalPacket.snapshot(session, hanks));
             assertEquals(PacmanGameBoard.State.RESULT, pacman.game.state);
             assertTrue(drawn().stream().anyMatch(l -> l.startsWith("text \"Hank WINS!\"")));
             assertEquals(500, PlayerRecordData.getInstance(TestWorld.SERVER).getPacManScore(hank.m_20148_()));

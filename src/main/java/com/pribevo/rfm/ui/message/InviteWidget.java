@@ -10,7 +10,7 @@ import com.pribevo.rfm.state.InviteType;
 import com.pribevo.rfm.state.Message;
 import com.pribevo.rfm.state.PhotoRecord;
 import com.pribevo.rfm.network3.PacketHandler;
-import com.pribevo.rfm.packet.CallSignalPacket;
+import com.pribevo.rfm.packet.SessionSignalPacket;
 import com.pribevo.rfm.picture.GuiTextures;
 import com.pribevo.rfm.widget.SpriteImageWidget;
 import com.pribevo.rfm.widget.WrappedButton;
@@ -103,7 +103,7 @@ public class InviteWidget extends MultiWidget {
                                     MessageType.GUI,
                                     "phone.message.invite.button_accept"
                             )).onPress(t -> PacketHandler.sendToServer(
-                                    CallSignalPacket.respond(invite.getInviteId(), true)))
+                                    SessionSignalPacket.respond(invite.getInviteId(), true)))
                             .pos(x, y).size(fw, bh).scale(scale).build();
                     accept.withFixedHeight(true);
                     accept.setHeight(bh);
@@ -112,7 +112,7 @@ public class InviteWidget extends MultiWidget {
                                     MessageType.GUI,
                                     "phone.message.invite.button_decline"
                             )).onPress(t -> PacketHandler.sendToServer(
-                                    CallSignalPacket.respond(invite.getInviteId(), false)))
+                                    SessionSignalPacket.respond(invite.getInviteId(), false)))
                             .pos(x + fw + sh, y).size(fw, bh).scale(scale).build();
                     refuse.withFixedHeight(true);
                     refuse.setHeight(bh);

@@ -13,7 +13,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.NetworkEvent;
 
-public class CallSignalPacket extends NetPacket {
+public class SessionSignalPacket extends NetPacket {
 
     private final Action action;
     private final UUID senderId;
@@ -22,7 +22,7 @@ public class CallSignalPacket extends NetPacket {
     private final CompoundTag payload; // generic
     private final SessionType channel;
 
-    public CallSignalPacket(Action action, UUID senderId, UUID peerId, boolean accepted, CompoundTag payload, SessionType channel) {
+    public SessionSignalPacket(Action action, UUID senderId, UUID peerId, boolean accepted, CompoundTag payload, SessionType channel) {
         this.action = action;
         this.senderId = senderId;
         this.peerId = peerId;
@@ -31,35 +31,35 @@ public class CallSignalPacket extends NetPacket {
         this.channel = channel == null ? SessionType.RELAY : channel;
     }
 
-    public static CallSignalPacket invite(UUID sender, UUID callee, SessionType channel) {
-        return new CallSignalPacket(Action.INVITE, sender, callee, false, null, channel);
+    public static SessionSignalPacket invite(UUID sender, UUID callee, SessionType channel) {
+        return new SessionSignalPacket(Action.INVITE, sender, callee, false, null, channel);
     }
 
-    public static CallSignalPacket respond(UUID responder, boolean accepted) {
-        return new CallSignalPacket(Action.RESPOND, responder, null, accepted, null, SessionType.RELAY);
+    public static SessionSignalPacket respond(UUID responder, boolean accepted) {
+        return new SessionSignalPacket(Action.RESPOND, responder, null, accepted, null, SessionType.RELAY);
     }
 
-    public static CallSignalPacket snapshot(UUID sender, CompoundTag data) {
-        return new CallSignalPacket(Action.SNAPSHOT, sender, null, false, data, SessionType.RELAY);
+    public static SessionSignalPacket snapshot(UUID sender, CompoundTag data) {
+        return new SessionSignalPacket(Action.SNAPSHOT, sender, null, false, data, SessionType.RELAY);
     }
 
-    public static CallSignalPacket switchTo(UUID newRelay, UUID oldRelay, CompoundTag data) {
-        return new CallSignalPacket(Action.SWITCH, newRelay, oldRelay, false, data, SessionType.RELAY);
+    public static SessionSignalPacket switchTo(UUID newRelay, UUID oldRelay, CompoundTag data) {
+        return new SessionSignalPacket(Action.SWITCH, newRelay, oldRelay, false, data, SessionType.RELAY);
     }
 
-    public static CallSignalPacket start(UUID sender) {
-        return new CallSignalPacket(Action.START, sender, null, false, null, SessionType.COMPETITION);
+    public static SessionSignalPacket start(UUID sender) {
+        return new SessionSignalPacket(Action.START, sender, null, false, null, SessionType.COMPETITION);
     }
 
-    public static CallSignalPacket resume() {
-        return new CallSignalPacket(Action.RESUME, new UUID(0L, 0L), null, false, null, SessionType.RELAY);
+    public static SessionSignalPacket resume() {
+        return new SessionSignalPacket(Action.RESUME, new UUID(0L, 0L), null, false, null, SessionType.RELAY);
     }
 
-    public static CallSignalPacket leave(UUID sender) {
-        return new CallSignalPacket(Action.LEAVE, sender, null, false, null, SessionType.RELAY);
+    public static SessionSignalPacket leave(UUID sender) {
+        return new SessionSignalPacket(Action.LEAVE, sender, null, false, null, SessionType.RELAY);
     }
 
-    public CallSignalPacket(FriendlyByteBuf buf) {
+    public SessionSignalPacket(FriendlyByteBuf buf) {
         this.action = buf.m_130066_(Action.class);
         this.senderId = buf.m_130259_();
         boolean hasPeer = buf.readBoolean();
