@@ -16,52 +16,52 @@ import net.minecraftforge.network.NetworkEvent;
 public class SessionSignalPacket extends NetPacket {
 
     private final Action action;
-    private final UUID senderId;
+    private final UUID inviteOrSessionId;
     private final UUID peerId; // optional
     private final boolean accepted;
     private final CompoundTag payload; // generic
     private final SessionType channel;
 
-    public SessionSignalPacket(Action action, UUID senderId, UUID peerId, boolean accepted, CompoundTag payload, SessionType channel) {
+    public SessionSignalPacket(Action action, UUID inviteOrSessionId, UUID peerId, boolean accepted, CompoundTag payload, SessionType channel) {
         this.action = action;
-        this.senderId = senderId;
+        this.inviteOrSessionId = inviteOrSessionId;
         this.peerId = peerId;
         this.accepted = accepted;
         this.payload = payload == null ? new CompoundTag() : payload;
         this.channel = channel == null ? SessionType.RELAY : channel;
     }
 
-    public static SessionSignalPacket invite(UUID sender, UUID callee, SessionType channel) {
-        return new SessionSignalPacket(Action.INVITE, sender, callee, false, null, channel);
+    public static SessionSignalPacket invite(UUID inviteId, UUID guestId, SessionType channel) {
+        return new SessionSignalPacket(Action.INVITE, inviteId, guestId, false, null, channel);
     }
 
-    public static SessionSignalPacket respond(UUID responder, boolean accepted) {
-        return new SessionSignalPacket(Action.RESPOND, responder, null, accepted, null, SessionType.RELAY);
+    public static SessionSignalPacket respond(UUID inviteId, boolean accepted) {
+        return new SessionSignalPacket(Action.RESPOND, inviteId, null, accepted, null, SessionType.RELAY);
     }
 
-    public static SessionSignalPacket snapshot(UUID sender, CompoundTag data) {
-        return new SessionSignalPacket(Action.SNAPSHOT, sender, null, false, data, SessionType.RELAY);
+    public static SessionSignalPacket snapshot(UUID sessionId, CompoundTag data) {
+        return new SessionSignalPacket(Action.SNAPSHOT, sessionId, null, false, data, SessionType.RELAY);
     }
 
-    public static SessionSignalPacket switchTo(UUID newRelay, UUID oldRelay, CompoundTag data) {
-        return new SessionSignalPacket(Action.SWITCH, newRelay, oldRelay, false, data, SessionType.RELAY);
+    public static SessionSignalPacket switchTo(UUID sessionId, UUID newRelay, CompoundTag data) {
+        return new SessionSignalPacket(Action.SWITCH, sessionId, newRelay, false, data, SessionType.RELAY);
     }
 
-    public static SessionSignalPacket start(UUID sender) {
-        return new SessionSignalPacket(Action.START, sender, null, false, null, SessionType.COMPETITION);
+    public static SessionSignalPacket start(UUID sessionId) {
+        return new SessionSignalPacket(Action.START, sessionId, null, false, null, SessionType.COMPETITION);
     }
 
     public static SessionSignalPacket resume() {
         return new SessionSignalPacket(Action.RESUME, new UUID(0L, 0L), null, false, null, SessionType.RELAY);
     }
 
-    public static SessionSignalPacket leave(UUID sender) {
-        return new SessionSignalPacket(Action.LEAVE, sender, null, false, null, SessionType.RELAY);
+    public static SessionSignalPacket leave(UUID sessionId) {
+        return new SessionSignalPacket(Action.LEAVE, sessionId, null, false, null, SessionType.RELAY);
     }
 
     public SessionSignalPacket(FriendlyByteBuf buf) {
         this.action = buf.m_130066_(Action.class);
-        this.senderId = buf.m_130259_();
+        this.inviteOrSessionId = buf.m_130259_();
         boolean hasPeer = buf.readBoolean();
         this.peerId = hasPeer ? buf.m_130259_() : null;
         this.accepted = buf.readBoolean();
@@ -72,7 +72,7 @@ public class SessionSignalPacket extends NetPacket {
     @Override
     public void write(FriendlyByteBuf buf) {
         buf.m_130068_(action);
-        buf.m_130077_(senderId);
+        buf.m_130077_(inviteOrSessionId);
         buf.writeBoolean(peerId != null);
         if (peerId != null) buf.m_130077_(peerId);
         buf.writeBoolean(accepted);
@@ -88,15 +88,15 @@ public class SessionSignalPacket extends NetPacket {
             if (player == null) return;
             Level l = player.m_9236_();
             switch (action) {
-                case INVITE -> InvitationManager.forLevel(l).sendInvitation(c.getSender(), senderId, peerId, channel);
-                case RESPOND -> InvitationManager.forLevel(l).respondInvitation(c.getSender(), senderId, accepted);
-                case SNAPSHOT -> MatchSessionManager.updateState(c.getSender(), senderId, payload);
-                case SWITCH -> MatchSessionManager.switchRelay(c.getSender(), senderId, peerId, payload);
-                case START -> MatchSessionManager.markReady(c.getSender(), senderId);
+                case INVITE -> InvitationManager.forLevel(l).sendInvitation(c.getSender(), inviteOrSessionId, peerId, channel);
+                case RESPOND -> InvitationManager.forLevel(l).respondInvitation(c.getSender(), inviteOrSessionId, accepted);
+                case SNAPSHOT -> MatchSessionManager.updateState(c.getSender(), inviteOrSessionId, payload);
+                case SWITCH -> MatchSessionManager.switchRelay(c.getSender(), inviteOrSessionId, peerId, payload);
+                case START -> MatchSessionManager.markReady(c.getSender(), inviteOrSessionId);
                 case RESUME -> MatchSessionManager.onPlayerJoin(c.getSender());
                 case LEAVE -> {
                     InvitationManager.forLevel(l).cancelInvitation(c.getSender());
-                    MatchSessionManager.leaveSession(c.getSender(), senderId);
+                    MatchSessionManager.leaveSession(c.getSender(), inviteOrSessionId);
                 }
             }
         });
