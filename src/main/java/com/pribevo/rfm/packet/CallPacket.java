@@ -15,35 +15,35 @@ import net.minecraftforge.network.NetworkEvent;
 
 public class CallPacket extends NetPacket {
     private final CallAction action;
-    private final UUID callerId; // 发送者 UUID
-    private final UUID peerId; // 目标/对端 UUID
+    private final UUID phoneId; // 发送者的手机 UUID
+    private final UUID playerId; // 发送者 UUID
     @Nullable
-    private final UUID itemId; // 手机物品 UUID，仅 CALL_OUT 使用
+    private final UUID targetPhoneId; // 被呼叫的手机 UUID，仅 CALL_OUT 使用
 
-    public CallPacket(CallAction action, UUID callerId, UUID peerId, @Nullable UUID itemId) {
+    public CallPacket(CallAction action, UUID phoneId, UUID playerId, @Nullable UUID targetPhoneId) {
         this.action = action;
-        this.callerId = callerId;
-        this.peerId = peerId;
-        this.itemId = itemId;
+        this.phoneId = phoneId;
+        this.playerId = playerId;
+        this.targetPhoneId = targetPhoneId;
     }
 
-    public CallPacket(CallAction action, UUID callerId, UUID peerId) {
-        this(action, callerId, peerId, null);
+    public CallPacket(CallAction action, UUID phoneId, UUID playerId) {
+        this(action, phoneId, playerId, null);
     }
 
     public CallPacket(FriendlyByteBuf buf) {
         this.action = CallAction.valueOf(buf.m_130277_());
-        this.callerId = buf.m_130259_();
-        this.peerId = buf.m_130259_();
-        this.itemId = buf.m_236860_(FriendlyByteBuf::m_130259_).orElse(null);
+        this.phoneId = buf.m_130259_();
+        this.playerId = buf.m_130259_();
+        this.targetPhoneId = buf.m_236860_(FriendlyByteBuf::m_130259_).orElse(null);
     }
 
     @Override
     public void write(FriendlyByteBuf buf) {
         buf.m_130070_(this.action.name());
-        buf.m_130077_(this.callerId);
-        buf.m_130077_(this.peerId);
-        buf.m_236835_(Optional.ofNullable(this.itemId), FriendlyByteBuf::m_130077_);
+        buf.m_130077_(this.phoneId);
+        buf.m_130077_(this.playerId);
+        buf.m_236835_(Optional.ofNullable(this.targetPhoneId), FriendlyByteBuf::m_130077_);
     }
 
     @Override
@@ -53,27 +53,27 @@ public class CallPacket extends NetPacket {
             final ServerPlayer player = c.getSender();
             if (player == null) return;
             // The call is made, answered or hung up by the player who sent the packet.
-            dispatch(player, action, callerId, player.m_20148_(), itemId);
+            dispatch(player, action, phoneId, player.m_20148_(), targetPhoneId);
         });
         c.setPacketHandled(true);
         return true;
     }
 
-    private static void dispatch(ServerPlayer player, CallAction action, UUID callerId, UUID peerId, @Nullable UUID itemId) {
+    private static void dispatch(ServerPlayer player, CallAction action, UUID phoneId, UUID playerId, @Nullable UUID targetPhoneId) {
         final ServerLevel level = (ServerLevel) player.m_9236_();
         switch (action) {
             case CALL_OUT -> {
-                if (itemId != null) {
-                    PhoneCallManager.getInstance(level).startCall(level, callerId, peerId, itemId);
+                if (targetPhoneId != null) {
+                    PhoneCallManager.getInstance(level).startCall(level, phoneId, playerId, targetPhoneId);
                 }
             }
-            case ANSWER -> PhoneCallManager.getInstance(level).answerCall(level, callerId, peerId);
-            case HANG_UP -> PhoneCallManager.getInstance(level).hangUp(level, callerId, peerId);
+            case ANSWER -> PhoneCallManager.getInstance(level).answerCall(level, phoneId, playerId);
+            case HANG_UP -> PhoneCallManager.getInstance(level).hangUp(level, phoneId, playerId);
         }
     }
 
     public enum CallAction {
-        CALL_OUT, // 发起呼出 A→B；itemId 非 null 时生效
+        CALL_OUT, // 发起呼出 A→B；targetPhoneId 非 null 时生效
         ANSWER, // B 接听 A
         HANG_UP, // 挂断
     }
