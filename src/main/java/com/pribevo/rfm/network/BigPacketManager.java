@@ -18,8 +18,8 @@ import net.minecraftforge.network.NetworkEvent;
 import com.pribevo.rfm.client.ModLogger.ModLog;
 
 public class BigPacketManager {
-    public static final BigPacketManager DEFAULT = new BigPacketManager();
-    public static final BigPacketManager ALTERNATE = new BigPacketManager();
+    public static final BigPacketManager SERVERBOUND = new BigPacketManager();
+    public static final BigPacketManager CLIENTBOUND = new BigPacketManager();
     private final Map<UUID, List<FriendlyByteBuf>> fragments = new ConcurrentHashMap();
 
     public BigPacketManager() {

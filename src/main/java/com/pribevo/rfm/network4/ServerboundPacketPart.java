@@ -60,7 +60,7 @@ public class ServerboundPacketPart extends NetPacket {
     public boolean handle(Supplier<NetworkEvent.Context> ctxSupplier) {
         NetworkEvent.Context ctx = ctxSupplier.get();
         // The payload reference is handed over to the main-thread task.
-        ctx.enqueueWork(() -> BigPacketManager.DEFAULT.receiveFragment(transferId, payloadType, index, payload, count, ctxSupplier));
+        ctx.enqueueWork(() -> BigPacketManager.SERVERBOUND.receiveFragment(transferId, payloadType, index, payload, count, ctxSupplier));
         ctx.setPacketHandled(true);
         return true;
     }

@@ -53,7 +53,7 @@ public class ClientboundPacketPart extends NetPacket {
     @Override
     public boolean handle(Supplier<NetworkEvent.Context> ctxSupplier) {
         NetworkEvent.Context ctx = ctxSupplier.get();
-        ctx.enqueueWork(() -> BigPacketManager.ALTERNATE.receiveFragment(transferId, payloadType, index, payload, count, ctxSupplier));
+        ctx.enqueueWork(() -> BigPacketManager.CLIENTBOUND.receiveFragment(transferId, payloadType, index, payload, count, ctxSupplier));
         ctx.setPacketHandled(true);
         return true;
     }
