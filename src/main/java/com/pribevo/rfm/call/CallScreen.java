@@ -89,8 +89,8 @@ public class CallScreen extends PhoneScreen.Page {
                 for (CallLog callLog : callLogs) {
                     // True when this phone placed the call. The other party is then the receiver,
                     // otherwise the caller.
-                    boolean isSpokesman = callLog.getPhoneId().equals(owner.getContactId());
-                    UUID contact = isSpokesman ? callLog.getAnswererId() : callLog.getPhoneId();
+                    boolean isOutgoing = callLog.getPhoneId().equals(owner.getContactId());
+                    UUID contact = isOutgoing ? callLog.getAnswererId() : callLog.getPhoneId();
                     String receiverName = owner.getContacts().getPlayerName(contact);
                     // Only entries whose contact name matches the lowercased search text are
                     // listed.
@@ -107,9 +107,9 @@ public class CallScreen extends PhoneScreen.Page {
                                 .icon(PlayerLookup.getHatModel(owner.getContacts().getProfile(contact)), 4, 5, 2.25f, () -> true)
                                 .addText(() -> Component.m_237113_(receiverName),
                                         scale(72), Display.TextDisplay.Align.LEFT, 26, 5, .9f,
-                                        isSpokesman || callLog.isAnswered() ? -1 : ChatColor.RED.toArgb(), () -> true)
+                                        isOutgoing || callLog.isAnswered() ? -1 : ChatColor.RED.toArgb(), () -> true)
                                 .addText(() -> Translator.translate(MessageType.GUI,
-                                                isSpokesman ? "phone.call.log.call_out" :
+                                                isOutgoing ? "phone.call.log.call_out" :
                                                         "phone.call.log.call_in"),
                                         scale(50), Display.TextDisplay.Align.LEFT, 26, 16, .8f,
                                         ChatColor.LIGHTER_GRAY.toArgb(), () -> true)
@@ -119,7 +119,7 @@ public class CallScreen extends PhoneScreen.Page {
                                 .addText(() -> Translator.translate(MessageType.GUI,
                                                         callLog.isAnswered() ?
                                                                 "phone.call.log.talked" :
-                                                                isSpokesman ?
+                                                                isOutgoing ?
                                                                         "phone.call.log.rang" :
                                                                         "phone.call.log.canceled",
                                                         callLog.getDuration()),
@@ -138,8 +138,8 @@ public class CallScreen extends PhoneScreen.Page {
         owner.addWidget(l);
 
         // Same left-column x as in createKeypad: (int)(3 * 41 / 5.0) = (int) 24.6 = 24.
-        int theta = (int) (3 * ((59 - 18) / 5d));
-        int k = 136 - theta - 18;
+        int leftColumnX = (int) (3 * ((59 - 18) / 5d));
+        int k = 136 - leftColumnX - 18;
 
 
         // Exactly one bottom panel is added, and its height must match what the list height
@@ -157,7 +157,7 @@ public class CallScreen extends PhoneScreen.Page {
 
         SpriteButton bt = owner.getContentBounds()
                 .iconButton(() ->
-                        GuiTextures.widgetKeyWide1, 15, scale(theta - 3), getScreenHeight() - scale(18),
+                        GuiTextures.widgetKeyWide1, 15, scale(leftColumnX - 3), getScreenHeight() - scale(18),
                         btn -> {
                             // rebuild rebuilds every widget, so the list is recreated with the new
                             // height.
@@ -177,16 +177,16 @@ public class CallScreen extends PhoneScreen.Page {
                                     Runnable delete,
                                     Runnable submit) {
         float d = v.getScale();
-        // theta is the scaled bottom edge. The columns sit at x = 24, 59 and 94, each 18 wide,
+        // bottom is the scaled bottom edge. The columns sit at x = 24, 59 and 94, each 18 wide,
         // which leaves a 24 margin on both sides of 136 and gaps of 17.
-        int theta = (int) (210 * d), l = 59, l1 = (int) (3 * ((l - 18) / 5d)), l2 = 136 - l1 - 18;
+        int bottom = (int) (210 * d), l = 59, l1 = (int) (3 * ((l - 18) / 5d)), l2 = 136 - l1 - 18;
 
         // ProgressBar of height 108 whose top is 108 scaled units above the bottom edge.
-        r.addWidget(new ProgressBar(v, theta - (int) (108 * d), 108));
+        r.addWidget(new ProgressBar(v, bottom - (int) (108 * d), 108));
 
         // Display only: it is never active, so digits arrive only through the buttons and
         // keyPressed.
-        r.addWidget(v.createTextBoxCentered(() -> Component.m_237113_(Translator.formatNumber(number.get())), 128, 20, (int) (4 * d), theta - (int) (105 * d),
+        r.addWidget(v.createTextBoxCentered(() -> Component.m_237113_(Translator.formatNumber(number.get())), 128, 20, (int) (4 * d), bottom - (int) (105 * d),
                 1.5f, -1, false,
                 true, cf -> {
                 }).setActiveSupplier(() -> false));
@@ -214,9 +214,9 @@ public class CallScreen extends PhoneScreen.Page {
         // Delete sits under the right column and dial under the middle one, 18 units above the
         // bottom edge.
         r.addWidget(v.iconButton(() -> GuiTextures.widgetKeyWide2, 15, (int) (l2 * d - 3),
-                theta - (int) (18 * d), btn -> delete.run()));
+                bottom - (int) (18 * d), btn -> delete.run()));
         r.addWidget(v.iconButton(() -> GuiTextures.widgetKeyWide3, 15, (int) (l * d - 3),
-                theta - (int) (18 * d), btn -> submit.run()));
+                bottom - (int) (18 * d), btn -> submit.run()));
     }
 
     /**
