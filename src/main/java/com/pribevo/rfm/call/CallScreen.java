@@ -139,7 +139,6 @@ public class CallScreen extends PhoneScreen.Page {
 
         // Same left-column x as in createKeypad: (int)(3 * 41 / 5.0) = (int) 24.6 = 24.
         int leftColumnX = (int) (3 * ((59 - 18) / 5d));
-        int k = 136 - leftColumnX - 18;
 
 
         // Exactly one bottom panel is added, and its height must match what the list height

@@ -127,7 +127,7 @@ public class DebugRingingState extends SyncedData {
 
 	@Override
 	public void deserializeNBT(CompoundTag nbt) {
-		readTag((CompoundTag) nbt);
+		readTag(nbt);
 	}
 
 	@Override

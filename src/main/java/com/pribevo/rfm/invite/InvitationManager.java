@@ -196,7 +196,7 @@ public class InvitationManager extends SyncedData {
 
     @Override
     public void deserializeNBT(CompoundTag tag) {
-        readNbt((CompoundTag) tag);
+        readNbt(tag);
     }
 
     @Override

@@ -34,7 +34,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
@@ -134,7 +133,7 @@ public class PhoneCallManager extends SyncedData {
 		ringTicks = 0;
 
 		ringback = new EntityBoundSoundInstance(
-				(SoundEvent) ModRegistration.SoundRegistry.CALL_WAITING.get(),
+				ModRegistration.SoundRegistry.CALL_WAITING.get(),
 				SoundSource.PLAYERS, 1, 1,
 				localPlayer, ringSeed);
 		soundManager.m_120367_(ringback);
@@ -408,7 +407,7 @@ public class PhoneCallManager extends SyncedData {
 
 	@Override
 	public void deserializeNBT(CompoundTag nbt) {
-		readTag((CompoundTag) nbt);
+		readTag(nbt);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class CallLogData extends SavedData {
                     .m_129783_().m_8895_().m_164861_(
                             CallLogData::new, CallLogData::new, "maophone_trial/call_log"
                     );
-            dat.level = ((ServerLevel) level).m_7654_().m_129783_();
+            dat.level = level.m_7654_().m_129783_();
             return dat;
         }
     }

@@ -63,7 +63,7 @@ public class MessageData extends SavedData {
                     .m_129783_().m_8895_().m_164861_(
                             MessageData::new, MessageData::new, "maophone_trial/global_msg"
                     );
-            dat.level = ((ServerLevel) level).m_7654_().m_129783_();
+            dat.level = level.m_7654_().m_129783_();
             return dat;
         }
     }

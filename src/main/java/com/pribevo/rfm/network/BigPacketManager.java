@@ -31,7 +31,7 @@ public class BigPacketManager {
             return;
         }
         this.fragments.computeIfAbsent(packetId, (ke) -> new ArrayList(Collections.nCopies(total, null)));
-        List<FriendlyByteBuf> list = (List) this.fragments.get(packetId);
+        List<FriendlyByteBuf> list = this.fragments.get(packetId);
         if (list == null || list.size() != total) {
             ModLog.LOGGER.error("BigPacketManager Error 4: fragment count {} does not match", total);
             return;
@@ -44,7 +44,7 @@ public class BigPacketManager {
             });
 
             try {
-                ((NetPacket) packetClass.getDeclaredConstructor(FriendlyByteBuf.class).newInstance(comb)).handle(sup);
+                packetClass.getDeclaredConstructor(FriendlyByteBuf.class).newInstance(comb).handle(sup);
             } catch (InvocationTargetException e) {
                 ModLog.LOGGER.error("BigPacketManager Error 1: {}", e.getTargetException().getMessage());
             } catch (Exception e) {

@@ -14,7 +14,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.network.NetworkEvent;
 
 public class ChargePacket extends NetPacket {
@@ -75,8 +74,7 @@ public class ChargePacket extends NetPacket {
     private boolean chargeStack(ItemStack s, double amount) {
         AtomicBoolean flag = new AtomicBoolean(false);
         if (!(s.m_41720_() instanceof PhoneItem)) return flag.get();
-        s.getCapability(ForgeCapabilities.ENERGY).ifPresent(o -> {
-            IEnergyStorage energy = o;
+        s.getCapability(ForgeCapabilities.ENERGY).ifPresent(energy -> {
             energy.extractEnergy((int) (amount * 10), false);
             flag.set(true);
         });

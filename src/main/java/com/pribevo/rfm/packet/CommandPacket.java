@@ -21,7 +21,6 @@ import com.pribevo.rfm.network2.MessagePacket;
 import com.pribevo.rfm.network2.PhotoInfoPacket;
 import com.pribevo.rfm.network2.SportRankPacket;
 import com.pribevo.rfm.network3.PacketHandler;
-import com.pribevo.rfm.state.CameraState;
 import com.pribevo.rfm.state.PhotoRecord;
 import com.pribevo.rfm.client.ModLogger;
 import net.minecraft.nbt.CompoundTag;
@@ -118,13 +117,13 @@ public class CommandPacket extends NetPacket {
         debugRing_toggle((player, arg) -> DebugRingingState.getInstance(player.m_9236_()).toggleRinging(player.m_284548_())),
         funcState_setCamera((player, arg) -> {
             UUID uuid = arg.m_128441_("arg0") ? arg.m_128342_("arg0") : null;
-            PhoneCapabilityProvider.forEachPhone(player, s -> ((CameraState) s).setCameraId(uuid));
+            PhoneCapabilityProvider.forEachPhone(player, s -> s.setCameraId(uuid));
         }),
         funcState_setCompass((player, arg) -> {
             boolean active = arg.m_128471_("arg0");
-            PhoneCapabilityProvider.forEachPhone(player, state -> ((CameraState) state).setCompassActive(active));
+            PhoneCapabilityProvider.forEachPhone(player, state -> state.setCompassActive(active));
         }),
-        funcState_toggleHearingProtection((player, arg) -> PhoneCapabilityProvider.forEachPhone(player, state -> ((CameraState) state).toggleHearingProtection()));
+        funcState_toggleHearingProtection((player, arg) -> PhoneCapabilityProvider.forEachPhone(player, state -> state.toggleHearingProtection()));
 
         private final BiConsumer<ServerPlayer, CompoundTag> handle;
 

@@ -8,7 +8,6 @@ import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.message.PhotoInfoData;
 import com.pribevo.rfm.network.NetPacket;
-import com.pribevo.rfm.state.CameraState;
 import com.pribevo.rfm.state.PhotoRecord;
 import com.pribevo.rfm.storage.WallpaperStorage;
 import net.minecraft.network.FriendlyByteBuf;
@@ -43,7 +42,7 @@ public class PhotoSavePacket extends NetPacket {
             if (player == null) return;
             WallpaperStorage.savePic(player.m_20194_(), info.buildPhotoFile(player.m_9236_()), data);
             PhotoInfoData.getInstance(player.m_9236_()).addTemporary(info);
-            PhoneCapabilityProvider.forEachPhone(player, s -> ((CameraState) s).markCameraSaved());
+            PhoneCapabilityProvider.forEachPhone(player, s -> s.markCameraSaved());
             player.m_213846_(Translator.translate(MessageType.INFO, "camera.saved"));
         });
         c.setPacketHandled(true);
