@@ -1,7 +1,6 @@
 package com.pribevo.rfm.chat;
 
 import com.pribevo.rfm.client.MessageType;
-import com.pribevo.rfm.client.Icon;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.message.MessageData;
 import com.pribevo.rfm.network3.PacketHandler;
@@ -14,12 +13,9 @@ import com.pribevo.rfm.state.Message;
 import com.pribevo.rfm.widget.SpriteButton;
 import com.pribevo.rfm.widget3.ProgressBar;
 
-import java.util.function.Supplier;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.client.gui.components.Button;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
@@ -85,10 +81,10 @@ public class ChatPage extends PhoneScreen.Page {
                 draft
         );
 
-        SpriteButton emojiButton = owner.getContentBounds().iconButton((Supplier<Icon>) () -> GuiTextures.widgetGlyph10, 0,
+        SpriteButton emojiButton = owner.getContentBounds().iconButton(() -> GuiTextures.widgetGlyph10, 0,
                 scale(10.0),
                 getScreenHeight() - scale(bottomHeight - 20) - scale(inputMode.isActive() ? padHeight : 0.0),
-                (Button.OnPress) button -> {
+                button -> {
                     // Pressing the button again in EMOJI mode returns to NONE. Text is captured
                     // before the rebuild and put back afterwards.
                     inputMode = inputMode.toggle(InputMode.EMOJI);

@@ -16,7 +16,6 @@ import com.pribevo.rfm.widget4.Anchors;
 import java.util.HashMap;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Display;
 import net.minecraftforge.api.distmarker.Dist;
@@ -68,7 +67,7 @@ public class ChatListPage extends PhoneScreen.Page {
                     // A click opens the chat with this page as its parent, so its back button
                     // returns here.
                     var row = owner.getContentBounds().relative().createRowBuilder(
-                            getScreenWidth() - scale(8), scale(30), 0, 0, (Button.OnPress) button -> {
+                            getScreenWidth() - scale(8), scale(30), 0, 0, button -> {
                                 owner.setOverlay(new ContactChatPage(ChatListPage.this, guy));
                             })
                             .icon(PlayerLookup.getHeadModel(owner.getContacts().getProfile(guy)), 6, 7,

@@ -1,6 +1,5 @@
 package com.pribevo.rfm.chat2;
 
-import com.pribevo.rfm.client.Icon;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.contacts.ContactInfoPage;
@@ -20,12 +19,10 @@ import com.pribevo.rfm.widget3.ProgressBar;
 import com.pribevo.rfm.helper.ServerActions;
 
 import java.util.UUID;
-import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
@@ -104,9 +101,9 @@ public class ContactChatPage extends PhoneScreen.Page {
                 bottomY));
         owner.setEditBoxText(scale(5), getScreenHeight() - scale(bottomY - 4) -
                 scale(inputMode.isActive() ? panelH : 0), draftText);
-        SpriteButton emoji = owner.getContentBounds().iconButton((Supplier<Icon>) () -> GuiTextures.widgetGlyph10,
+        SpriteButton emoji = owner.getContentBounds().iconButton(() -> GuiTextures.widgetGlyph10,
                 0, scale(10), getScreenHeight() - scale(bottomY - 20) -
-                        scale(inputMode.isActive() ? panelH : 0), (Button.OnPress) button -> {
+                        scale(inputMode.isActive() ? panelH : 0), button -> {
             // Pressing the active mode's button closes the panel, and pressing the other button
             // switches straight to its mode.
             inputMode = inputMode.toggle(InputMode.EMOJI);
@@ -115,9 +112,9 @@ public class ContactChatPage extends PhoneScreen.Page {
             owner.editBox.setValue(draftText);
         });
         owner.addWidget(emoji);
-        SpriteButton photo = owner.getContentBounds().iconButton((Supplier<Icon>) () -> GuiTextures.widgetGlyph11,
+        SpriteButton photo = owner.getContentBounds().iconButton(() -> GuiTextures.widgetGlyph11,
                 0, scale(10) + scale(16), getScreenHeight() - scale(bottomY - 20) -
-                        scale(inputMode.isActive() ? panelH : 0), (Button.OnPress) button -> {
+                        scale(inputMode.isActive() ? panelH : 0), button -> {
             inputMode = inputMode.toggle(InputMode.PHOTO);
             draftText = owner.editBox.getValue();
             owner.rebuild();

@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Display;
 import net.minecraftforge.api.distmarker.Dist;
@@ -70,7 +69,7 @@ public class ContactsPage extends PhoneScreen.Page {
                     }
                     final ContactRow contactRow = ContactsPage.this.owner.getContentBounds().relative()
                             .createRowBuilder(ContactsPage.this.getScreenWidth() - ContactsPage.this.scale(8.0), ContactsPage.this.scale(20.0), 0, 0,
-                                    (Button.OnPress) button -> ContactsPage.this.owner.setOverlay(new ContactInfoPage(ContactsPage.this, contactId))).
+                                    button -> ContactsPage.this.owner.setOverlay(new ContactInfoPage(ContactsPage.this, contactId))).
                             icon(PlayerLookup.getHeadModel(ContactsPage.this.owner.getContacts().getProfile(contactId)), 4.0, 4.0, 1.5f, () -> true).
                             icon(PlayerLookup.getHatModel(ContactsPage.this.owner.getContacts().getProfile(contactId)), 3.25, 3.25, 1.6875f, () -> true).
                             addText(() -> Component.m_237113_(Translator.truncate(ContactsPage.this.owner.lookupName(contactId), ContactsPage.this.owner.getFont(), 0.8f, 65)),
