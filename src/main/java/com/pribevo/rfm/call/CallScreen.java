@@ -39,6 +39,8 @@ import net.minecraft.world.entity.Display;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
+import org.lwjgl.glfw.GLFW;
+
 @OnlyIn(value = Dist.CLIENT)
 public class CallScreen extends PhoneScreen.Page {
     /**
@@ -352,40 +354,40 @@ public class CallScreen extends PhoneScreen.Page {
      */
     public boolean keyPressed(int pKeyCode, int pScanCode, int pModifiers) {
         switch (pKeyCode) {
-            case 259 -> { // Backspace
+            case GLFW.GLFW_KEY_BACKSPACE -> {
                 deleteDigit();
             }
-            case 48, 320 -> { // 0 / numpad 0
+            case GLFW.GLFW_KEY_0, GLFW.GLFW_KEY_KP_0 -> {
                 appendDigit("0");
             }
-            case 49, 321 -> { // 1 / numpad 1
+            case GLFW.GLFW_KEY_1, GLFW.GLFW_KEY_KP_1 -> {
                 appendDigit("1");
             }
-            case 50, 322 -> { // 2 / numpad 2
+            case GLFW.GLFW_KEY_2, GLFW.GLFW_KEY_KP_2 -> {
                 appendDigit("2");
             }
-            case 51, 323 -> { // 3 / numpad 3
+            case GLFW.GLFW_KEY_3, GLFW.GLFW_KEY_KP_3 -> {
                 appendDigit("3");
             }
-            case 52, 324 -> { // 4 / numpad 4
+            case GLFW.GLFW_KEY_4, GLFW.GLFW_KEY_KP_4 -> {
                 appendDigit("4");
             }
-            case 53, 325 -> { // 5 / numpad 5
+            case GLFW.GLFW_KEY_5, GLFW.GLFW_KEY_KP_5 -> {
                 appendDigit("5");
             }
-            case 54, 326 -> { // 6 / numpad 6
+            case GLFW.GLFW_KEY_6, GLFW.GLFW_KEY_KP_6 -> {
                 appendDigit("6");
             }
-            case 55, 327 -> { // 7 / numpad 7
+            case GLFW.GLFW_KEY_7, GLFW.GLFW_KEY_KP_7 -> {
                 appendDigit("7");
             }
-            case 56, 328 -> { // 8 / numpad 8
+            case GLFW.GLFW_KEY_8, GLFW.GLFW_KEY_KP_8 -> {
                 appendDigit("8");
             }
-            case 57, 329 -> { // 9 / numpad 9
+            case GLFW.GLFW_KEY_9, GLFW.GLFW_KEY_KP_9 -> {
                 appendDigit("9");
             }
-            case 257, 335 ->  // enter
+            case GLFW.GLFW_KEY_ENTER, GLFW.GLFW_KEY_KP_ENTER ->
                     submitNumber();
             default -> {
                 return false;
