@@ -11,29 +11,29 @@ import net.minecraftforge.network.NetworkEvent;
 
 public class SportRankPacket extends NetPacket {
 
-    private final long last_sync_time;
-    private final TreeSet<ScoreEntry> score_data;
+    private final long lastSyncTime;
+    private final TreeSet<ScoreEntry> rankSet;
 
     public SportRankPacket(SportData data) {
-        this.last_sync_time = data.getLastSyncTime();
-        this.score_data = data.getRankSet();
+        this.lastSyncTime = data.getLastSyncTime();
+        this.rankSet = data.getRankSet();
     }
 
     public SportRankPacket(FriendlyByteBuf buf) {
-        this.last_sync_time = buf.readLong();
-        this.score_data = buf.m_236838_(c -> new TreeSet<>(), b -> new ScoreEntry(b.m_130260_()));
+        this.lastSyncTime = buf.readLong();
+        this.rankSet = buf.m_236838_(c -> new TreeSet<>(), b -> new ScoreEntry(b.m_130260_()));
     }
 
     @Override
     public void write(FriendlyByteBuf buf) {
-        buf.writeLong(this.last_sync_time);
-        buf.m_236828_(score_data, (b, e) -> b.m_130079_(e.toNbt()));
+        buf.writeLong(this.lastSyncTime);
+        buf.m_236828_(rankSet, (b, e) -> b.m_130079_(e.toNbt()));
     }
 
     @Override
     public boolean handle(Supplier<NetworkEvent.Context> ctx) {
         final NetworkEvent.Context c = ctx.get();
-        c.enqueueWork(() -> SportData.setClientInstance(this.last_sync_time, this.score_data));
+        c.enqueueWork(() -> SportData.setClientInstance(this.lastSyncTime, this.rankSet));
         c.setPacketHandled(true);
         return true;
     }
