@@ -1,11 +1,10 @@
 package com.pribevo.rfm.chat;
 
 import com.pribevo.rfm.client.MessageType;
-import com.pribevo.rfm.client.Icon;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.message.MessageData;
 import com.pribevo.rfm.network3.PacketHandler;
-import com.pribevo.rfm.packet.CallActionPacket;
+import com.pribevo.rfm.packet.SendMessagePacket;
 import com.pribevo.rfm.ui.message.ConversationPanel;
 import com.pribevo.rfm.ui.message.TypeSelectPanel;
 import com.pribevo.rfm.phone2.PhoneScreen;
@@ -14,12 +13,9 @@ import com.pribevo.rfm.state.Message;
 import com.pribevo.rfm.widget.SpriteButton;
 import com.pribevo.rfm.widget3.ProgressBar;
 
-import java.util.function.Supplier;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.client.gui.components.Button;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
@@ -85,10 +81,10 @@ public class ChatPage extends PhoneScreen.Page {
                 draft
         );
 
-        SpriteButton emojiButton = owner.getContentBounds().iconButton((Supplier<Icon>) () -> GuiTextures.widgetGlyph10, 0,
+        SpriteButton emojiButton = owner.getContentBounds().iconButton(() -> GuiTextures.widgetGlyph10, 0,
                 scale(10.0),
                 getScreenHeight() - scale(bottomHeight - 20) - scale(inputMode.isActive() ? padHeight : 0.0),
-                (Button.OnPress) button -> {
+                button -> {
                     // Pressing the button again in EMOJI mode returns to NONE. Text is captured
                     // before the rebuild and put back afterwards.
                     inputMode = inputMode.toggle(InputMode.EMOJI);
@@ -109,7 +105,7 @@ public class ChatPage extends PhoneScreen.Page {
                         return;
                     }
                     Message message = new Message(emoji, owner.getContactId());
-                    PacketHandler.sendToServer(new CallActionPacket(message, MessageData.MessageType.CHAT));
+                    PacketHandler.sendToServer(new SendMessagePacket(message, MessageData.MessageType.CHAT));
                     // An emoji send keeps the typed text, unlike the send button, which clears it.
                     draft = owner.editBox.getValue();
                     owner.addTicks(5);
@@ -137,7 +133,7 @@ public class ChatPage extends PhoneScreen.Page {
                 return;
             }
             Message message = new Message(draft, owner.getContactId());
-            PacketHandler.sendToServer(new CallActionPacket(message, MessageData.MessageType.CHAT));
+            PacketHandler.sendToServer(new SendMessagePacket(message, MessageData.MessageType.CHAT));
             // Cleared before the rebuild so the new edit box starts empty.
             draft = "";
             owner.addTicks(5);

@@ -3,7 +3,7 @@ package com.pribevo.rfm.invite;
 import com.pribevo.rfm.client.NbtUtil;
 import com.pribevo.rfm.message.MessageData;
 import com.pribevo.rfm.network.NetPacket;
-import com.pribevo.rfm.network2.ProfilePacket;
+import com.pribevo.rfm.network2.InvitationSyncPacket;
 import com.pribevo.rfm.network2.SessionPacket;
 import com.pribevo.rfm.network3.PacketHandler;
 import com.pribevo.rfm.playerrecord.PlayerRecordData;
@@ -97,8 +97,8 @@ public class InvitationManager extends SyncedData {
         }
     }
 
-    protected ProfilePacket createSnapshot() {
-        return new ProfilePacket(writeNbt());
+    protected InvitationSyncPacket createSnapshot() {
+        return new InvitationSyncPacket(writeNbt());
     }
 
     // ---- Public accessor methods ----
@@ -109,7 +109,7 @@ public class InvitationManager extends SyncedData {
     }
 
     @Nullable
-    public UUID findInviter(UUID playerId) {
+    public UUID findHostedInvite(UUID playerId) {
         return invitations.entrySet().stream()
                 .filter(e -> e.getValue().getHostId().equals(playerId))
                 .findFirst()
@@ -137,7 +137,7 @@ public class InvitationManager extends SyncedData {
     }
 
     public void cancelInvitation(ServerPlayer host) {
-        UUID inviteId = findInviter(host.m_20148_());
+        UUID inviteId = findHostedInvite(host.m_20148_());
         if (inviteId == null) return;
         invitations.remove(inviteId);
         syncIfRemote(host.m_284548_());
@@ -196,7 +196,7 @@ public class InvitationManager extends SyncedData {
 
     @Override
     public void deserializeNBT(CompoundTag tag) {
-        readNbt((CompoundTag) tag);
+        readNbt(tag);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.pribevo.rfm.client.ModLogger;
 import com.pribevo.rfm.message.CallLogData;
 import com.pribevo.rfm.network.NetPacket;
 import com.pribevo.rfm.network2.PhoneActionPacket;
-import com.pribevo.rfm.network2.SettingsPacket;
+import com.pribevo.rfm.network2.PhoneCallSyncPacket;
 import com.pribevo.rfm.network3.PacketHandler;
 import com.pribevo.rfm.phone3.ModRegistration;
 import com.pribevo.rfm.phone4.MonitorBroadcaster;
@@ -34,7 +34,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
@@ -117,7 +116,7 @@ public class PhoneCallManager extends SyncedData {
 		if (localPlayer == null) return;
 
 		// 查找本地玩家参与的通话(服务端已同步到客户端的数据)
-		CallRecord call = CLIENT_INSTANCE.findIncomingCall(localPlayer.m_20148_());
+		CallRecord call = CLIENT_INSTANCE.findCallOfPlayer(localPlayer.m_20148_());
 		if (call == null) return;
 
 		SoundManager soundManager = Minecraft.m_91087_().m_91106_();
@@ -134,7 +133,7 @@ public class PhoneCallManager extends SyncedData {
 		ringTicks = 0;
 
 		ringback = new EntityBoundSoundInstance(
-				(SoundEvent) ModRegistration.SoundRegistry.CALL_WAITING.get(),
+				ModRegistration.SoundRegistry.CALL_WAITING.get(),
 				SoundSource.PLAYERS, 1, 1,
 				localPlayer, ringSeed);
 		soundManager.m_120367_(ringback);
@@ -206,8 +205,8 @@ public class PhoneCallManager extends SyncedData {
 	 *
 	 * @return 服务端同步数据包
 	 */
-	protected SettingsPacket createPacket() {
-		return new SettingsPacket(this.writeTag());
+	protected PhoneCallSyncPacket createPacket() {
+		return new PhoneCallSyncPacket(this.writeTag());
 	}
 
 	// ========== 语音权限检查 ==========
@@ -251,7 +250,7 @@ public class PhoneCallManager extends SyncedData {
 	 * 根据任意相关的 玩家ID 找来电/通话
 	 */
 	@Nullable
-	public CallRecord findIncomingCall(UUID playerId) {
+	public CallRecord findCallOfPlayer(UUID playerId) {
 		for (CallRecord c : this.calls) {
 			if (c.getCallerId().equals(playerId) || (c.getAnswererId() != null && c.getAnswererId().equals(playerId))) {
 				return c;
@@ -297,7 +296,7 @@ public class PhoneCallManager extends SyncedData {
 		// 拨出设备冷却中不可再打
 		if (!CallLogData.get(level).canCall(fromDevice)) return CallRecord.CallResult.COOLDOWN;
 		if (this.findCallInvolving(fromDevice) != null) return CallRecord.CallResult.SELF_PHONE_BUSY;
-		if (this.findIncomingCall(callerId) != null) return CallRecord.CallResult.SELF_PLAYER_BUSY;
+		if (this.findCallOfPlayer(callerId) != null) return CallRecord.CallResult.SELF_PLAYER_BUSY;
 		if (fromDevice.equals(toDevice)) return CallRecord.CallResult.CALL_SELF;
 		if (this.findCallInvolving(toDevice) != null) return CallRecord.CallResult.ANSWERER_BUSY;
 		if (this.findCallInvolving(toDevice) != null) return CallRecord.CallResult.ANSWERER_BUSY;
@@ -311,7 +310,7 @@ public class PhoneCallManager extends SyncedData {
 	 */
 	public CallRecord.CallResult checkAnswer(Level level, UUID fromDevice, UUID callerId) {
 		if (!isCallEnabled(level, callerId)) return CallRecord.CallResult.CONNECT_FAILED;
-		if (this.findIncomingCall(callerId) != null) return CallRecord.CallResult.SELF_PLAYER_BUSY;
+		if (this.findCallOfPlayer(callerId) != null) return CallRecord.CallResult.SELF_PLAYER_BUSY;
 		CallRecord c = this.findRingingCall(fromDevice);
 		if (c == null) return CallRecord.CallResult.CANCELED;
 		if (!c.isUnanswered()) return CallRecord.CallResult.OTHER_ANSWERED;
@@ -408,7 +407,7 @@ public class PhoneCallManager extends SyncedData {
 
 	@Override
 	public void deserializeNBT(CompoundTag nbt) {
-		readTag((CompoundTag) nbt);
+		readTag(nbt);
 	}
 
 	@Override

@@ -18,8 +18,8 @@ import net.minecraftforge.network.NetworkEvent;
 import com.pribevo.rfm.client.ModLogger.ModLog;
 
 public class BigPacketManager {
-    public static final BigPacketManager DEFAULT = new BigPacketManager();
-    public static final BigPacketManager ALTERNATE = new BigPacketManager();
+    public static final BigPacketManager SERVERBOUND = new BigPacketManager();
+    public static final BigPacketManager CLIENTBOUND = new BigPacketManager();
     private final Map<UUID, List<FriendlyByteBuf>> fragments = new ConcurrentHashMap();
 
     public BigPacketManager() {
@@ -31,7 +31,7 @@ public class BigPacketManager {
             return;
         }
         this.fragments.computeIfAbsent(packetId, (ke) -> new ArrayList(Collections.nCopies(total, null)));
-        List<FriendlyByteBuf> list = (List) this.fragments.get(packetId);
+        List<FriendlyByteBuf> list = this.fragments.get(packetId);
         if (list == null || list.size() != total) {
             ModLog.LOGGER.error("BigPacketManager Error 4: fragment count {} does not match", total);
             return;
@@ -44,7 +44,7 @@ public class BigPacketManager {
             });
 
             try {
-                ((NetPacket) packetClass.getDeclaredConstructor(FriendlyByteBuf.class).newInstance(comb)).handle(sup);
+                packetClass.getDeclaredConstructor(FriendlyByteBuf.class).newInstance(comb).handle(sup);
             } catch (InvocationTargetException e) {
                 ModLog.LOGGER.error("BigPacketManager Error 1: {}", e.getTargetException().getMessage());
             } catch (Exception e) {

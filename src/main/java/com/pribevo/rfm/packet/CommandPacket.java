@@ -16,12 +16,11 @@ import com.pribevo.rfm.message.PhotoInfoData;
 import com.pribevo.rfm.message.SportData;
 import com.pribevo.rfm.network.NetPacket;
 import com.pribevo.rfm.network2.ChatPacket;
-import com.pribevo.rfm.network2.ContactsPacket;
+import com.pribevo.rfm.network2.CallLogPacket;
 import com.pribevo.rfm.network2.MessagePacket;
 import com.pribevo.rfm.network2.PhotoInfoPacket;
 import com.pribevo.rfm.network2.SportRankPacket;
 import com.pribevo.rfm.network3.PacketHandler;
-import com.pribevo.rfm.state.CameraState;
 import com.pribevo.rfm.state.PhotoRecord;
 import com.pribevo.rfm.client.ModLogger;
 import net.minecraft.nbt.CompoundTag;
@@ -103,7 +102,7 @@ public class CommandPacket extends NetPacket {
             player.m_213846_(Component.m_237113_("[" + ModLogger.MOD_NAME + "] 已删除所有照片与服务端存储"));
         }),
         callLog_init((player, arg) -> PacketHandler.sendToPlayer(
-                new ContactsPacket(ContactsPacket.ContactsAction.init, CallLogData.get(player.m_9236_()).m_7176_(new CompoundTag())), player)),
+                new CallLogPacket(CallLogPacket.CallLogAction.init, CallLogData.get(player.m_9236_()).m_7176_(new CompoundTag())), player)),
         callLog_clear((player, arg) -> {
             if (!player.m_20310_(2)) return;
             CallLogData.get(player.m_9236_()).clearLogs();
@@ -118,13 +117,13 @@ public class CommandPacket extends NetPacket {
         debugRing_toggle((player, arg) -> DebugRingingState.getInstance(player.m_9236_()).toggleRinging(player.m_284548_())),
         funcState_setCamera((player, arg) -> {
             UUID uuid = arg.m_128441_("arg0") ? arg.m_128342_("arg0") : null;
-            PhoneCapabilityProvider.forEachPhone(player, s -> ((CameraState) s).setCameraId(uuid));
+            PhoneCapabilityProvider.forEachPhone(player, s -> s.setCameraId(uuid));
         }),
         funcState_setCompass((player, arg) -> {
             boolean active = arg.m_128471_("arg0");
-            PhoneCapabilityProvider.forEachPhone(player, state -> ((CameraState) state).setCompassActive(active));
+            PhoneCapabilityProvider.forEachPhone(player, state -> state.setCompassActive(active));
         }),
-        funcState_toggleHearingProtection((player, arg) -> PhoneCapabilityProvider.forEachPhone(player, state -> ((CameraState) state).toggleHearingProtection()));
+        funcState_toggleHearingProtection((player, arg) -> PhoneCapabilityProvider.forEachPhone(player, state -> state.toggleHearingProtection()));
 
         private final BiConsumer<ServerPlayer, CompoundTag> handle;
 

@@ -2,19 +2,19 @@ package com.pribevo.rfm.phone3;
 
 import com.pribevo.rfm.network.NetPacket;
 import com.pribevo.rfm.network2.ChatPacket;
-import com.pribevo.rfm.network2.ContactsPacket;
+import com.pribevo.rfm.network2.CallLogPacket;
 import com.pribevo.rfm.network2.MessagePacket;
 import com.pribevo.rfm.network2.PhoneActionPacket;
 import com.pribevo.rfm.network2.PhotoInfoPacket;
 import com.pribevo.rfm.network2.SessionPacket;
-import com.pribevo.rfm.network2.SettingsPacket;
+import com.pribevo.rfm.network2.PhoneCallSyncPacket;
 import com.pribevo.rfm.network2.SportRankPacket;
 import com.pribevo.rfm.network2.SyncDataPacket;
-import com.pribevo.rfm.network2.RequestPacket;
-import com.pribevo.rfm.network2.ProfilePacket;
-import com.pribevo.rfm.packet.CallActionPacket;
+import com.pribevo.rfm.network2.PhoneSyncPacket;
+import com.pribevo.rfm.network2.InvitationSyncPacket;
+import com.pribevo.rfm.packet.SendMessagePacket;
 import com.pribevo.rfm.packet.CallPacket;
-import com.pribevo.rfm.packet.CallSignalPacket;
+import com.pribevo.rfm.packet.SessionSignalPacket;
 import com.pribevo.rfm.packet.ChargePacket;
 import com.pribevo.rfm.packet.CommandPacket;
 import com.pribevo.rfm.packet.ItemStackSyncPacket;
@@ -34,13 +34,13 @@ public class TypeLists {
      */
     public static List<Class<? extends NetPacket>> getPacketTypes() {
         List<Class<? extends NetPacket>> pt = new ArrayList<>();
-        pt.add(ContactsPacket.class);
+        pt.add(CallLogPacket.class);
         pt.add(SyncDataPacket.class);
-        pt.add(RequestPacket.class);
+        pt.add(PhoneSyncPacket.class);
         pt.add(ChatPacket.class);
         pt.add(SessionPacket.class);
-        pt.add(SettingsPacket.class);
-        pt.add(ProfilePacket.class);
+        pt.add(PhoneCallSyncPacket.class);
+        pt.add(InvitationSyncPacket.class);
         pt.add(MessagePacket.class);
         pt.add(PhoneActionPacket.class);
         pt.add(PhotoInfoPacket.class);
@@ -56,11 +56,11 @@ public class TypeLists {
         List<Class<? extends NetPacket>> pt = new ArrayList<>();
         pt.add(CallPacket.class);
         pt.add(ChargePacket.class);
-        pt.add(CallSignalPacket.class);
+        pt.add(SessionSignalPacket.class);
         pt.add(CommandPacket.class);
         pt.add(PhotoSavePacket.class);
         pt.add(ItemUsingPacket.class);
-        pt.add(CallActionPacket.class);
+        pt.add(SendMessagePacket.class);
         pt.add(ItemStackSyncPacket.class);
         return pt;
     }
