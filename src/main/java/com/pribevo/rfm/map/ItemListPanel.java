@@ -57,7 +57,7 @@ public class ItemListPanel extends AbstractSlider {
         while (!photos.isEmpty()) {
             var p = photos.pollLast();
             // Skipped records do not advance counter, so the grid has no gaps.
-            if (p == null || !p.isExpired() || ClientPicManager.isFailed(p.buildPhotoFile(level2))) continue;
+            if (p == null || !p.isRecent() || ClientPicManager.isFailed(p.buildPhotoFile(level2))) continue;
             counter++;
             // lay the buttons out in a grid four wide
             int row = counter % 4 == 0 ? 4 : counter % 4;

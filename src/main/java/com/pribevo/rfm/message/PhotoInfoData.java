@@ -140,8 +140,7 @@ public class PhotoInfoData extends SavedData {
      * since messages show them.
      */
     public void removeExpired() {
-        // PhotoRecord.isExpired() is true while the photo is younger than three days.
-        temporary.stream().filter(p -> !p.isExpired()).toList().forEach(this::deletePhoto);
+        temporary.stream().filter(p -> !p.isRecent()).toList().forEach(this::deletePhoto);
         m_77762_();
     }
 

@@ -51,7 +51,7 @@ public class PhotoRecord implements Comparable, INBTSerializable<CompoundTag> {
     /**
      * 拍摄时间是否在三天以内
      */
-    public boolean isExpired() {
+    public boolean isRecent() {
         return System.currentTimeMillis() - shootTimeMs <= 259200000L;
     }
 

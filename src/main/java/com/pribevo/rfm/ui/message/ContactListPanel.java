@@ -49,8 +49,7 @@ public class ContactListPanel extends ScrollableList {
         // pollLast empties the returned list, laying records out from last to first.
         while (!list.isEmpty()) {
             var m = (PhotoRecord) list.pollLast();
-            // Only records where isExpired() holds and whose photo file has not failed are listed.
-            if (m != null && m.isExpired() &&
+            if (m != null && m.isRecent() &&
                     !ClientPicManager.isFailed(m.buildPhotoFile(level))) {
                 var mk = new MarkerButton(m, 0, 0, scale, level, b -> {
                     // Pressing the selected marker clears the selection; pressing another selects
