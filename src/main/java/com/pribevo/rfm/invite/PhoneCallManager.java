@@ -335,7 +335,7 @@ public class PhoneCallManager extends SyncedData {
 		if (this.checkCall(levelN, fromDevice, callerId, toDevice) != CallRecord.CallResult.SUCCESS) return;
 		CallRecord newCall = new CallRecord(fromDevice, callerId, toDevice);
 		this.calls.add(newCall);
-		newCall.removeGroup();
+		newCall.createCallGroup();
 		PhoneStateManager.instance.recordSmsSent(toDevice);
 		ModLogger.ModLog.debug("PhoneCall start: [{}]({}) -> [{}]", fromDevice, callerId, toDevice);
 		MonitorBroadcaster.broadcastCallStart(levelN, newCall);

@@ -129,7 +129,7 @@ public class CallRecord implements INBTSerializable<CompoundTag> {
             || answererPhoneId.equals(phoneId) && answererId != null && answererId.equals(playerId);
     }
 
-    public void removeGroup() {
+    public void createCallGroup() {
         if(CallDebugger.debugEnabled) CallDebugger.CallGroupManager.createCallGroup(callerId, groupId);
     }
 
