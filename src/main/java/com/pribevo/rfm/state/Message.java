@@ -43,7 +43,7 @@ public class Message implements Comparable, INBTSerializable<CompoundTag> {
 
     //空内容的消息，时间为0
     public Message(UUID senderId, UUID receiverId) {
-        // Empty data means isEmpty2 is true for this message.
+        // Empty data means isEmpty is true for this message.
         this(new CompoundTag(), senderId, receiverId, 0);
     }
 
@@ -127,10 +127,10 @@ public class Message implements Comparable, INBTSerializable<CompoundTag> {
     }
 
     public boolean isActive() {
-        return !isEmpty2() && isRecent();
+        return !isEmpty() && isRecent();
     }
 
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         // A message counts as empty only when it has no text, no photo, no known emoji and no
         // invite. An unrecognised emoji or invite name counts as absent.
         return getText().isEmpty() && getPhoto() == null && getEmoji() == null && getInviteType() == InviteType.NONE;

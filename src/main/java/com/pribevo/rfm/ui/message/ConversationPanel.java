@@ -74,8 +74,8 @@ public class ConversationPanel extends ScrollBar {
         for (var m : MessageData.get(level).getMessagesBetween(playerId, otherId)) {
             // Hidden entries take no vertical space, so later bubbles close the gap.
             if (isBlocked(m.getTime())) continue;
-            // Messages for which isEmpty2() holds get no bubble.
-            if (m.isEmpty2()) continue;
+            // Messages for which isEmpty() holds get no bubble.
+            if (m.isEmpty()) continue;
             var outgoing = m.getSenderId().equals(playerId);
             var entry = new InviteWidget(m, 0, 0, f_93618_
                     - (int) (14 * scale), scale, level, font, outgoing, onSelect);
