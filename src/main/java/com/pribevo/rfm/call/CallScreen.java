@@ -89,8 +89,8 @@ public class CallScreen extends PhoneScreen.Page {
                 for (CallLog callLog : callLogs) {
                     // True when this phone placed the call. The other party is then the receiver,
                     // otherwise the caller.
-                    boolean isSpokesman = callLog.getPhoneId().equals(owner.getContactId());
-                    UUID contact = isSpokesman ? callLog.getAnswererId() : callLog.getPhoneId();
+                    boolean isSpokesman = callLog.getCallerPhoneId().equals(owner.getContactId());
+                    UUID contact = isSpokesman ? callLog.getAnswererPhoneId() : callLog.getCallerPhoneId();
                     String receiverName = owner.getContacts().getPlayerName(contact);
                     // Only entries whose contact name matches the lowercased search text are
                     // listed.

@@ -121,7 +121,7 @@ public class CallLogData extends SavedData {
         List<CallLog> myLogs = new ArrayList<>(getLogsFor(phoneId));
         if (myLogs.isEmpty()) return true;
         return myLogs.stream()
-                .filter(log -> log.getPhoneId().equals(phoneId))
+                .filter(log -> log.getCallerPhoneId().equals(phoneId))
                 .findFirst()
                 .map(lastLog -> System.currentTimeMillis() - lastLog.getCallTimeMs() > ModConfigs.GeneralConfig.getCallCdMillis())
                 .orElse(true);
@@ -132,7 +132,7 @@ public class CallLogData extends SavedData {
         List<CallLog> myLogs = new ArrayList<>(getLogsFor(phoneId));
         if (myLogs.isEmpty()) return true;
         return myLogs.stream()
-                .filter(log -> log.getPhoneId().equals(phoneId))
+                .filter(log -> log.getCallerPhoneId().equals(phoneId))
                 .findFirst()
                 .map(lastLog -> TimeSyncManager.currentSyncedTime() - lastLog.getCallTimeMs() > ModConfigs.GeneralConfig.getCallCdMillis())
                 .orElse(true);

@@ -68,8 +68,8 @@ public class MonitorBroadcaster {
      */
     public static void broadcastCallLog(@NotNull ServerLevel serverLevel, CallLog log) {
         var l = "通话记录：\n" +
-                "{" + nameOf(serverLevel, log.getPhoneId()) + "->" +
-                nameOf(serverLevel, log.getAnswererId()) + "} " +
+                "{" + nameOf(serverLevel, log.getCallerPhoneId()) + "->" +
+                nameOf(serverLevel, log.getAnswererPhoneId()) + "} " +
                 (log.isAnswered() ? "通话" :
                         "响铃") +
                 log.getDuration() + "秒";

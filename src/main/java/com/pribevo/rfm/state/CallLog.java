@@ -18,20 +18,20 @@ public class CallLog implements Comparable, INBTSerializable<CompoundTag> {
     /**
      * Taken from the caller's phone id.
      */
-    private UUID phoneId;
+    private UUID callerPhoneId;
     /**
      * Holds the answerer's phone UUID, not a player UUID.
      */
-    private UUID answererId;
+    private UUID answererPhoneId;
     private boolean answered;
 
     //通话或未接听持续时间，秒
     private int duration;
     private long callTimeMs;
 
-    public CallLog(UUID phoneId, UUID answererId, boolean answered, int duration, long callTimeMs) {
-        this.phoneId = phoneId;
-        this.answererId = answererId;
+    public CallLog(UUID callerPhoneId, UUID answererPhoneId, boolean answered, int duration, long callTimeMs) {
+        this.callerPhoneId = callerPhoneId;
+        this.answererPhoneId = answererPhoneId;
         this.answered = answered;
         this.duration = duration;
         this.callTimeMs = callTimeMs;
@@ -56,12 +56,12 @@ public class CallLog implements Comparable, INBTSerializable<CompoundTag> {
         this.fromNbt(tag);
     }
 
-    public UUID getPhoneId() { return phoneId; }
+    public UUID getCallerPhoneId() { return callerPhoneId; }
 
-    public UUID getAnswererId() { return answererId; }
+    public UUID getAnswererPhoneId() { return answererPhoneId; }
 
     //是否是该电话的参与者
-    public boolean isParticipant(UUID playerId) { return playerId.equals(answererId) || playerId.equals(phoneId); }
+    public boolean isParticipant(UUID phoneId) { return phoneId.equals(answererPhoneId) || phoneId.equals(callerPhoneId); }
 
     public boolean isAnswered() { return answered; }
 
@@ -79,8 +79,8 @@ public class CallLog implements Comparable, INBTSerializable<CompoundTag> {
 
     public CompoundTag toNbt() {
         CompoundTag tag = new CompoundTag();
-        tag.m_128362_("phoneId", phoneId);
-        tag.m_128362_("answererId", answererId);
+        tag.m_128362_("phoneId", callerPhoneId);
+        tag.m_128362_("answererId", answererPhoneId);
         tag.m_128379_("isAnswered", answered);
         tag.m_128405_("duration", duration);
         tag.m_128356_("callTimeMs", callTimeMs);
@@ -88,8 +88,8 @@ public class CallLog implements Comparable, INBTSerializable<CompoundTag> {
     }
 
     public void fromNbt(CompoundTag nbt) {
-        phoneId = nbt.m_128342_("phoneId");
-        answererId = nbt.m_128342_("answererId");
+        callerPhoneId = nbt.m_128342_("phoneId");
+        answererPhoneId = nbt.m_128342_("answererId");
         answered = nbt.m_128471_("isAnswered");
         duration = nbt.m_128451_("duration");
         callTimeMs = nbt.m_128454_("callTimeMs");

@@ -68,7 +68,7 @@ class PhoneCallTest {
             TestWorld.pump();
             CallLog log = CallLogData.get(TestWorld.CLIENT_LEVEL).getLogsFor(ME).first();
             assertTrue(log.isAnswered());
-            assertEquals(carol, log.getAnswererId());
+            assertEquals(carol, log.getAnswererPhoneId());
             for (int i = 0; i < 30; i++) {
                 screen.m_86600_();
             }
