@@ -16,20 +16,20 @@ public class ClassGroups {
      * Each call builds a new mutable list, so callers may change it without affecting later calls.
      */
     public static List<Class<? extends NetPacket>> getClientboundPackets() {
-        List<Class<? extends NetPacket>> groupOneClasses = new ArrayList<>();
-        groupOneClasses.add(ClientboundPacketPart.class);
-        groupOneClasses.add(PicDataPacket.class);
-        groupOneClasses.add(TimeSyncPacket.class);
-        return groupOneClasses;
+        List<Class<? extends NetPacket>> clientboundPackets = new ArrayList<>();
+        clientboundPackets.add(ClientboundPacketPart.class);
+        clientboundPackets.add(PicDataPacket.class);
+        clientboundPackets.add(TimeSyncPacket.class);
+        return clientboundPackets;
     }
 
     /**
-     * Like the first group, this one holds only NetPacket subclasses and is rebuilt per call.
+     * Like the clientbound list, this one holds only NetPacket subclasses and is rebuilt per call.
      */
     public static List<Class<? extends NetPacket>> getServerboundPackets() {
-        List<Class<? extends NetPacket>> groupTwoClasses = new ArrayList<>();
-        groupTwoClasses.add(PicturePacket.class);
-        groupTwoClasses.add(SportStepsPacket.class);
-        return groupTwoClasses;
+        List<Class<? extends NetPacket>> serverboundPackets = new ArrayList<>();
+        serverboundPackets.add(PicturePacket.class);
+        serverboundPackets.add(SportStepsPacket.class);
+        return serverboundPackets;
     }
 }
