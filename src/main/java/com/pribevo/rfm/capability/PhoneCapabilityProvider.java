@@ -117,7 +117,7 @@ public class PhoneCapabilityProvider implements ICapabilityProvider, INBTSeriali
 
     @Override
     public void deserializeNBT(CompoundTag nbt) {
-        fromNbt((CompoundTag) nbt);
+        fromNbt(nbt);
     }
 
     @Override

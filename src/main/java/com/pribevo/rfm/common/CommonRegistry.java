@@ -80,12 +80,11 @@ public class CommonRegistry {
         }
 
         /**
-         * The cast sets the lambda's target type. Loading applies the tag to the player captured
-         * by this call.
+         * Loading applies the tag to the player captured by this call.
          */
         @SuppressWarnings("unchecked")
         public static void registerCapabilitySerializers(Player player, BiConsumer<Capability<? extends INBTSerializable<CompoundTag>>, Consumer<CompoundTag>> registry) {
-            registry.accept(PhoneCapabilityProvider.CAPABILITY, (Consumer<CompoundTag>) tag -> PhoneCapabilityProvider.loadPhone(player, tag));
+            registry.accept(PhoneCapabilityProvider.CAPABILITY, tag -> PhoneCapabilityProvider.loadPhone(player, tag));
         }
     }
 

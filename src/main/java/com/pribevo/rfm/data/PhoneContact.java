@@ -159,7 +159,7 @@ public class PhoneContact implements INBTSerializable<CompoundTag> {
 
     @Override
     public void deserializeNBT(CompoundTag nbt) {
-        this.loadFromTag((CompoundTag) nbt);
+        this.loadFromTag(nbt);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class PhoneSettings implements INBTSerializable<CompoundTag>
     @Override
     public void deserializeNBT(CompoundTag nbt)
     {
-        this.loadFromTag((CompoundTag) nbt);
+        this.loadFromTag(nbt);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class PicLink implements INBTSerializable<CompoundTag>
     @Override
     public void deserializeNBT(CompoundTag nbt)
     {
-        this.loadFromTag((CompoundTag) nbt);
+        this.loadFromTag(nbt);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class ProfileData implements INBTSerializable<CompoundTag> {
 
     @Override
     public void deserializeNBT(CompoundTag nbt) {
-        this.loadFromTag((CompoundTag) nbt);
+        this.loadFromTag(nbt);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class PlayerRecordData extends SavedData {
 
     @OnlyIn(Dist.CLIENT)
     public static PlayerRecordData getClientInstance() {
-        return getInstance((MinecraftServer) null);
+        return getInstance(null);
     }
 
     @OnlyIn(Dist.CLIENT)
@@ -223,7 +223,7 @@ public class PlayerRecordData extends SavedData {
 
     public String getFormattedId(UUID uuid) {
         var id = "832";
-        var number = Translator.formatNumber("000000", (double) getNumber(uuid));
+        var number = Translator.formatNumber("000000", getNumber(uuid));
         // Splits the padded number after its third character under a fixed prefix. For example,
         // 123456 gives "832-123-456".
         return String.format("%s-%s-%s", id, number.substring(0, 3), number.substring(3));

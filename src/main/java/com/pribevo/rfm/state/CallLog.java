@@ -103,7 +103,7 @@ public class CallLog implements Comparable, INBTSerializable<CompoundTag> {
 
     @Override
     public void deserializeNBT(CompoundTag tag) {
-        this.fromNbt((CompoundTag) tag);
+        this.fromNbt(tag);
     }
 
     @Override

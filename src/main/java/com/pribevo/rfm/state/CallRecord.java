@@ -174,7 +174,7 @@ public class CallRecord implements INBTSerializable<CompoundTag> {
 
     @Override
     public void deserializeNBT(CompoundTag nbt) {
-        this.fromNbt((CompoundTag) nbt);
+        this.fromNbt(nbt);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class CameraState implements INBTSerializable<CompoundTag> {
 
     @Override
     public void deserializeNBT(CompoundTag nbt) {
-        fromNbt((CompoundTag) nbt);
+        fromNbt(nbt);
     }
 
     @Override

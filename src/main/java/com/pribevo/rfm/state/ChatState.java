@@ -77,7 +77,7 @@ public class ChatState implements INBTSerializable<CompoundTag> {
 
     @Override
     public void deserializeNBT(CompoundTag nbt) {
-        fromNbt((CompoundTag) nbt);
+        fromNbt(nbt);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class GameScores implements INBTSerializable<CompoundTag> {
 
     @Override
     public void deserializeNBT(CompoundTag nbt) {
-        fromNbt((CompoundTag) nbt);
+        fromNbt(nbt);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class InviteInfo implements INBTSerializable<CompoundTag> {
 
     @Override
     public void deserializeNBT(CompoundTag nbt) {
-        fromNbt((CompoundTag) nbt);
+        fromNbt(nbt);
     }
 
     @Override

@@ -270,7 +270,7 @@ public class Message implements Comparable, INBTSerializable<CompoundTag> {
 
     @Override
     public void deserializeNBT(CompoundTag tag) {
-        this.fromNbt((CompoundTag) tag);
+        this.fromNbt(tag);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class PhotoRecord implements Comparable, INBTSerializable<CompoundTag> {
 
     @Override
     public void deserializeNBT(@NotNull CompoundTag nbt) {
-        fromNbt((CompoundTag) nbt);
+        fromNbt(nbt);
     }
 
     @Override
