@@ -344,7 +344,7 @@ public class PlayerRecordData extends SavedData {
     public void removeRecords(Set<UUID> uuids) {
         if (server == null) return;
 
-        Set<UUID> delet = new HashSet<>();
+        Set<UUID> removedIds = new HashSet<>();
         for (var uuid : uuids) {
             //Do not delete player records that are still playing
             if (server.m_6846_().m_11259_(uuid) != null) {
@@ -352,17 +352,17 @@ public class PlayerRecordData extends SavedData {
             }
             var removed = records.remove(uuid);
             if (removed != null) {
-                delet.add(uuid);
+                removedIds.add(uuid);
             }
         }
 
         // Nothing is marked dirty or sent unless at least one record was removed, and only the
         // removed IDs are broadcast.
-        if (delet.isEmpty()) return;
+        if (removedIds.isEmpty()) return;
         m_77762_();
 
         CompoundTag arg = new CompoundTag();
-        arg.m_128365_("arg0", NbtUtil.serializeUuidSet(delet));
+        arg.m_128365_("arg0", NbtUtil.serializeUuidSet(removedIds));
 
         PacketHandler.sendToAll(new CacheUpdatePacket(
                 CacheUpdatePacket.Action.delete,
