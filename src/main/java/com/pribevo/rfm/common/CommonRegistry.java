@@ -121,11 +121,11 @@ public class CommonRegistry {
     }
 
     @OnlyIn(Dist.CLIENT)
-    public static Set<TimedKeyMapping> collectClientItems() {
+    public static Set<TimedKeyMapping> collectKeyMappings() {
         // Returns a new set on each call, and duplicate mappings collapse into one.
-        Set<TimedKeyMapping> itemMaps = new HashSet<>();
-        itemMaps.addAll(ModRegistration.KeyMappingRegistry.getKeyMappings());
-        return itemMaps;
+        Set<TimedKeyMapping> keyMappings = new HashSet<>();
+        keyMappings.addAll(ModRegistration.KeyMappingRegistry.getKeyMappings());
+        return keyMappings;
     }
 
     public static class ClientHooks {

@@ -77,7 +77,7 @@ public class ClientModEvents {
     public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
         // Every key mapping from CommonRegistry is registered here, so adding one needs no change
         // in this class.
-        CommonRegistry.collectClientItems().forEach(event::register);
+        CommonRegistry.collectKeyMappings().forEach(event::register);
     }
 
     @SubscribeEvent
