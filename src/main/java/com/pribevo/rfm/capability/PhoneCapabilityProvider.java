@@ -84,7 +84,7 @@ public class PhoneCapabilityProvider implements ICapabilityProvider, INBTSeriali
      * Runs the change first and then, on the server only, sends the changed phone to that player.
      * If the capability is absent, nothing runs and nothing is sent.
      */
-    public static void forEachPhone(Player player, NonNullConsumer<CameraState> consumer) {
+    public static void updatePhone(Player player, NonNullConsumer<CameraState> consumer) {
         player.getCapability(PhoneCapabilityProvider.CAPABILITY).ifPresent(phone -> {
             consumer.accept(phone);
             if(player instanceof ServerPlayer serverPlayer)
@@ -93,7 +93,7 @@ public class PhoneCapabilityProvider implements ICapabilityProvider, INBTSeriali
     }
 
     public static void loadPhone(Player player, CompoundTag tag) {
-        forEachPhone(player, phone -> {
+        updatePhone(player, phone -> {
             phone.fromNbt(tag);
         });
     }

@@ -52,7 +52,7 @@ public class NoSignalEffect extends AttributeMobEffect {
         if (!entity.m_21023_(ModRegistration.EffectRegistry.NO_SIGNAL.get())) {
             //remove no-signal start time
             if (entity instanceof ServerPlayer player) {
-                PhoneCapabilityProvider.forEachPhone(player, state -> {
+                PhoneCapabilityProvider.updatePhone(player, state -> {
                     var cameraState = (CameraState) state;
                     // Values of 0 or below already mean "no start time", so only real timestamps
                     // are cleared back to -1.
@@ -70,7 +70,7 @@ public class NoSignalEffect extends AttributeMobEffect {
     @ParametersAreNonnullByDefault
     public void m_6385_(LivingEntity entity, AttributeMap attributes, int amplifier) {
         if (entity instanceof ServerPlayer player) {
-            PhoneCapabilityProvider.forEachPhone(player, state -> {
+            PhoneCapabilityProvider.updatePhone(player, state -> {
                 var cameraState = (CameraState) state;
                 // Only record a start if none is set, so re-applying the effect does not restart
                 // the clock.

@@ -160,7 +160,7 @@ public class ForgeModEvents {
             // Once the NO_SIGNAL effect is gone, the start time is cleared on every phone of the
             // player, not just the one read above.
             if (!player.m_21023_(ModRegistration.EffectRegistry.NO_SIGNAL.get())) {
-                PhoneCapabilityProvider.forEachPhone(
+                PhoneCapabilityProvider.updatePhone(
                         player, phone -> phone.setNoSignalStartTime(-1L));
             }
         }

@@ -118,13 +118,13 @@ public class CommandPacket extends NetPacket {
         debugRing_toggle((player, arg) -> DebugRingingState.getInstance(player.m_9236_()).toggleRinging(player.m_284548_())),
         funcState_setCamera((player, arg) -> {
             UUID uuid = arg.m_128441_("arg0") ? arg.m_128342_("arg0") : null;
-            PhoneCapabilityProvider.forEachPhone(player, s -> ((CameraState) s).setCameraId(uuid));
+            PhoneCapabilityProvider.updatePhone(player, s -> ((CameraState) s).setCameraId(uuid));
         }),
         funcState_setCompass((player, arg) -> {
             boolean active = arg.m_128471_("arg0");
-            PhoneCapabilityProvider.forEachPhone(player, state -> ((CameraState) state).setCompassActive(active));
+            PhoneCapabilityProvider.updatePhone(player, state -> ((CameraState) state).setCompassActive(active));
         }),
-        funcState_toggleHearingProtection((player, arg) -> PhoneCapabilityProvider.forEachPhone(player, state -> ((CameraState) state).toggleHearingProtection()));
+        funcState_toggleHearingProtection((player, arg) -> PhoneCapabilityProvider.updatePhone(player, state -> ((CameraState) state).toggleHearingProtection()));
 
         private final BiConsumer<ServerPlayer, CompoundTag> handle;
 

@@ -43,7 +43,7 @@ public class PhotoSavePacket extends NetPacket {
             if (player == null) return;
             WallpaperStorage.savePic(player.m_20194_(), info.buildPhotoFile(player.m_9236_()), data);
             PhotoInfoData.getInstance(player.m_9236_()).addTemporary(info);
-            PhoneCapabilityProvider.forEachPhone(player, s -> ((CameraState) s).markCameraSaved());
+            PhoneCapabilityProvider.updatePhone(player, s -> ((CameraState) s).markCameraSaved());
             player.m_213846_(Translator.translate(MessageType.INFO, "camera.saved"));
         });
         c.setPacketHandled(true);

@@ -66,7 +66,7 @@ public class DataSync {
                 PhotoInfoData.getInstance(level).m_7176_(new CompoundTag())), player);
         PacketHandler.sendToPlayer(new ContactsPacket(ContactsPacket.ContactsAction.init,
                 CallLogData.get(level).m_7176_(new CompoundTag())), player);
-        PhoneCapabilityProvider.forEachPhone(player, state -> {});
+        PhoneCapabilityProvider.updatePhone(player, state -> {});
         PacketHandler.sendToPlayer(new SportRankPacket(SportData.getInstance(level)), player);
         PhoneCallManager.getInstance(level).syncToPlayer(player);
         DebugRingingState.getInstance((Level) level).syncToPlayer(player);

@@ -45,7 +45,7 @@ class CompassPageTest {
     @Test
     void theCompassTurnedOnStaysOnAfterThePlayerDiesAndRespawns() {
         ServerPlayer nell = TestWorld.join("Nell", false);
-        PhoneCapabilityProvider.forEachPhone(nell, phone -> phone.setCompassActive(true));
+        PhoneCapabilityProvider.updatePhone(nell, phone -> phone.setCompassActive(true));
         ServerPlayer respawned = new ServerPlayer(TestWorld.SERVER, TestWorld.LEVEL, nell.m_36316_());
         respawned.connection = nell.connection;
         HostServer.attachCapabilities(respawned);
