@@ -43,8 +43,8 @@ public class SportHomePage extends PhoneScreen.Page {
                     // The count is keyed by both the contact id and the local player's UUID. The
                     // cast to long drops any fraction, and US grouping is fixed, so 12345.7 shows
                     // as "12,345" in every locale.
-                    var size = sportData.getSteps(owner.getContactId(), owner.getPlayer().m_20148_());
-                    var component = Component.m_237113_(NumberFormat.getNumberInstance(Locale.US).format((long) size));
+                    var stepCount = sportData.getSteps(owner.getContactId(), owner.getPlayer().m_20148_());
+                    var component = Component.m_237113_(NumberFormat.getNumberInstance(Locale.US).format((long) stepCount));
                     return component.m_130940_(ChatFormatting.BOLD);
                 },
                         getScreenWidth() / 2 - scale(4), scale(46), true, 1.2f, -1);
@@ -81,7 +81,7 @@ public class SportHomePage extends PhoneScreen.Page {
                     return;
                 }
                 var sportData = SportData.getInstance(SportHomePage.this.owner.getLevel());
-                var io = 0;
+                var y = 0;
                 // The copy orders entries by ScoreEntry's natural ordering. Entries that compare
                 // equal are kept only once.
                 var rankSet = new TreeSet<>(sportData.getRankSet());
@@ -93,8 +93,8 @@ public class SportHomePage extends PhoneScreen.Page {
                             SportRankingPage.colorForRank(i), score);
                     // Rows are stacked: each row's y is the sum of the heights of the rows above
                     // it.
-                    rank.m_253211_(io);
-                    io += rank.m_93694_();
+                    rank.m_253211_(y);
+                    y += rank.m_93694_();
                     childLayouts.put(rank, Anchors.of(rank));
                     // Stop after the third row. With fewer entries only those are shown, and with
                     // none the slider's empty-ranking text applies.

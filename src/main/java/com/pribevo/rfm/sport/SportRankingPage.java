@@ -69,7 +69,7 @@ public class SportRankingPage extends PhoneScreen.Page {
 
             @Override
             protected void update() {
-                var io = 0;
+                var y = 0;
                 childLayouts = new HashMap<>();
                 var sportData = SportData.getInstance(SportRankingPage.this.owner.getLevel());
                 // Ranks follow the iteration order of getRankSet as returned, with no re-sorting
@@ -80,11 +80,11 @@ public class SportRankingPage extends PhoneScreen.Page {
                     score.getId();
                     // The rank is 1-based and taken before the increment, so the first entry is
                     // "1".
-                    var step = i++;
-                    var rank = SportRankingPage.createRow(SportRankingPage.this.owner, String.valueOf(step),
-                            SportRankingPage.colorForRank(step), score);
-                    rank.m_253211_(io);
-                    io += rank.m_93694_();
+                    var position = i++;
+                    var rank = SportRankingPage.createRow(SportRankingPage.this.owner, String.valueOf(position),
+                            SportRankingPage.colorForRank(position), score);
+                    rank.m_253211_(y);
+                    y += rank.m_93694_();
                     childLayouts.put(rank, Anchors.of(rank));
                 }
             }
@@ -93,7 +93,7 @@ public class SportRankingPage extends PhoneScreen.Page {
 
         // One-row slider at the bottom that always shows the contact's own rank, even when it is
         // scrolled out of the list above.
-        var page = new AbstractSlider(owner.getContentBounds(),
+        var ownRow = new AbstractSlider(owner.getContentBounds(),
                 scale(3),
                 getScreenHeight() - scale(24.0),
                 getScreenWidth(),
@@ -116,12 +116,12 @@ public class SportRankingPage extends PhoneScreen.Page {
                 var i = 1;
                 for (var score : rankSet) {
                     var uuid = score.getId();
-                    var step = i++;
+                    var position = i++;
                     // i counts every entry before the match, so the shown rank equals the
                     // contact's position in the full list.
                     if (uuid.equals(SportRankingPage.this.owner.getContactId())) {
-                        rank = SportRankingPage.createRow(SportRankingPage.this.owner, String.valueOf(step),
-                                SportRankingPage.colorForRank(step), score);
+                        rank = SportRankingPage.createRow(SportRankingPage.this.owner, String.valueOf(position),
+                                SportRankingPage.colorForRank(position), score);
                         break;
                     }
                 }
@@ -135,7 +135,7 @@ public class SportRankingPage extends PhoneScreen.Page {
                 childLayouts.put(rank, Anchors.origin());
             }
         };
-        owner.addWidget(page);
+        owner.addWidget(ownRow);
     }
 
     int tickCounter = 0;
@@ -154,23 +154,23 @@ public class SportRankingPage extends PhoneScreen.Page {
      * Builds one ranking row: rank, face and hat icons, name, step count and step label. The home
      * page's top three uses it too.
      */
-    public static ContactRow createRow(PhoneScreen phone, String name,
+    public static ContactRow createRow(PhoneScreen phone, String rankText,
                                        int color, ScoreEntry score) {
         // The y offset 6 + (0.9 - scale) * 9 lowers text that had to shrink. A scale of 0.9 gives
         // 6, and 0.7 gives 6 + (int) 1.8 = 7.
-        var rankWidth = Translator.fitScale(String.valueOf(name),
+        var rankScale = Translator.fitScale(String.valueOf(rankText),
                 phone.getFont(), 0.9f, 10);
         // The name uses the same offset rule, fitted to 60 within the 0.9 and 0.7 limits.
-        var nameWidth = Translator.fitScaleWithMin(nameOf(phone, score.getId()).getString(),
+        var nameScale = Translator.fitScaleWithMin(nameOf(phone, score.getId()).getString(),
                 phone.getFont(), 0.9f, 0.7f, 60);
         // The hat layer is drawn 9/8 the size of the face and half a unit up and left, so it
         // frames the face.
         return phone.getContentBounds().relative()
                 .createRowBuilder(phone.getScaledScreenWidth() - phone.scale(6.0),
                         phone.scale(18.0), 0, 0, (Button.OnPress) b -> {})
-                .addText(() -> Component.m_237113_(String.valueOf(name)),
+                .addText(() -> Component.m_237113_(String.valueOf(rankText)),
                         phone.scale(16.0), Display.TextDisplay.Align.CENTER,
-                        7.0, 6 + (int) ((0.9f - rankWidth) * 9), rankWidth, color,
+                        7.0, 6 + (int) ((0.9f - rankScale) * 9), rankScale, color,
                         () -> true)
                 .icon(PlayerLookup.getHeadModel(phone.getContacts().getProfile(score.getId())),
                         12, 6,
@@ -180,7 +180,7 @@ public class SportRankingPage extends PhoneScreen.Page {
                         9/8f, () -> true)
                 .addText(() -> nameOf(phone, score.getId()),
                         phone.scale(66.0), Display.TextDisplay.Align.LEFT,
-                        24, 6 + (int) ((0.9f - nameWidth) * 9.0f), nameWidth,
+                        24, 6 + (int) ((0.9f - nameScale) * 9.0f), nameScale,
                         color, () -> true)
                 .addText(() -> Component.m_237113_(NumberFormat.getNumberInstance(Locale.US).format((long) score.getScore())),
                         phone.scale(40.0),
