@@ -87,7 +87,6 @@ public class SportHomePage extends PhoneScreen.Page {
                 var rankSet = new TreeSet<>(sportData.getRankSet());
                 int i = 0;
                 for (var score : rankSet) {
-                    score.getId();
                     i += 1;
                     var rank = SportRankingPage.createRow(SportHomePage.this.owner, String.valueOf(i),
                             SportRankingPage.colorForRank(i), score);

@@ -77,7 +77,6 @@ public class SportRankingPage extends PhoneScreen.Page {
                 var rankSet = sportData.getRankSet();
                 var i = 1;
                 for (var score : rankSet) {
-                    score.getId();
                     // The rank is 1-based and taken before the increment, so the first entry is
                     // "1".
                     var position = i++;
