@@ -59,10 +59,10 @@ public class SavedDataManager {
     }
 
     // Uses the supplier to create and store the data when nothing is stored yet
-    public <T extends SavedData> T getOrCreate(Function<CompoundTag, T> tFunction,
+    public <T extends SavedData> T getOrCreate(Function<CompoundTag, T> loader,
                                                Supplier<T> supplier,
                                                String name) {
-        T data = get(tFunction, name);
+        T data = get(loader, name);
         if (data != null) {
             return data;
         }
@@ -74,7 +74,7 @@ public class SavedDataManager {
 
     @Nullable
     @SuppressWarnings("unchecked")
-    public <T extends SavedData> T get(Function<CompoundTag, T> tFunction, String name) {
+    public <T extends SavedData> T get(Function<CompoundTag, T> loader, String name) {
         // A key can map to a loaded value, to null when the file was absent or unreadable, or to
         // DUMMY. The second lookup of a null entry turns it into DUMMY, so a missing file is read
         // from disk only once.
@@ -88,7 +88,7 @@ public class SavedDataManager {
                     return null;
                 }
 
-                data = loadFromDisk(tFunction, name);
+                data = loadFromDisk(loader, name);
                 dataMap.put(name, data);
             }
 
@@ -97,15 +97,15 @@ public class SavedDataManager {
     }
 
     @Nullable
-    private <T extends SavedData> T loadFromDisk(Function<CompoundTag, T> tFunction, String name) {
+    private <T extends SavedData> T loadFromDisk(Function<CompoundTag, T> loader, String name) {
         try {
             File file = getDataFile(name);
             if (file.exists()) {
                 // The second argument is the version the data is fixed up to. Here it is the
                 // running game's version.
-                CompoundTag nbttagcompound = loadFile(name, SharedConstants.m_183709_().m_183476_().m_193006_());
+                CompoundTag tag = loadFile(name, SharedConstants.m_183709_().m_183476_().m_193006_());
                 // Only the "data" compound is passed on, and the rest of the file is dropped.
-                return tFunction.apply(nbttagcompound.m_128469_("data"));
+                return loader.apply(tag.m_128469_("data"));
             }
         } catch (Exception e) {
             // Read failures are logged and treated like a missing file, so getOrCreate falls back
@@ -147,24 +147,24 @@ public class SavedDataManager {
 
     // Looks for the gzip magic number and pushes the read bytes back
     private boolean isGzipped(PushbackInputStream stream) throws IOException {
-        byte[] abyte = new byte[2];
-        boolean flag = false;
-        int i = stream.read(abyte, 0, 2);
-        if (i == 2) {
+        byte[] header = new byte[2];
+        boolean gzipped = false;
+        int count = stream.read(header, 0, 2);
+        if (count == 2) {
             // The two bytes are combined little-endian, so the first byte in the file is the low
             // half.
-            int j = (abyte[1] & 255) << 8 | abyte[0] & 255;
-            if (j == 35615) {
-                flag = true;
+            int magic = (header[1] & 255) << 8 | header[0] & 255;
+            if (magic == 35615) {
+                gzipped = true;
             }
         }
 
         // Peeked bytes are pushed back so the chosen reader starts at the first byte.
-        if (i > 0) {
-            stream.unread(abyte, 0, i);
+        if (count > 0) {
+            stream.unread(header, 0, count);
         }
 
-        return flag;
+        return gzipped;
     }
 
     // Writes every stored entry to its file
