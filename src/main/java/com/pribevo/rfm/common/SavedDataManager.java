@@ -12,6 +12,7 @@ import java.io.PushbackInputStream;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
+import java.util.zip.GZIPInputStream;
 
 import javax.annotation.Nullable;
 
@@ -154,7 +155,7 @@ public class SavedDataManager {
             // The two bytes are combined little-endian, so the first byte in the file is the low
             // half.
             int magic = (header[1] & 255) << 8 | header[0] & 255;
-            if (magic == 35615) {
+            if (magic == GZIPInputStream.GZIP_MAGIC) {
                 gzipped = true;
             }
         }
