@@ -123,7 +123,6 @@ public class SavedDataManager {
     // Reads the file and runs it through the data fixer
     public CompoundTag loadFile(String name, int version) throws IOException {
         File file = getDataFile(name);
-        int dataVersion = version;
 
         // Get the data fixer from server
         DataFixer dataFixer = server.m_129933_();
@@ -142,7 +141,7 @@ public class SavedDataManager {
 
             // Apply data fixes to update from old version
             int currentVersion = NbtUtils.m_264487_(nbt, 1343);
-            return DataFixTypes.SAVED_DATA.m_264226_(dataFixer, nbt, currentVersion, dataVersion);
+            return DataFixTypes.SAVED_DATA.m_264226_(dataFixer, nbt, currentVersion, version);
         }
     }
 

@@ -143,8 +143,7 @@ public class SavedDataMigrator {
         @NotNull
         @Override
         public CompoundTag m_7176_(CompoundTag compoundTag) {
-            CompoundTag phoneNumbersTag = NbtUtil.serializeUuidLongMap(phoneNumbers);
-            compoundTag.m_128365_("phoneNumbers", phoneNumbersTag);
+            compoundTag.m_128365_("phoneNumbers", NbtUtil.serializeUuidLongMap(phoneNumbers));
             return compoundTag;
         }
     }
@@ -156,15 +155,13 @@ public class SavedDataMigrator {
         private Map<UUID, Integer> scores;
 
         public SnakeScoreData(CompoundTag compoundTag) {
-            CompoundTag scoresTag = compoundTag.m_128469_("snakeScore");
-            scores = NbtUtil.deserializeUuidIntMap(scoresTag);
+            scores = NbtUtil.deserializeUuidIntMap(compoundTag.m_128469_("snakeScore"));
         }
 
         @NotNull
         @Override
         public CompoundTag m_7176_(CompoundTag compoundTag) {
-            CompoundTag scoresTag = NbtUtil.serializeUuidIntMap(scores);
-            compoundTag.m_128365_("snakeScore", scoresTag);
+            compoundTag.m_128365_("snakeScore", NbtUtil.serializeUuidIntMap(scores));
             return compoundTag;
         }
     }

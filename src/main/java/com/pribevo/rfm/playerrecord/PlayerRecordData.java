@@ -393,8 +393,7 @@ public class PlayerRecordData extends SavedData {
         for (var entry : records.entrySet()) {
             var uuid = entry.getKey();
             var record = entry.getValue();
-            ScoreEntry scoreEntry = new ScoreEntry(uuid, record.getDisplayName(), record.getScores().getSnakeScore());
-            result.add(scoreEntry);
+            result.add(new ScoreEntry(uuid, record.getDisplayName(), record.getScores().getSnakeScore()));
         }
         return result;
     }

@@ -44,8 +44,7 @@ public class PlayerInventoryCache {
         for (var player : server.m_6846_().m_11314_()) {
             var snapshot = snapshots.get(player.m_20148_());
             if (snapshot == null) {
-                var newSnapshot = new InventorySnapshot(player);
-                snapshots.put(player.m_20148_(), newSnapshot);
+                snapshots.put(player.m_20148_(), new InventorySnapshot(player));
             } else {
                 snapshot.refresh(player);
                 snapshots.put(player.m_20148_(), snapshot);

@@ -48,8 +48,7 @@ public class WallpaperStorage {
     );
 
     public static Path getBaseDir(MinecraftServer server) {
-        var dir = server.m_129843_(LevelResource.f_78182_).resolve("MaoPhone");
-        return dir;
+        return server.m_129843_(LevelResource.f_78182_).resolve("MaoPhone");
     }
 
     public static Path getPhotoDir(MinecraftServer server) {
