@@ -78,9 +78,8 @@ public class ForgeModEvents {
                             ))
             );
             @Nullable MinecraftServer server;
-            // initServer runs on every login while a server is present, not only the first.
             if ((server = player.m_20194_()) != null)
-                ServerHelper.initServer(server);
+                ServerHelper.onPlayerLogin(server);
             // With the server as Executor, the sync is queued on the server thread and runs after
             // this handler returns, world data before phone data.
             CompletableFuture.runAsync(() -> {

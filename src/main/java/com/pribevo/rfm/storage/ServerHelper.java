@@ -16,7 +16,7 @@ public class ServerHelper {
     /**
      * Runs at every login, so the joining player gets the clock and the call answer at once.
      */
-    public static void initServer(MinecraftServer server) {
+    public static void onPlayerLogin(MinecraftServer server) {
         sendTimeSync(server);
     }
 
