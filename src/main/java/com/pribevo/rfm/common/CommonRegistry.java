@@ -80,12 +80,11 @@ public class CommonRegistry {
         }
 
         /**
-         * The cast sets the lambda's target type. Loading applies the tag to the player captured
-         * by this call.
+         * Loading applies the tag to the player captured by this call.
          */
         @SuppressWarnings("unchecked")
         public static void registerCapabilitySerializers(Player player, BiConsumer<Capability<? extends INBTSerializable<CompoundTag>>, Consumer<CompoundTag>> registry) {
-            registry.accept(PhoneCapabilityProvider.CAPABILITY, (Consumer<CompoundTag>) tag -> PhoneCapabilityProvider.loadPhone(player, tag));
+            registry.accept(PhoneCapabilityProvider.CAPABILITY, tag -> PhoneCapabilityProvider.loadPhone(player, tag));
         }
     }
 
@@ -122,11 +121,11 @@ public class CommonRegistry {
     }
 
     @OnlyIn(Dist.CLIENT)
-    public static Set<TimedKeyMapping> collectClientItems() {
+    public static Set<TimedKeyMapping> collectKeyMappings() {
         // Returns a new set on each call, and duplicate mappings collapse into one.
-        Set<TimedKeyMapping> itemMaps = new HashSet<>();
-        itemMaps.addAll(ModRegistration.KeyMappingRegistry.getKeyMappings());
-        return itemMaps;
+        Set<TimedKeyMapping> keyMappings = new HashSet<>();
+        keyMappings.addAll(ModRegistration.KeyMappingRegistry.getKeyMappings());
+        return keyMappings;
     }
 
     public static class ClientHooks {

@@ -51,7 +51,7 @@ public class NoSignalEffect extends AttributeMobEffect {
         if (!entity.m_21023_(ModRegistration.EffectRegistry.NO_SIGNAL.get())) {
             //remove no-signal start time
             if (entity instanceof ServerPlayer player) {
-                PhoneCapabilityProvider.forEachPhone(player, cameraState -> {
+                PhoneCapabilityProvider.updatePhone(player, cameraState -> {
                     // Values of 0 or below already mean "no start time", so only real timestamps
                     // are cleared back to -1.
                     if (cameraState.getNoSignalStartTime() > 0) {
@@ -68,7 +68,7 @@ public class NoSignalEffect extends AttributeMobEffect {
     @ParametersAreNonnullByDefault
     public void m_6385_(LivingEntity entity, AttributeMap attributes, int amplifier) {
         if (entity instanceof ServerPlayer player) {
-            PhoneCapabilityProvider.forEachPhone(player, cameraState -> {
+            PhoneCapabilityProvider.updatePhone(player, cameraState -> {
                 // Only record a start if none is set, so re-applying the effect does not restart
                 // the clock.
                 if (cameraState.getNoSignalStartTime() <= 0) {

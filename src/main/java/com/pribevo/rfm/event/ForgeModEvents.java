@@ -78,9 +78,8 @@ public class ForgeModEvents {
                             ))
             );
             @Nullable MinecraftServer server;
-            // initServer runs on every login while a server is present, not only the first.
             if ((server = player.m_20194_()) != null)
-                ServerHelper.initServer(server);
+                ServerHelper.onPlayerLogin(server);
             // With the server as Executor, the sync is queued on the server thread and runs after
             // this handler returns, world data before phone data.
             CompletableFuture.runAsync(() -> {
@@ -160,7 +159,7 @@ public class ForgeModEvents {
             // Once the NO_SIGNAL effect is gone, the start time is cleared on every phone of the
             // player, not just the one read above.
             if (!player.m_21023_(ModRegistration.EffectRegistry.NO_SIGNAL.get())) {
-                PhoneCapabilityProvider.forEachPhone(
+                PhoneCapabilityProvider.updatePhone(
                         player, phone -> phone.setNoSignalStartTime(-1L));
             }
         }

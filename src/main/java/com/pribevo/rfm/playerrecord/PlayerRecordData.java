@@ -83,7 +83,7 @@ public class PlayerRecordData extends SavedData {
 
     @OnlyIn(Dist.CLIENT)
     public static PlayerRecordData getClientInstance() {
-        return getInstance((MinecraftServer) null);
+        return getInstance(null);
     }
 
     @OnlyIn(Dist.CLIENT)
@@ -223,7 +223,7 @@ public class PlayerRecordData extends SavedData {
 
     public String getFormattedId(UUID uuid) {
         var id = "832";
-        var number = Translator.formatNumber("000000", (double) getNumber(uuid));
+        var number = Translator.formatNumber("000000", getNumber(uuid));
         // Splits the padded number after its third character under a fixed prefix. For example,
         // 123456 gives "832-123-456".
         return String.format("%s-%s-%s", id, number.substring(0, 3), number.substring(3));
@@ -344,7 +344,7 @@ public class PlayerRecordData extends SavedData {
     public void removeRecords(Set<UUID> uuids) {
         if (server == null) return;
 
-        Set<UUID> delet = new HashSet<>();
+        Set<UUID> removedIds = new HashSet<>();
         for (var uuid : uuids) {
             //Do not delete player records that are still playing
             if (server.m_6846_().m_11259_(uuid) != null) {
@@ -352,17 +352,17 @@ public class PlayerRecordData extends SavedData {
             }
             var removed = records.remove(uuid);
             if (removed != null) {
-                delet.add(uuid);
+                removedIds.add(uuid);
             }
         }
 
         // Nothing is marked dirty or sent unless at least one record was removed, and only the
         // removed IDs are broadcast.
-        if (delet.isEmpty()) return;
+        if (removedIds.isEmpty()) return;
         m_77762_();
 
         CompoundTag arg = new CompoundTag();
-        arg.m_128365_("arg0", NbtUtil.serializeUuidSet(delet));
+        arg.m_128365_("arg0", NbtUtil.serializeUuidSet(removedIds));
 
         PacketHandler.sendToAll(new CacheUpdatePacket(
                 CacheUpdatePacket.Action.delete,
@@ -393,8 +393,7 @@ public class PlayerRecordData extends SavedData {
         for (var entry : records.entrySet()) {
             var uuid = entry.getKey();
             var record = entry.getValue();
-            ScoreEntry scoreEntry = new ScoreEntry(uuid, record.getDisplayName(), record.getScores().getSnakeScore());
-            result.add(scoreEntry);
+            result.add(new ScoreEntry(uuid, record.getDisplayName(), record.getScores().getSnakeScore()));
         }
         return result;
     }

@@ -129,7 +129,7 @@ public class CallRecord implements INBTSerializable<CompoundTag> {
             || answererPhoneId.equals(phoneId) && answererId != null && answererId.equals(playerId);
     }
 
-    public void removeGroup() {
+    public void createCallGroup() {
         if(CallDebugger.debugEnabled) CallDebugger.CallGroupManager.createCallGroup(callerId, groupId);
     }
 
@@ -174,7 +174,7 @@ public class CallRecord implements INBTSerializable<CompoundTag> {
 
     @Override
     public void deserializeNBT(CompoundTag nbt) {
-        this.fromNbt((CompoundTag) nbt);
+        this.fromNbt(nbt);
     }
 
     @Override
