@@ -100,8 +100,8 @@ public class WidgetFactory {
         return new PlayerHeadWidget(supplier, left + x, top + y, scale * this.scale);
     }
 
-    public ScaledTextWidget createLabel(Supplier<Component> text, int x, int y, boolean shadow, float scale, int color) {
-        return new ScaledTextWidget(font, text, left + x, top + y, shadow, scale * this.scale, color);
+    public ScaledTextWidget createLabel(Supplier<Component> text, int x, int y, boolean centered, float scale, int color) {
+        return new ScaledTextWidget(font, text, left + x, top + y, centered, scale * this.scale, color);
     }
 
     public ScaledTextWidget createTitle(Supplier<Component> text, int x, int y) {

@@ -16,23 +16,24 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Draws the message one split line per row at textScale, without wrapping.
+ * With centered, each row is centred on x; otherwise x is its left edge.
  */
 @OnlyIn(Dist.CLIENT)
 public class ScaledTextWidget extends AbstractWidget {
     private final Font font;
     private final Supplier<Component> messageSupplier;
-    private final boolean shadow;
+    private final boolean centered;
     private final float textScale;
     private final int color;
     protected double zOffset;
 
-    public ScaledTextWidget(Font font, Supplier<Component> messageSupplier, int pX, int pY, boolean shadow, float textScale, int color) {
+    public ScaledTextWidget(Font font, Supplier<Component> messageSupplier, int pX, int pY, boolean centered, float textScale, int color) {
         // Size is fixed here from the whole string on a single line: 60 wide at scale 0.5 gives 30
         // by 4. Later messages or extra lines do not resize it.
         super(pX, pY, (int) (font.m_92895_(messageSupplier.get().getString()) * textScale), (int) (9 * textScale), messageSupplier.get());
         this.font = font;
         this.messageSupplier = messageSupplier;
-        this.shadow = shadow;
+        this.centered = centered;
         this.textScale = textScale;
         this.color = color;
     }
@@ -52,7 +53,7 @@ public class ScaledTextWidget extends AbstractWidget {
         graphics.m_280168_().m_85841_(this.textScale, this.textScale, 1.0f);
         // Single-element array because the lambda can only capture effectively final locals.
         int[] lineIndex = {0};
-        if (this.shadow) {
+        if (this.centered) {
             Translator.splitLines(this.m_6035_()).forEach(c -> {
                 // Rows are 9 units apart before scaling, matching the height used in the
                 // constructor.

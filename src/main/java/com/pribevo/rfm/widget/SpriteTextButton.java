@@ -26,7 +26,7 @@ public class SpriteTextButton extends Button {
     protected Supplier<Component> labelSupplier;
     protected double labelX;
     protected double labelY;
-    protected boolean labelShadow;
+    protected boolean labelCentered;
 
     protected float spriteScale;
     protected float labelScale;
@@ -34,13 +34,13 @@ public class SpriteTextButton extends Button {
     protected Supplier<Boolean> activeSupplier;
 
     public SpriteTextButton(Icon sprite, int u, int x, int y, Supplier<Component> labelSupplier, float spriteScale, float labelScale, OnPress onPress) {
-        // The default label sits at half the scaled sprite width, 2 pixels below the sprite, with
-        // shadow. Example: a 24x24 sprite at scale 1 gives labelX 12 and labelY 26.
+        // The default label is centred on half the scaled sprite width, 2 pixels below the sprite.
+        // Example: a 24x24 sprite at scale 1 gives labelX 12 and labelY 26.
         this(sprite, u, x, y, labelSupplier, sprite.getWidth() * spriteScale / 2, sprite.getHeight() * spriteScale + 2, true, spriteScale, labelScale, onPress);
     }
 
     public SpriteTextButton(Icon sprite, int u, int x, int y, Supplier<Component> label,
-                            double labelX, double labelY, boolean shadow,
+                            double labelX, double labelY, boolean centered,
                             float spriteScale, float labelScale, OnPress onPress) {
         super(x, y,
                 (int) (sprite.getWidth() * spriteScale),
@@ -53,7 +53,7 @@ public class SpriteTextButton extends Button {
         this.labelSupplier = label;
         this.labelX = labelX;
         this.labelY = labelY;
-        this.labelShadow = shadow;
+        this.labelCentered = centered;
 
 
         this.spriteScale = spriteScale;
@@ -117,7 +117,7 @@ public class SpriteTextButton extends Button {
                     m_252907_() + labelY + i * pFont.f_92712_,
                     0);
             pGuiGraphics.m_280168_().m_85841_(labelScale, labelScale, 1.0f);
-            if (labelShadow) {
+            if (labelCentered) {
                 pGuiGraphics.m_280653_(pFont, labelLines.get(i),
                         0, 0,
                         -1);
