@@ -124,22 +124,21 @@ public class WidgetFactory {
         return createWrappedText(text, x, y, width, height, align, scale, lines, (l) -> true);
     }
 
-    public WrappedButton createTextBox(Supplier<Component> text, int width, int height, int x, int y, Display.TextDisplay.Align align, float scale, int lines, boolean biggerBoundary, boolean hideBackground, WrappedButton.OnPress onPress) {
+    public WrappedButton createTextBox(Supplier<Component> text, int width, int height, int x, int y, Display.TextDisplay.Align align, float scale, int color, boolean fixedHeight, boolean hideBackground, WrappedButton.OnPress onPress) {
         // Width and height are multiplied by the factory scale and truncated, e.g. 45 at 1.5 gives
-        // 67. lines is the text colour, biggerBoundary turns on the fixed height and hideBackground
-        // hides the background.
+        // 67.
         return new WrappedButton.Builder(font)
                 .message(text).onPress(onPress)
                 .pos(left + x, top + y).size((int) (width * this.scale), (int) (height * this.scale))
-                .align(align).scale(scale * this.scale).color(lines).hidden(hideBackground).build().withFixedHeight(biggerBoundary);
+                .align(align).scale(scale * this.scale).color(color).hidden(hideBackground).build().withFixedHeight(fixedHeight);
     }
 
-    public WrappedButton createTextBoxCentered(Supplier<Component> text, int width, int height, int x, int y, float scale, int lines, boolean biggerBoundary, boolean hideBackground, WrappedButton.OnPress onPress) {
-        return createTextBox(text, width, height, x, y, Display.TextDisplay.Align.CENTER, scale, lines, biggerBoundary, hideBackground, onPress);
+    public WrappedButton createTextBoxCentered(Supplier<Component> text, int width, int height, int x, int y, float scale, int color, boolean fixedHeight, boolean hideBackground, WrappedButton.OnPress onPress) {
+        return createTextBox(text, width, height, x, y, Display.TextDisplay.Align.CENTER, scale, color, fixedHeight, hideBackground, onPress);
     }
 
-    public WrappedButton createButton(Supplier<Component> text, int width, int height, int x, int y, float scale, int lines, boolean hideBackground, WrappedButton.OnPress onPress) {
-        return createTextBoxCentered(text, width, height, x, y, scale, lines, false, hideBackground, onPress);
+    public WrappedButton createButton(Supplier<Component> text, int width, int height, int x, int y, float scale, int color, boolean hideBackground, WrappedButton.OnPress onPress) {
+        return createTextBoxCentered(text, width, height, x, y, scale, color, false, hideBackground, onPress);
     }
 
     public WrappedButton textButton(Supplier<Component> text, int width, int height, int x, int y, boolean hideBackground, WrappedButton.OnPress onPress) {
@@ -150,26 +149,25 @@ public class WidgetFactory {
         return textButton(text, width, height, x, y, false, onPress);
     }
 
-    public HoldTextWidget createTextBoxWithLimit(Supplier<Component> text, int width, int height, int x, int y, int lines, WrappedButton.OnPress onPress) {
-        // The limit given as lines becomes maxLines, while the per-line argument is fixed at -1.
-        return createSizedTextBox(text, width, height, x, y, 1.0f, -1, lines, onPress);
+    public HoldTextWidget createTextBoxWithLimit(Supplier<Component> text, int width, int height, int x, int y, int holdTicks, WrappedButton.OnPress onPress) {
+        return createSizedTextBox(text, width, height, x, y, 1.0f, -1, holdTicks, onPress);
     }
 
-    public HoldTextWidget createSizedTextBox(Supplier<Component> text, int width, int height, int x, int y, float scale, int lines, int maxLines, WrappedButton.OnPress onPress) {
+    public HoldTextWidget createSizedTextBox(Supplier<Component> text, int width, int height, int x, int y, float scale, int color, int holdTicks, WrappedButton.OnPress onPress) {
         // Size is scaled and truncated the same way as in createTextBox.
         return new HoldTextWidget(font, text, left + x, top + y,
                 (int) (width * this.scale), (int) (height * this.scale),
-                Display.TextDisplay.Align.CENTER, scale * this.scale, lines, maxLines, onPress);
+                Display.TextDisplay.Align.CENTER, scale * this.scale, color, holdTicks, onPress);
     }
 
-    public DoubleSliderWidget createSlider(Supplier<Component> components, int x, int y, int width, int height, Supplier<Double> value, double min, double max, Component defaultValue, Consumer<Double> consumer) {
+    public DoubleSliderWidget createSlider(Supplier<Component> message, int x, int y, int width, int height, Supplier<Double> value, double min, double max, Component tooltip, Consumer<Double> consumer) {
         // Only the position is offset. Size is not scaled, and min and max are passed through as
         // given.
-        return new DoubleSliderWidget(left + x, top + y, width, height, value, min, max, components, defaultValue, consumer);
+        return new DoubleSliderWidget(left + x, top + y, width, height, value, min, max, message, tooltip, consumer);
     }
 
-    public DoubleSliderWidget createNamedSlider(Supplier<Component> components, int x, int y, int width, int height, Supplier<Double> value, double min, double max, String format, Component key, Consumer<Double> consumer) {
-        return createSlider(components, x, y, width, height, value, min, max, key, consumer).setFormat(format);
+    public DoubleSliderWidget createNamedSlider(Supplier<Component> message, int x, int y, int width, int height, Supplier<Double> value, double min, double max, String format, Component tooltip, Consumer<Double> consumer) {
+        return createSlider(message, x, y, width, height, value, min, max, tooltip, consumer).setFormat(format);
     }
 
     public ListPanel.Builder createPanelBuilder(int width, int height, int x, int y, Level level) {
@@ -183,38 +181,38 @@ public class WidgetFactory {
                 .bounds(left + x, top + y, width, height).scale(scale);
     }
 
-    public SpriteButton iconButton(Supplier<Icon> spriteSupplier, int size, int x, int y, float scale, Button.OnPress onPress) {
-        // size is not scaled; only the sprite scale is multiplied by the factory scale.
-        return new SpriteButton(spriteSupplier, size, left + x, top + y, scale * this.scale, onPress);
+    public SpriteButton iconButton(Supplier<Icon> spriteSupplier, int rowStep, int x, int y, float scale, Button.OnPress onPress) {
+        // rowStep is not scaled; only the sprite scale is multiplied by the factory scale.
+        return new SpriteButton(spriteSupplier, rowStep, left + x, top + y, scale * this.scale, onPress);
     }
 
-    public SpriteButton iconButton(Supplier<Icon> spriteSupplier, int size, int x, int y, Button.OnPress onPress) {
-        return iconButton(spriteSupplier, size, x, y, 1.0f, onPress);
+    public SpriteButton iconButton(Supplier<Icon> spriteSupplier, int rowStep, int x, int y, Button.OnPress onPress) {
+        return iconButton(spriteSupplier, rowStep, x, y, 1.0f, onPress);
     }
 
     public ItemStackWidget createItemIcon(Supplier<ItemStack> itemSupplier, int x, int y) {
         return createItemIconFull(itemSupplier, x, y, 0.0f, 0.0f, 1.0f, () -> true);
     }
 
-    public ItemStackWidget createItemIconAt(Supplier<ItemStack> itemSupplier, int x, int y, float z, float scale) {
-        return createItemIconFull(itemSupplier, x, y, z, scale, 1.0f, () -> true);
+    public ItemStackWidget createItemIconAt(Supplier<ItemStack> itemSupplier, int x, int y, float rotationX, float rotationY) {
+        return createItemIconFull(itemSupplier, x, y, rotationX, rotationY, 1.0f, () -> true);
     }
 
-    public ItemStackWidget createItemIconFull(Supplier<ItemStack> itemStackSupplier, int x, int y, float z, float scale, float renderScale, Supplier<Boolean> visible) {
-        // Only renderScale is multiplied by the factory scale. scale and z pass through unchanged.
-        return new ItemStackWidget(itemStackSupplier, left + x, top + y, z, scale, renderScale * this.scale, visible);
+    public ItemStackWidget createItemIconFull(Supplier<ItemStack> itemStackSupplier, int x, int y, float rotationX, float rotationY, float renderScale, Supplier<Boolean> visible) {
+        // Only renderScale is multiplied by the factory scale. The rotations pass through unchanged.
+        return new ItemStackWidget(itemStackSupplier, left + x, top + y, rotationX, rotationY, renderScale * this.scale, visible);
     }
 
-    public SpriteTextButton spriteTextButton(Icon sprite, int size, int x, int y, Supplier<Component> text, float spriteScale, float textScale, Button.OnPress onPress) {
-        // Both the sprite scale and the text scale are multiplied by the factory scale, but size
+    public SpriteTextButton spriteTextButton(Icon sprite, int rowStep, int x, int y, Supplier<Component> text, float spriteScale, float textScale, Button.OnPress onPress) {
+        // Both the sprite scale and the text scale are multiplied by the factory scale, but rowStep
         // is not.
-        return new SpriteTextButton(sprite, size, left + x, top + y, text,
+        return new SpriteTextButton(sprite, rowStep, left + x, top + y, text,
                 spriteScale * scale, textScale * scale, onPress);
     }
 
-    public SpriteTextButton createLabeledButtonSized(Icon sprite, int width, int x, int y, Supplier<Component> text, int spriteSizeX, int spriteSizeY, boolean offset, float spriteScale, float textScale, Button.OnPress onPress) {
-        return new SpriteTextButton(sprite, width, left + x, top + y, text,
-                spriteSizeX, spriteSizeY, offset, spriteScale * this.scale, textScale * scale, onPress);
+    public SpriteTextButton createLabeledButtonSized(Icon sprite, int rowStep, int x, int y, Supplier<Component> text, int labelX, int labelY, boolean centered, float spriteScale, float textScale, Button.OnPress onPress) {
+        return new SpriteTextButton(sprite, rowStep, left + x, top + y, text,
+                labelX, labelY, centered, spriteScale * this.scale, textScale * scale, onPress);
     }
 
     public SuitEditBox createTextField(int width, int height, int x, int y, float scale) {
@@ -240,10 +238,10 @@ public class WidgetFactory {
         return editBox;
     }
 
-    public EditBox createEditBoxWithText(int width, int height, int x, int y, Component text) {
+    public EditBox createEditBoxWithText(int width, int height, int x, int y, Component hint) {
         EditBox editBox = createEditBox(width, height, x, y);
-        // Uses the same call as createEditBox, so text replaces the default grey literal.
-        editBox.m_257771_(text);
+        // Uses the same call as createEditBox, so hint replaces the default grey literal.
+        editBox.m_257771_(hint);
         return editBox;
     }
 
