@@ -18,14 +18,14 @@ public class SpriteButton extends ImageButton {
     protected Supplier<Icon> spriteSupplier;
     protected float scale;
 
-    public SpriteButton(Supplier<Icon> spriteSupplier, int u, int x, int y, float scale, Button.OnPress onPress) {
+    public SpriteButton(Supplier<Icon> spriteSupplier, int rowStep, int x, int y, float scale, Button.OnPress onPress) {
         // Size is fixed from the first sprite the supplier returns, times scale, truncated.
         // Example: a 20x12 sprite at scale 1.5 gives 30x18. Later sprites keep this size.
         super(x, y, (int) (spriteSupplier.get().getWidth() * scale),
                 (int) (spriteSupplier.get().getHeight() * scale),
                 spriteSupplier.get().getU(),
                 spriteSupplier.get().getV(),
-                u, spriteSupplier.get().getTexture().getLocation(),
+                rowStep, spriteSupplier.get().getTexture().getLocation(),
                 onPress);
         this.spriteSupplier = spriteSupplier;
         this.scale = scale;

@@ -33,13 +33,13 @@ public class SpriteTextButton extends Button {
 
     protected Supplier<Boolean> activeSupplier;
 
-    public SpriteTextButton(Icon sprite, int u, int x, int y, Supplier<Component> labelSupplier, float spriteScale, float labelScale, OnPress onPress) {
+    public SpriteTextButton(Icon sprite, int rowStep, int x, int y, Supplier<Component> labelSupplier, float spriteScale, float labelScale, OnPress onPress) {
         // The default label is centred on half the scaled sprite width, 2 pixels below the sprite.
         // Example: a 24x24 sprite at scale 1 gives labelX 12 and labelY 26.
-        this(sprite, u, x, y, labelSupplier, sprite.getWidth() * spriteScale / 2, sprite.getHeight() * spriteScale + 2, true, spriteScale, labelScale, onPress);
+        this(sprite, rowStep, x, y, labelSupplier, sprite.getWidth() * spriteScale / 2, sprite.getHeight() * spriteScale + 2, true, spriteScale, labelScale, onPress);
     }
 
-    public SpriteTextButton(Icon sprite, int u, int x, int y, Supplier<Component> label,
+    public SpriteTextButton(Icon sprite, int rowStep, int x, int y, Supplier<Component> label,
                             double labelX, double labelY, boolean centered,
                             float spriteScale, float labelScale, OnPress onPress) {
         super(x, y,
@@ -47,8 +47,8 @@ public class SpriteTextButton extends Button {
                 (int) (sprite.getHeight() * spriteScale),
                 CommonComponents.f_237098_, onPress, f_252438_);
         this.sprite = sprite;
-        // u is stored as the vertical step between sprite rows used in renderSprite.
-        this.pressOffset = u;
+        // rowStep is the vertical step between the sprite rows used in renderSprite.
+        this.pressOffset = rowStep;
 
         this.labelSupplier = label;
         this.labelX = labelX;
