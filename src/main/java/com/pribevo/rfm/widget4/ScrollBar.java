@@ -16,8 +16,8 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 public abstract class ScrollBar extends ScrollableMultiWidget {
     protected boolean initialized = false;
 
-    public ScrollBar(int x, int y, int width, int height, float scrollStep, Level level, Font font, Component name) {
-        super(x, y, width, height, scrollStep, level, font, name);
+    public ScrollBar(int x, int y, int width, int height, float scale, Level level, Font font, Component name) {
+        super(x, y, width, height, scale, level, font, name);
     }
 
     @Override
@@ -60,7 +60,7 @@ public abstract class ScrollBar extends ScrollableMultiWidget {
     }
 
     @Override
-    public boolean m_7979_(double mouseX, double mouseY, int dimension, double value, double scale) {
+    public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
         if (!this.isVisible() || !m_93696_() || !isDragging()) {
             return false;
         }
@@ -71,7 +71,7 @@ public abstract class ScrollBar extends ScrollableMultiWidget {
             // viewport 100 and thumb 20 give 2.5. It is subtracted because the amount runs
             // opposite to screen direction.
             double dragScale = Math.max(1.0, this.getMaxScroll() / (double) (this.getViewportHeight() - this.getThumbLength()));
-            setScrollAmount(this.getScrollAmount() - scale * dragScale);
+            setScrollAmount(this.getScrollAmount() - dragY * dragScale);
         }
         return true;
     }

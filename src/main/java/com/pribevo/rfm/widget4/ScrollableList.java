@@ -25,19 +25,16 @@ public abstract class ScrollableList extends MultiWidget implements HorizontalSc
     protected double scrollOffset;
     protected boolean dragging;
 
-    /**
-     * scrollStep is stored as scale, which getScale returns.
-     */
-    public ScrollableList(int x, int y, int width, int height, float scrollStep, Level level, Font font, Component name) {
+    public ScrollableList(int x, int y, int width, int height, float scale, Level level, Font font, Component name) {
         super(x, y, width, height, level);
-        this.scale = scrollStep;
+        this.scale = scale;
         this.font = font;
         this.label = name;
     }
 
-    public void setBoundsAndScale(int x, int y, int w, int h, float scrollStep) {
+    public void setBoundsAndScale(int x, int y, int w, int h, float scale) {
         super.setBounds(x, y, w, h);
-        this.scale = scrollStep;
+        this.scale = scale;
     }
 
     @Override
@@ -129,8 +126,8 @@ public abstract class ScrollableList extends MultiWidget implements HorizontalSc
     }
 
     @Override
-    public boolean m_7979_(double mouseX, double mouseY, int dimension, double value, double scale) {
-        return HorizontalScrollable.super.m_7979_(mouseX, mouseY, dimension, value, scale);
+    public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
+        return HorizontalScrollable.super.m_7979_(mouseX, mouseY, button, dragX, dragY);
     }
 
     /**
