@@ -61,15 +61,15 @@ public class ChargerRenderer implements BlockEntityRenderer<ChargerBlockEntity> 
         // Text is drawn at 1/100 scale. The negative Y keeps it upright.
         pPoseStack.m_85841_(0.01F, -0.01F, 0.01F);
         Vec3 viewVec = Minecraft.m_91087_().f_91063_.m_109153_().m_90583_();
-        Vec3 cookVec = Vec3.m_82539_(blockEntity.m_58899_()).m_82520_(0, 1.1, 0);
+        Vec3 labelPos = Vec3.m_82539_(blockEntity.m_58899_()).m_82520_(0, 1.1, 0);
         // Turn the label towards the camera
-        float angle = (float) Math.toDegrees(Math.atan2(viewVec.f_82481_ - cookVec.f_82481_, viewVec.f_82479_ - cookVec.f_82479_)) - 90F;
+        float angle = (float) Math.toDegrees(Math.atan2(viewVec.f_82481_ - labelPos.f_82481_, viewVec.f_82479_ - labelPos.f_82479_)) - 90F;
         pPoseStack.m_252781_(Axis.f_252436_.m_252977_(-angle));
         // One decimal place. A stack with no energy capability shows -1.0%.
-        String timeRemain = String.format("%.1f%%", percent);
+        String percentText = String.format("%.1f%%", percent);
         Font font = Minecraft.m_91087_().f_91062_;
         // Shifted left by half its width so it is centred.
-        font.m_271703_(timeRemain, -font.m_92895_(timeRemain) / 2F, 0, -1, false, pPoseStack.m_85850_().m_252922_(), pBufferSource, Font.DisplayMode.NORMAL, 0, pPackedLight);
+        font.m_271703_(percentText, -font.m_92895_(percentText) / 2F, 0, -1, false, pPoseStack.m_85850_().m_252922_(), pBufferSource, Font.DisplayMode.NORMAL, 0, pPackedLight);
         pPoseStack.m_85849_();
     }
 

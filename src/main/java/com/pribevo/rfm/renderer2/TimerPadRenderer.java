@@ -34,7 +34,7 @@ public class TimerPadRenderer implements BlockEntityRenderer<TimerPadBlockEntity
     }
 
     @ParametersAreNonnullByDefault
-    public void renderPad(TimerPadBlockEntity blockEntity, float partialTick, PoseStack stack, MultiBufferSource bufferSource, int blockLight, int skyLight) {
+    public void renderPad(TimerPadBlockEntity blockEntity, float partialTick, PoseStack stack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
         var level = minecraft.f_91073_;
         var localPlayer = minecraft.f_91074_;
         // With no local player nothing is drawn. The watermark below also needs this player's
@@ -61,7 +61,7 @@ public class TimerPadRenderer implements BlockEntityRenderer<TimerPadBlockEntity
         stack.m_85837_(0, 0.076, -0.42);
         stack.m_85841_(0.02f, -0.02f, 0.02f);
         // x is minus half of m_92895_ of the same string. The light is the fixed 0xF000F0, not the
-        // blockLight passed in.
+        // packedLight passed in.
         minecraft.f_91062_.m_271703_(textToRender, -minecraft.f_91062_.m_92895_(textToRender) / 2f, 0, fontColor, false,
                 stack.m_85850_().m_252922_(), bufferSource, Font.DisplayMode.NORMAL, 0, 0xF000F0);
         stack.m_85849_();
@@ -77,7 +77,7 @@ public class TimerPadRenderer implements BlockEntityRenderer<TimerPadBlockEntity
             // viewer sees their own name.
             var watermark = PlayerRecordData.getClientInstance().getPlayerName(localPlayer.m_20148_());
             minecraft.f_91062_.m_271703_(watermark, -minecraft.f_91062_.m_92895_(watermark) / 2f, 0, ChatColor.WATERMARK_3.toArgb(),
-                    false, stack.m_85850_().m_252922_(), bufferSource, Font.DisplayMode.NORMAL, 0, blockLight);
+                    false, stack.m_85850_().m_252922_(), bufferSource, Font.DisplayMode.NORMAL, 0, packedLight);
             stack.m_85849_();
         }
     }
@@ -86,7 +86,6 @@ public class TimerPadRenderer implements BlockEntityRenderer<TimerPadBlockEntity
     @Override
     public void m_6922_(BlockEntity entity, float partialTick, PoseStack stack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
         // The cast is unchecked, so a block entity of any other type throws ClassCastException.
-        // packedLight arrives as blockLight and packedOverlay as skyLight.
         renderPad((TimerPadBlockEntity) entity, partialTick, stack, bufferSource, packedLight, packedOverlay);
     }
 }
