@@ -46,13 +46,13 @@ public enum CallToast implements OverlayRenderer {
         long currentTick = level.m_46467_();
         // Slide state advances once per game tick, not once per frame
         if (lastTick != currentTick) {
-            CallRecord outgoing = callManager.findIncomingCall(player.m_20148_());
+            CallRecord call = callManager.findIncomingCall(player.m_20148_());
 
-            if (outgoing != null) {
-                if (player.m_20148_().equals(outgoing.getCallerId())) {
-                    callerName = recordData.getPlayerName(outgoing.getAnswererPhoneId());
+            if (call != null) {
+                if (player.m_20148_().equals(call.getCallerId())) {
+                    callerName = recordData.getPlayerName(call.getAnswererPhoneId());
                 } else {
-                    callerName = recordData.getPlayerName(outgoing.getCallerPhoneId());
+                    callerName = recordData.getPlayerName(call.getCallerPhoneId());
                 }
                 updateCalling(true);
             } else {

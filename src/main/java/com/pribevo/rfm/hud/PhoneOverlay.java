@@ -31,7 +31,7 @@ public enum PhoneOverlay implements OverlayRenderer {
 
     private UUID trackedUuid;
     // Ticks the camera view has been shown
-    private int callPanelTicks = 0;
+    private int cameraPanelTicks = 0;
     // Ticks the compass has been shown
     private int compassPanelTicks = 0;
 
@@ -50,14 +50,14 @@ public enum PhoneOverlay implements OverlayRenderer {
             );
         }
 
-        boolean showCallPanel = renderCallPanel(graphics, world, player, screenWidth, screenHeight);
+        boolean showCameraPanel = renderCameraPanel(graphics, world, player, screenWidth, screenHeight);
         // Count once per game tick, not once per frame
-        if (showCallPanel && lastTick != world.m_46467_()) {
-            callPanelTicks++;
+        if (showCameraPanel && lastTick != world.m_46467_()) {
+            cameraPanelTicks++;
         }
-        if (callPanelTicks >= 20 * 60 || !showCallPanel && callPanelTicks > 0) {
-            double progress = (double) callPanelTicks / (20 * 60);
-            callPanelTicks = 0;
+        if (cameraPanelTicks >= 20 * 60 || !showCameraPanel && cameraPanelTicks > 0) {
+            double progress = (double) cameraPanelTicks / (20 * 60);
+            cameraPanelTicks = 0;
             if (!player.m_5833_() && trackedUuid != null) {
                 ServerActions.setOneVolume(trackedUuid, progress);
                 trackedUuid = null;
@@ -79,7 +79,7 @@ public enum PhoneOverlay implements OverlayRenderer {
         lastTick = world.m_46467_();
     }
 
-    private boolean renderCallPanel(GuiGraphics graphics, Level world, LocalPlayer player, int screenWidth, int screenHeight) {
+    private boolean renderCameraPanel(GuiGraphics graphics, Level world, LocalPlayer player, int screenWidth, int screenHeight) {
         var phone = PhoneCapabilityProvider.getPhone(player);
         UUID cameraId = phone.getActivePhoneId();
 
@@ -98,7 +98,7 @@ public enum PhoneOverlay implements OverlayRenderer {
             return false;
         }
 
-        boolean isCd = phone.isSaveCooldownOver();
+        boolean saveCooldownOver = phone.isSaveCooldownOver();
 
         int[] crop = AsyncScreenshotHandler.computeCropRect(screenWidth, screenHeight);
         int size = crop[1];
@@ -124,7 +124,7 @@ public enum PhoneOverlay implements OverlayRenderer {
         float height = level < 0 ? 71 + 30.0f * level / -3F : 71 - 30.0f * level / 7F;
         drawSprite(graphics, GuiTextures.cameraFlashIcon, dx + 11 * scaleFactor, dy + height * scaleFactor, scaleFactor);
 
-        if (!isCd) {
+        if (!saveCooldownOver) {
             int cd = phone.getRemainingSaveCooldown().getValue();
             MutableComponent cdMsg = Translator.translate(MessageType.OVERLAY, "camera.cd", cd);
             drawText(graphics, cdMsg, dx + 116 * scaleFactor, dy + 14 * scaleFactor);
@@ -187,13 +187,13 @@ public enum PhoneOverlay implements OverlayRenderer {
         int sy = crop[3];
 
         String compassStr = Translator.compassDirection(player.m_146908_());
-        int gradianter = Translator.compassDegrees(player.m_146908_());
+        int degrees = Translator.compassDegrees(player.m_146908_());
         Icon icon = Translator.compassIcon(player.m_146908_());
         boolean isOn =  true;
 
         drawSprite(graphics, icon, screenWidth / 2D - 8, sy + size - 20, 1);
         drawScaledText(graphics, Component.m_237113_(compassStr), screenWidth / 2D - 20, sy + size - 17, true, 1, isOn ?  ChatColor.WHITE.toArgb() :  ChatColor.LIGHT_GRAY.toArgb());
-        drawScaledText(graphics, Component.m_237113_(gradianter +"°"), screenWidth / 2D + 20, sy + size - 17, true, 1, isOn ?  ChatColor.WHITE.toArgb() :  ChatColor.LIGHT_GRAY.toArgb());
+        drawScaledText(graphics, Component.m_237113_(degrees +"°"), screenWidth / 2D + 20, sy + size - 17, true, 1, isOn ?  ChatColor.WHITE.toArgb() :  ChatColor.LIGHT_GRAY.toArgb());
 
         return true;
     }
