@@ -112,16 +112,16 @@ public class WidgetFactory {
         return createText(text, x, y, width, height, Display.TextDisplay.Align.CENTER, 1.0f, -1);
     }
 
-    public WrappedTextWidget createWrappedText(Supplier<Component> text, int x, int y, int width, int height, Display.TextDisplay.Align align, float scale, int lines, Function<Long, Boolean> enabled) {
-        return new WrappedTextWidget(font, text, left + x, top + y, width, height, align, scale * this.scale, lines, enabled);
+    public WrappedTextWidget createWrappedText(Supplier<Component> text, int x, int y, int width, int height, Display.TextDisplay.Align align, float scale, int color, Function<Long, Boolean> tickCondition) {
+        return new WrappedTextWidget(font, text, left + x, top + y, width, height, align, scale * this.scale, color, tickCondition);
     }
 
-    public WrappedTextWidget createTextDisplayCentered(Supplier<Component> text, int x, int y, int width, int height, Function<Long, Boolean> enabled) {
-        return createWrappedText(text, x, y, width, height, Display.TextDisplay.Align.CENTER, 1.0f, -1, enabled);
+    public WrappedTextWidget createTextDisplayCentered(Supplier<Component> text, int x, int y, int width, int height, Function<Long, Boolean> tickCondition) {
+        return createWrappedText(text, x, y, width, height, Display.TextDisplay.Align.CENTER, 1.0f, -1, tickCondition);
     }
 
-    public WrappedTextWidget createText(Supplier<Component> text, int x, int y, int width, int height, Display.TextDisplay.Align align, float scale, int lines) {
-        return createWrappedText(text, x, y, width, height, align, scale, lines, (l) -> true);
+    public WrappedTextWidget createText(Supplier<Component> text, int x, int y, int width, int height, Display.TextDisplay.Align align, float scale, int color) {
+        return createWrappedText(text, x, y, width, height, align, scale, color, (l) -> true);
     }
 
     public WrappedButton createTextBox(Supplier<Component> text, int width, int height, int x, int y, Display.TextDisplay.Align align, float scale, int color, boolean fixedHeight, boolean hideBackground, WrappedButton.OnPress onPress) {

@@ -26,18 +26,18 @@ public class TextPanel extends AbstractSlider {
     private final WidgetFactory canvas;
     private final Display.TextDisplay.Align align;
     private final float textScale;
-    private final int lineWidth;
-    private final Function<Long, Boolean> visibilityCheck;
+    private final int color;
+    private final Function<Long, Boolean> tickCondition;
     private boolean visible = true;
 
-    public TextPanel(WidgetFactory canvas, int x, int y, int width, int height, Display.TextDisplay.Align align, float textScale, int lineWidth, Level level, Supplier<Component> textSupplier, Function<Long, Boolean> visibilityCheck) {
+    public TextPanel(WidgetFactory canvas, int x, int y, int width, int height, Display.TextDisplay.Align align, float textScale, int color, Level level, Supplier<Component> textSupplier, Function<Long, Boolean> tickCondition) {
         super(canvas, x, y, width, height, textScale, level);
         this.canvas = canvas;
         this.align = align;
         this.textScale = textScale;
-        this.lineWidth = lineWidth;
+        this.color = color;
         this.textSupplier = textSupplier;
-        this.visibilityCheck = visibilityCheck;
+        this.tickCondition = tickCondition;
     }
 
     public TextPanel setVisible(boolean visible) {
@@ -48,8 +48,8 @@ public class TextPanel extends AbstractSlider {
     @Override
     protected boolean needsUpdate() {
         // A negative lastUpdateMillis means nothing has been built yet, so the first pass always
-        // rebuilds. After that, visibilityCheck decides from the last update time.
-        return this.lastUpdateMillis < 0 || visibilityCheck.apply(this.lastUpdateMillis);
+        // rebuilds. After that, tickCondition decides from the last update time.
+        return this.lastUpdateMillis < 0 || tickCondition.apply(this.lastUpdateMillis);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class TextPanel extends AbstractSlider {
         // rebuild.
         childLayouts = new HashMap<>();
         // Width f_93618_ - 3 keeps the text 3 units narrower than the panel.
-        WrappedTextWidget text = canvas.relative().createWrappedText(textSupplier, 0, 0, f_93618_ - 3, 0, align, textScale, lineWidth, (b) -> false);
+        WrappedTextWidget text = canvas.relative().createWrappedText(textSupplier, 0, 0, f_93618_ - 3, 0, align, textScale, color, (b) -> false);
         childLayouts.put(text, Anchors.of(text));
     }
 
