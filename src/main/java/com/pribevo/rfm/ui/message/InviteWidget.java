@@ -35,25 +35,25 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 @OnlyIn(Dist.CLIENT)
 public class InviteWidget extends MultiWidget {
     private final float scale;
-    private final Consumer<PhotoRecord> onAccept;
+    private final Consumer<PhotoRecord> onSelect;
     private final Font font;
 
-    private final Message invite;
+    private final Message message;
     private final int width;
     private final boolean outgoing;
     private boolean noFooter = false;
 
-    public InviteWidget(Message invite, int x, int y, int width, float scale,
+    public InviteWidget(Message message, int x, int y, int width, float scale,
                         Level level, Font font, boolean outgoing,
-                        Consumer<PhotoRecord> onAccept) {
+                        Consumer<PhotoRecord> onSelect) {
         // Placeholder size only; update() below replaces it before the constructor returns.
         super(x, y, (int) Math.ceil(8 * scale), (int) Math.ceil(12 * scale), level);
         this.scale = scale;
         this.font = font;
         this.width = width;
-        this.invite = invite;
+        this.message = message;
         this.outgoing = outgoing;
-        this.onAccept = onAccept;
+        this.onSelect = onSelect;
         // Built here so callers can read the final size right after construction, as
         // ConversationPanel does to right-align outgoing bubbles.
         update();
@@ -76,7 +76,7 @@ public class InviteWidget extends MultiWidget {
         // The last section present decides: invite or text draws the background, while emoji or
         // photo as the last section suppresses it.
         noFooter = true;
-        var type = invite.getInviteType();
+        var type = message.getInviteType();
         if (type != InviteType.NONE) {
             WrappedTextWidget invite_main = new WrappedTextWidget(font,
                     () -> Translator.translate(
@@ -95,15 +95,15 @@ public class InviteWidget extends MultiWidget {
             int ww = Math.max(1, width - x * 2), fw = Math.max(1, (ww - sh) / 2);
             // A null result means the invitation is no longer live, so a disabled label replaces
             // the buttons.
-            var i = InvitationManager.forLevel(level).getInvitation(invite.getInviteId());
-            if (i != null) {
+            var invitation = InvitationManager.forLevel(level).getInvitation(message.getInviteId());
+            if (invitation != null) {
                 if (!outgoing) {
                     var accept = new WrappedButton.Builder(font)
                             .message(() -> Translator.translate(
                                     MessageType.GUI,
                                     "phone.message.invite.button_accept"
                             )).onPress(t -> PacketHandler.sendToServer(
-                                    CallSignalPacket.respond(invite.getInviteId(), true)))
+                                    CallSignalPacket.respond(message.getInviteId(), true)))
                             .pos(x, y).size(fw, bh).scale(scale).build();
                     accept.withFixedHeight(true);
                     accept.setHeight(bh);
@@ -112,7 +112,7 @@ public class InviteWidget extends MultiWidget {
                                     MessageType.GUI,
                                     "phone.message.invite.button_decline"
                             )).onPress(t -> PacketHandler.sendToServer(
-                                    CallSignalPacket.respond(invite.getInviteId(), false)))
+                                    CallSignalPacket.respond(message.getInviteId(), false)))
                             .pos(x + fw + sh, y).size(fw, bh).scale(scale).build();
                     refuse.withFixedHeight(true);
                     refuse.setHeight(bh);
@@ -139,7 +139,7 @@ public class InviteWidget extends MultiWidget {
                         .message(() -> Translator.translate(
                                 MessageType.GUI,
                                 "phone.message.invite.invalid_"
-                                        + (invite.isInviteAccepted() ? "accepted" : "expired")
+                                        + (message.isInviteAccepted() ? "accepted" : "expired")
                         )).onPress(t -> {
                         }).pos(x, y).size((int) (fw * 1.8f), bh).scale(scale).build()
                         .setActiveSupplier(() -> false);
@@ -153,7 +153,7 @@ public class InviteWidget extends MultiWidget {
             h = Math.max(h, ww + x * 2);
             noFooter = false;
         }
-        var emoji = invite.getEmoji();
+        var emoji = message.getEmoji();
         if (emoji != null) {
             var emoji_main = new SpriteImageWidget(emoji::getIcon,
                     x, y, scale * 0.5f, () -> true);
@@ -162,16 +162,16 @@ public class InviteWidget extends MultiWidget {
             h = Math.max(h, emoji_main.m_5711_() + x * 2);
             noFooter = true;
         }
-        var photo = invite.getPhoto();
+        var photo = message.getPhoto();
         if (photo != null) {
             var pp_main = new ContactEntry(photo,
-                    x, y, scale, level, b -> onAccept.accept(photo));
+                    x, y, scale, level, b -> onSelect.accept(photo));
             childLayouts.put(pp_main, Anchors.of(pp_main));
             y += pp_main.m_93694_();
             h = Math.max(h, pp_main.m_5711_() + x * 2);
             noFooter = true;
         }
-        var text = invite.getText();
+        var text = message.getText();
         if (!text.isEmpty()) {
             WrappedTextWidget msg_main = new WrappedTextWidget(font,
                     () -> Component.m_237113_(text),
@@ -192,7 +192,7 @@ public class InviteWidget extends MultiWidget {
 
     @Override
     protected void renderChildren(GuiGraphics pGuiGraphics, int pMouseX, int pMouseY,
-                                  float pPartialTick, int alpha, int scrollPicked) {
+                                  float pPartialTick, int offsetX, int offsetY) {
         RenderSystem.enableBlend();
         if (!noFooter) {
             var back = outgoing ? GuiTextures.widgetButtonWide : GuiTextures.widgetButtonWideAlt;
@@ -204,14 +204,14 @@ public class InviteWidget extends MultiWidget {
                     back.getWidth(), back.getHeight(),
                     back.getU(), back.getV());
         }
-        super.renderChildren(pGuiGraphics, pMouseX, pMouseY, pPartialTick, alpha, scrollPicked);
+        super.renderChildren(pGuiGraphics, pMouseX, pMouseY, pPartialTick, offsetX, offsetY);
     }
 
     @Override
     protected void renderOverlay(GuiGraphics pGuiGraphics, int pMouseX, int pMouseY,
-                                 float pPartialTick, int alpha, int overlay) {
+                                 float pPartialTick, int offsetX, int offsetY) {
         // Timestamp under the bubble, right-aligned for outgoing messages
-        var time = invite.getTimeText();
+        var time = message.getTimeText();
         // The text width is scaled by 0.6 * scale, the same factor applied to the pose below, so
         // the right alignment matches what is drawn.
         var x = (int) Math.ceil(font.m_92895_(time) * 0.6f * scale);
