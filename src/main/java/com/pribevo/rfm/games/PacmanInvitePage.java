@@ -111,7 +111,7 @@ public class PacmanInvitePage extends PhoneScreen.Page {
                     childLayouts.put(player, Anchors.of(player));
                 }
             }
-        }.setTracking(true);
+        }.setDrawBackground(true);
         owner.addWidget(playerList);
         owner.addWidget(owner.getContentBounds()
                 .createTextBoxDefault(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.invite_confirm"), 100,

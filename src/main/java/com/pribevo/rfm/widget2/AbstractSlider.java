@@ -29,8 +29,8 @@ public abstract class AbstractSlider extends com.pribevo.rfm.widget4.ScrollableM
     /**
      * Only sets drawBackground, and returns this for chaining.
      */
-    public AbstractSlider setTracking(boolean tracking) {
-        this.drawBackground = tracking;
+    public AbstractSlider setDrawBackground(boolean drawBackground) {
+        this.drawBackground = drawBackground;
         return this;
     }
 
