@@ -31,7 +31,7 @@ import org.jetbrains.annotations.NotNull;
 public class DoubleSliderWidget extends AbstractWidget {
     public static final ResourceLocation sliderTexture = new ResourceLocation("textures/gui/slider.png");
     protected final double minValue, maxValue;
-    protected boolean dragging;
+    protected boolean canChangeValue;
     protected final Supplier<Component> messageSupplier;
     protected final Supplier<Double> valueSupplier;
     protected final Consumer<Double> valueConsumer;
@@ -52,7 +52,7 @@ public class DoubleSliderWidget extends AbstractWidget {
         return t * (end - start) + start;
     }
 
-    public DoubleSliderWidget(int xPos, int yPos, int width, int height, Supplier<Double> valueGetter, double minValue, double maxValue, Supplier<Component> messageSupplier, Component tooltip, Consumer<Double> value) {
+    public DoubleSliderWidget(int xPos, int yPos, int width, int height, Supplier<Double> valueGetter, double minValue, double maxValue, Supplier<Component> messageSupplier, Component tooltip, Consumer<Double> valueConsumer) {
         // The message is read from messageSupplier once here and then again on every render and
         // setValue.
         super(xPos, yPos, width, height, messageSupplier.get());
@@ -60,7 +60,7 @@ public class DoubleSliderWidget extends AbstractWidget {
         this.minValue = minValue;
         this.maxValue = maxValue;
         this.messageSupplier = messageSupplier;
-        this.valueConsumer = value;
+        this.valueConsumer = valueConsumer;
         m_257544_(Tooltip.m_257550_(tooltip));
     }
 
@@ -84,11 +84,11 @@ public class DoubleSliderWidget extends AbstractWidget {
      * 40 or 60.
      */
     protected int hoverTextureOffset() {
-        return (m_93696_() && !dragging ? 1 : 0) * 20;
+        return (m_93696_() && !canChangeValue ? 1 : 0) * 20;
     }
 
     protected int handleTextureOffset() {
-        return (!f_93622_ && !dragging ? 2 : 3) * 20;
+        return (!f_93622_ && !canChangeValue ? 2 : 3) * 20;
     }
 
     protected @NotNull MutableComponent m_5646_() {
@@ -138,11 +138,11 @@ public class DoubleSliderWidget extends AbstractWidget {
     public void m_93692_(boolean pFocused) {
         super.m_93692_(pFocused);
         if (!pFocused) {
-            this.dragging = false;
+            this.canChangeValue = false;
         } else {
             InputType inputtype = Minecraft.m_91087_().m_264529_();
             if (inputtype == InputType.MOUSE || inputtype == InputType.KEYBOARD_TAB) {
-                this.dragging = true;
+                this.canChangeValue = true;
             }
         }
 
@@ -150,10 +150,10 @@ public class DoubleSliderWidget extends AbstractWidget {
 
     public boolean m_7933_(int pKeyCode, int pScanCode, int pModifiers) {
         if (CommonInputs.m_278691_(pKeyCode)) {
-            this.dragging = !this.dragging;
+            this.canChangeValue = !this.canChangeValue;
             return true;
         } else {
-            if (this.dragging) {
+            if (this.canChangeValue) {
                 boolean flag = pKeyCode == 263;
                 if (flag || pKeyCode == 262) {
                     float f = flag ? -1.0F : 1.0F;
@@ -180,11 +180,11 @@ public class DoubleSliderWidget extends AbstractWidget {
         // Clamping keeps drags past either end at minValue or maxValue.
         var val = Mth.m_14008_(newProgress, 0.0D, 1.0D);
         var formatter1 = new DecimalFormat(this.format, DecimalFormatSymbols.getInstance(Locale.ROOT));
-        var normalized = Double.parseDouble(formatter1.format(lerp(val, this.minValue, this.maxValue)));
+        var newValue = Double.parseDouble(formatter1.format(lerp(val, this.minValue, this.maxValue)));
         // Comparing rounded values means the consumer is called only when the shown value changes,
         // not on every pixel of a drag.
-        if (now != normalized) {
-            this.valueConsumer.accept(normalized);
+        if (now != newValue) {
+            this.valueConsumer.accept(newValue);
         }
         this.m_93666_(this.messageSupplier.get());
     }
