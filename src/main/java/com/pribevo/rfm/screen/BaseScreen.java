@@ -25,6 +25,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Centres a background of fixed size. Widgets added through addWidget are also kept in widgets, so
@@ -119,7 +120,7 @@ public abstract class BaseScreen extends Screen {
                 || listeners instanceof EditBox) {
             // Escape only drops the text field's focus instead of closing the screen
             if (InputConstants.m_84827_(pKeyCode, pScanCode)
-                    .equals(InputConstants.Type.KEYSYM.m_84895_(256))) {
+                    .equals(InputConstants.Type.KEYSYM.m_84895_(GLFW.GLFW_KEY_ESCAPE))) {
                 listeners.m_93692_(false);
                 // Screen focus is cleared as well, so the next key reaches the screen handling
                 // instead of the field.

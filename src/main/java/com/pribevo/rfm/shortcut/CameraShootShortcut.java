@@ -12,6 +12,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client-only key that takes a photo with the phone's camera.
  */
@@ -19,7 +21,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 public class CameraShootShortcut extends TimedKeyMapping {
     public CameraShootShortcut(String category) {
         // default key: Y
-        super(Translator.translationKey(MessageType.KEY, "phone.camera.shoot"), 89, category);
+        super(Translator.translationKey(MessageType.KEY, "phone.camera.shoot"), GLFW.GLFW_KEY_Y, category);
     }
 
     @Override

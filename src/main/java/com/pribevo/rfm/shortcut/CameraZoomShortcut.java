@@ -10,6 +10,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client-only key that turns hearing protection on while it is held.
  */
@@ -17,7 +19,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 public class CameraZoomShortcut extends TimedKeyMapping {
     public CameraZoomShortcut(String category) {
         // default key: grave accent
-        super(Translator.translationKey(MessageType.KEY, "phone.camera_zoom"), 96, category);
+        super(Translator.translationKey(MessageType.KEY, "phone.camera_zoom"), GLFW.GLFW_KEY_GRAVE_ACCENT, category);
     }
 
     @Override

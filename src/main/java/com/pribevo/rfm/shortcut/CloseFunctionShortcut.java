@@ -10,6 +10,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client-only key that closes whichever phone is open.
  */
@@ -17,7 +19,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 public class CloseFunctionShortcut extends TimedKeyMapping {
     public CloseFunctionShortcut(String category) {
         // default key: U
-        super(Translator.translationKey(MessageType.KEY, "phone.function.close"), 85, category);
+        super(Translator.translationKey(MessageType.KEY, "phone.function.close"), GLFW.GLFW_KEY_U, category);
     }
 
     @Override

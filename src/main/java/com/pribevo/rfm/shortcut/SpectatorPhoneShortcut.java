@@ -9,6 +9,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client-only key that opens a phone screen for spectators.
  */
@@ -16,7 +18,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 public class SpectatorPhoneShortcut extends TimedKeyMapping {
     public SpectatorPhoneShortcut(String category) {
         // default key: 0
-        super(Translator.translationKey(MessageType.KEY, "phone.spectator_phone"), 48, category);
+        super(Translator.translationKey(MessageType.KEY, "phone.spectator_phone"), GLFW.GLFW_KEY_0, category);
     }
 
     @Override

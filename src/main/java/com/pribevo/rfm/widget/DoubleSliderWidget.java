@@ -25,6 +25,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
 import org.jetbrains.annotations.NotNull;
+import org.lwjgl.glfw.GLFW;
 
 //仿SliderWidget，支持范围double输入
 @OnlyIn(Dist.CLIENT)
@@ -154,11 +155,11 @@ public class DoubleSliderWidget extends AbstractWidget {
             return true;
         } else {
             if (this.canChangeValue) {
-                boolean flag = pKeyCode == 263;
-                if (flag || pKeyCode == 262) {
+                boolean flag = pKeyCode == GLFW.GLFW_KEY_LEFT;
+                if (flag || pKeyCode == GLFW.GLFW_KEY_RIGHT) {
                     float f = flag ? -1.0F : 1.0F;
                     // One step is one pixel of handle travel, so a 108-wide slider moves by 1/100
-                    // of the range; key 263 steps down, 262 up.
+                    // of the range; left steps down, right up.
                     this.setValue(this.currentProgress() + (double) (f / (float) (this.f_93618_ - 8)));
                     return true;
                 }

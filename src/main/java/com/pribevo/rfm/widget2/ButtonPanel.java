@@ -24,6 +24,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
 import org.jetbrains.annotations.NotNull;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Panel of 110 by 75 units at canvas scale, with a title, a message and one or two buttons. x and
@@ -146,9 +147,8 @@ public class ButtonPanel extends MultiWidget {
     @Override
     public boolean m_7933_(int i, int j, int k) {
         InputConstants.Key key = InputConstants.m_84827_(i, j);
-        // 257 = Enter, 335 = keypad Enter
-        InputConstants.Key keyEnter = InputConstants.Type.KEYSYM.m_84895_(257);
-        InputConstants.Key keyEnterKP = InputConstants.Type.KEYSYM.m_84895_(335);
+        InputConstants.Key keyEnter = InputConstants.Type.KEYSYM.m_84895_(GLFW.GLFW_KEY_ENTER);
+        InputConstants.Key keyEnterKP = InputConstants.Type.KEYSYM.m_84895_(GLFW.GLFW_KEY_KP_ENTER);
         // With both buttons present, Enter presses cancelButton; with one, it presses the single
         // confirmButton. Either way the key returns true.
         if (key.equals(keyEnter) || key.equals(keyEnterKP)) {
