@@ -108,17 +108,17 @@ public abstract class MultiWidget extends AbstractWidget implements WidgetGroup 
     protected void renderChildren(GuiGraphics graphics, int mouseX, int mouseY, float frameTime, int offsetX, int offsetY) {
         hoveredWidget = null;
 
-        for (AbstractWidget asp : childLayouts.keySet()) {
+        for (AbstractWidget child : childLayouts.keySet()) {
             // Positions are rewritten from the anchor offsets on every pass, so moving the parent
             // moves all children on the next frame.
-            asp.m_252865_(m_252754_() + childLayouts.get(asp).offsetX() + offsetX);
-            asp.m_253211_(m_252907_() + childLayouts.get(asp).offsetY() + offsetY);
+            child.m_252865_(m_252754_() + childLayouts.get(child).offsetX() + offsetX);
+            child.m_253211_(m_252907_() + childLayouts.get(child).offsetY() + offsetY);
 
-            asp.m_88315_(graphics, mouseX, mouseY, frameTime);
+            child.m_88315_(graphics, mouseX, mouseY, frameTime);
             // When several hovered children qualify, the last one iterated wins.
-            if (asp.m_5953_(mouseX, mouseY) && asp.m_278622_() != null) {
-                this.m_257544_(asp.m_278622_());
-                hoveredWidget = asp;
+            if (child.m_5953_(mouseX, mouseY) && child.m_278622_() != null) {
+                this.m_257544_(child.m_278622_());
+                hoveredWidget = child;
             }
         }
         // With no hovered child the value passed to m_257544_ is cleared, so one from an earlier
@@ -142,12 +142,12 @@ public abstract class MultiWidget extends AbstractWidget implements WidgetGroup 
                 var handled = false;
                 // Iterates over a copy so a child may add or remove entries during its click. If
                 // the clicked child removed itself, the remaining children are skipped.
-                for (var asp : new HashSet<>(childLayouts.keySet())) {
-                    if (!asp.m_5953_(mouseX, mouseY)) continue;
+                for (var child : new HashSet<>(childLayouts.keySet())) {
+                    if (!child.m_5953_(mouseX, mouseY)) continue;
                     // The call comes before || handled so every child under the cursor receives
                     // the click, not just the first that handles it.
-                    handled = asp.m_6375_(mouseX, mouseY, button) || handled;
-                    if (!childLayouts.containsKey(asp)) break;
+                    handled = child.m_6375_(mouseX, mouseY, button) || handled;
+                    if (!childLayouts.containsKey(child)) break;
                 }
                 return handled;
             }
@@ -159,9 +159,9 @@ public abstract class MultiWidget extends AbstractWidget implements WidgetGroup 
     public boolean m_6348_(double mouseX, double mouseY, int button) {
         if (this.m_7972_(button)) {
             var handled = false;
-            for (var asp : childLayouts.keySet()) {
-                if (asp.m_5953_(mouseX, mouseY)) {
-                    handled = asp.m_6348_(mouseX, mouseY, button) || handled;
+            for (var child : childLayouts.keySet()) {
+                if (child.m_5953_(mouseX, mouseY)) {
+                    handled = child.m_6348_(mouseX, mouseY, button) || handled;
                 }
             }
             return handled;
@@ -174,9 +174,9 @@ public abstract class MultiWidget extends AbstractWidget implements WidgetGroup 
     public boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) {
         if (this.m_7972_(button)) {
             var handled = false;
-            for (var asp : childLayouts.keySet()) {
-                if (asp.m_5953_(mouseX, mouseY)) {
-                    handled = asp.m_7979_(mouseX, mouseY, button, dragX, dragY) || handled;
+            for (var child : childLayouts.keySet()) {
+                if (child.m_5953_(mouseX, mouseY)) {
+                    handled = child.m_7979_(mouseX, mouseY, button, dragX, dragY) || handled;
                 }
             }
             return handled;
@@ -190,9 +190,9 @@ public abstract class MultiWidget extends AbstractWidget implements WidgetGroup 
             return false;
         } else {
             var handled = false;
-            for (var asp : childLayouts.keySet()) {
-                if (asp.m_5953_(pMouseX, pMouseY)) {
-                    handled = asp.m_6050_(pMouseX, pMouseY, pDelta) || handled;
+            for (var child : childLayouts.keySet()) {
+                if (child.m_5953_(pMouseX, pMouseY)) {
+                    handled = child.m_6050_(pMouseX, pMouseY, pDelta) || handled;
                 }
             }
             return handled;
@@ -203,8 +203,8 @@ public abstract class MultiWidget extends AbstractWidget implements WidgetGroup 
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         var handled = false;
         // Only focused children take keys, so one key cannot press every button in the group.
-        for (var asp : childLayouts.keySet()) {
-            if (asp.m_93696_()) handled = asp.m_7933_(keyCode, scanCode, modifiers) || handled;
+        for (var child : childLayouts.keySet()) {
+            if (child.m_93696_()) handled = child.m_7933_(keyCode, scanCode, modifiers) || handled;
         }
         return handled;
     }
@@ -213,8 +213,8 @@ public abstract class MultiWidget extends AbstractWidget implements WidgetGroup 
     public boolean m_7920_(int keyCode, int scanCode, int modifiers) {
         var handled = false;
         // Only focused children take keys, so one key cannot press every button in the group.
-        for (var asp : childLayouts.keySet()) {
-            if (asp.m_93696_()) handled = asp.m_7920_(keyCode, scanCode, modifiers) || handled;
+        for (var child : childLayouts.keySet()) {
+            if (child.m_93696_()) handled = child.m_7920_(keyCode, scanCode, modifiers) || handled;
         }
         return handled;
     }
@@ -223,8 +223,8 @@ public abstract class MultiWidget extends AbstractWidget implements WidgetGroup 
     public boolean m_5534_(char codePoint, int modifiers) {
         var handled = false;
         // Only focused children take keys, so one key cannot press every button in the group.
-        for (var asp : childLayouts.keySet()) {
-            if (asp.m_93696_()) handled = asp.m_5534_(codePoint, modifiers) || handled;
+        for (var child : childLayouts.keySet()) {
+            if (child.m_93696_()) handled = child.m_5534_(codePoint, modifiers) || handled;
         }
         return handled;
     }
@@ -295,8 +295,8 @@ public abstract class MultiWidget extends AbstractWidget implements WidgetGroup 
     protected void m_168797_(NarrationElementOutput narrationElementOutput) {
         narrationElementOutput.m_169146_(NarratedElementType.HINT, Component.m_237113_("MultiWidget"));
 
-        for (var asp : childLayouts.keySet()) {
-            asp.m_142291_(narrationElementOutput);
+        for (var child : childLayouts.keySet()) {
+            child.m_142291_(narrationElementOutput);
         }
     }
 }

@@ -214,8 +214,8 @@ public abstract class ScrollableMultiWidget extends MultiWidget implements Verti
     public int getChildrenExtent() {
         // Starts at 2, so with no children the content size is at least 4.
         int extent = 2;
-        for (var asp : childLayouts.keySet()) {
-            extent = Math.max(extent, childLayouts.get(asp).offsetY() + asp.m_93694_());
+        for (var child : childLayouts.keySet()) {
+            extent = Math.max(extent, childLayouts.get(child).offsetY() + child.m_93694_());
         }
         return extent;
     }
