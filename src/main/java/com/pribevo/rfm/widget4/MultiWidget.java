@@ -29,11 +29,11 @@ import org.jetbrains.annotations.Nullable;
 ///A widget which might contain several inner widgets in one
 @OnlyIn(Dist.CLIENT)
 public abstract class MultiWidget extends AbstractWidget implements WidgetGroup {
+    protected final Level level;
     /**
      * Set during each child pass to the last hovered child that returned a non-null m_278622_.
      * m_262860_ reads it to choose the anchor.
      */
-    protected final Level level;
     protected @Nullable AbstractWidget hoveredWidget;
     /**
      * Maps each child to its offset from this widget's top-left, and children are repositioned
