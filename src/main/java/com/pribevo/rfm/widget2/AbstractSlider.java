@@ -42,13 +42,13 @@ public abstract class AbstractSlider extends com.pribevo.rfm.widget4.ScrollableM
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         if (f_93624_) {
-            boolean flag = isOverContent(mouseX, mouseY);
-            boolean flag1 = isScrollable() && isOverScrollbar(mouseX, mouseY);
-            if (flag1 && button == 0) {
+            boolean overContent = isOverContent(mouseX, mouseY);
+            boolean overScrollbar = isScrollable() && isOverScrollbar(mouseX, mouseY);
+            if (overScrollbar && button == 0) {
                 setDragging(true);
                 return true;
             } else {
-                if (flag) {
+                if (overContent) {
                     if (contentClicked(mouseX, mouseY, button)) {
                         return true;
                     }
@@ -57,7 +57,7 @@ public abstract class AbstractSlider extends com.pribevo.rfm.widget4.ScrollableM
                         return true;
                     }
                 }
-                return flag || flag1;
+                return overContent || overScrollbar;
             }
         }
         return false;
@@ -71,8 +71,8 @@ public abstract class AbstractSlider extends com.pribevo.rfm.widget4.ScrollableM
             // checked against the widget bounds here.
             if (dragging) {
                 // scale the drag distance from the scroll bar track to the content
-                double d1 = Math.max(1.0, (double) getMaxScroll() / (getViewportHeight() - getThumbLength()));
-                setScrollAmount(scrollAmount + dragY * d1);
+                double dragScale = Math.max(1.0, (double) getMaxScroll() / (getViewportHeight() - getThumbLength()));
+                setScrollAmount(scrollAmount + dragY * dragScale);
                 return true;
             } else {
                 if (this.draggingContent) {
