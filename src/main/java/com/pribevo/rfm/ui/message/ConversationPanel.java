@@ -107,7 +107,7 @@ public class ConversationPanel extends ScrollBar {
             entry.m_253211_(total);
             // The larger gap than in direct messages makes room for the next sender's name label.
             total += entry.m_93694_() + (int) Math.ceil(8 * scale);
-            var flag = new PlayerHeadWidget(
+            var head = new PlayerHeadWidget(
                     () -> PlayerRecordData.getClientInstance().getProfile(sender),
                     (int) Math.ceil((outgoing ? 119 : 3) * scale),
                     entry.m_252907_() + (int) Math.ceil(2 * scale), scale);
@@ -119,7 +119,7 @@ public class ConversationPanel extends ScrollBar {
             // Outgoing names end at 118 * scale, just left of the head at 119.
             title.m_252865_(outgoing ? (int) (118 * scale) - title.m_5711_() : (int) (14 * scale));
             // Head and name are inserted before their bubble.
-            childLayouts.put(flag, Anchors.of(flag));
+            childLayouts.put(head, Anchors.of(head));
             childLayouts.put(title, Anchors.of(title));
             childLayouts.put(entry, Anchors.of(entry));
         }
@@ -127,10 +127,10 @@ public class ConversationPanel extends ScrollBar {
 
     // Only hides entries while the local player has the no-signal effect
     private boolean isBlocked(long timeStamp) {
-        var pl = Minecraft.m_91087_().f_91074_;
+        var player = Minecraft.m_91087_().f_91074_;
         // With no local player nothing is hidden.
-        if (pl == null) return false;
-        return pl.m_21023_(ModRegistration.EffectRegistry.NO_SIGNAL.get()) &&
-                PhoneCapabilityProvider.getPhone(pl).isNoSignalAt(timeStamp);
+        if (player == null) return false;
+        return player.m_21023_(ModRegistration.EffectRegistry.NO_SIGNAL.get()) &&
+                PhoneCapabilityProvider.getPhone(player).isNoSignalAt(timeStamp);
     }
 }
