@@ -66,30 +66,30 @@ public enum MessageToast implements OverlayRenderer {
                 scaleFactor);
 
         MutableComponent text = Translator.translate(MessageType.OVERLAY, "msg_toast.message");
-        float root = Translator.fitScale(text.getString(),Minecraft.m_91087_().f_91062_,  scaleFactor, (int) (125 * scaleFactor));
+        float textScale = Translator.fitScale(text.getString(),Minecraft.m_91087_().f_91062_,  scaleFactor, (int) (125 * scaleFactor));
 
 
         drawScaledText(graphics, text,
                 slideX + scale(30, scaleFactor) + scale(60, scaleFactor),
                 slideY + scale(12, scaleFactor),
-                true, root, -1);
+                true, textScale, -1);
 
         drawToast(graphics, slideX, slideRingY, 160, 32, scaleFactor);
         drawSprite(graphics, GuiTextures.widgetSlot4,
                 slideX + scale(7, scaleFactor),
                 slideRingY + scale(6, scaleFactor),
                 scaleFactor);
-        MutableComponent text1 = Translator.translate(MessageType.OVERLAY, "msg_toast.debug_ring");
-        float root1 = Translator.fitScale(text1.getString(),Minecraft.m_91087_().f_91062_,  scaleFactor, (int) (125 * scaleFactor));
+        MutableComponent ringText = Translator.translate(MessageType.OVERLAY, "msg_toast.debug_ring");
+        float ringTextScale = Translator.fitScale(ringText.getString(),Minecraft.m_91087_().f_91062_,  scaleFactor, (int) (125 * scaleFactor));
 
-        drawScaledText(graphics, text1,
+        drawScaledText(graphics, ringText,
                 slideX + scale(30, scaleFactor) + scale(60, scaleFactor),
                 slideRingY + scale(12, scaleFactor),
-                true, root1, -1);
+                true, ringTextScale, -1);
     }
 
     public static void drawToast(GuiGraphics graphics, double x, double y, int w, int h, float scale) {
-        Icon nice = GuiTextures.widgetPanelWide;
+        Icon panel = GuiTextures.widgetPanelWide;
         PoseStack matrices = graphics.m_280168_();
 
         matrices.m_85836_();
@@ -99,14 +99,14 @@ public enum MessageToast implements OverlayRenderer {
         matrices.m_85841_(scale, scale, 1);
 
         graphics.m_280027_(
-                nice.getTexture().getLocation(),
+                panel.getTexture().getLocation(),
                 0, 0,
                 w, h,
                 8, 8,
-                nice.getWidth(),
-                nice.getHeight(),
-                nice.getU(),
-                nice.getV()
+                panel.getWidth(),
+                panel.getHeight(),
+                panel.getU(),
+                panel.getV()
         );
 
         matrices.m_85849_();
