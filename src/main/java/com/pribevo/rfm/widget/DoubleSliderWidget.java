@@ -117,7 +117,7 @@ public class DoubleSliderWidget extends AbstractWidget {
         pGuiGraphics.m_280027_(sliderTexture, m_252754_(), m_252907_(), m_5711_(), m_93694_(), 20, 4, 200, 20, 0, this.hoverTextureOffset());
         // The handle is 8 wide, so it travels width - 8 pixels: progress 0.5 on a 108-wide slider
         // puts it 50 pixels in.
-        pGuiGraphics.m_280027_(sliderTexture, this.m_252754_() + (int) (currentProgress() * (double) (this.f_93618_ - 8)), this.m_252907_(), 8, m_93694_(), 20, 4, 200, 20, 0, this.handleTextureOffset());
+        pGuiGraphics.m_280027_(sliderTexture, this.m_252754_() + (int) (currentProgress() * (this.f_93618_ - 8)), this.m_252907_(), 8, m_93694_(), 20, 4, 200, 20, 0, this.handleTextureOffset());
         // Restores full opacity so later drawing is not tinted by this widget's alpha.
         pGuiGraphics.m_280246_(1.0F, 1.0F, 1.0F, 1.0F);
         // 0xFFFFFF while f_93623_ is set, 0xA0A0A0 otherwise; alpha is scaled to 0..255 and
@@ -160,7 +160,7 @@ public class DoubleSliderWidget extends AbstractWidget {
                     float f = flag ? -1.0F : 1.0F;
                     // One step is one pixel of handle travel, so a 108-wide slider moves by 1/100
                     // of the range; left steps down, right up.
-                    this.setValue(this.currentProgress() + (double) (f / (float) (this.f_93618_ - 8)));
+                    this.setValue(this.currentProgress() + f / (this.f_93618_ - 8));
                     return true;
                 }
             }
@@ -172,7 +172,7 @@ public class DoubleSliderWidget extends AbstractWidget {
     private void setValueFromMouse(double pMouseX) {
         // The 4-pixel offset centres the 8-wide handle on the pointer: x 0, width 108, pointer at
         // 54 gives 0.5.
-        this.setValue((pMouseX - (double) (this.m_252754_() + 4)) / (double) (this.f_93618_ - 8));
+        this.setValue((pMouseX - (this.m_252754_() + 4)) / (this.f_93618_ - 8));
     }
 
     private void setValue(double newProgress) {

@@ -394,7 +394,7 @@ public class SuitEditBox extends AbstractWidget implements Renderable {
         }
 
         String s = this.font.m_92834_(this.value.substring(this.displayPos), this.getInnerWidth());
-        this.moveCursorTo(this.font.m_92834_(s, (int) ((float) i / scale)).length() + this.displayPos);
+        this.moveCursorTo(this.font.m_92834_(s, (int) (i / scale)).length() + this.displayPos);
     }
 
     public void m_7435_(SoundManager pHandler) {
@@ -563,7 +563,7 @@ public class SuitEditBox extends AbstractWidget implements Renderable {
 
     public boolean m_5953_(double pMouseX, double pMouseY) {
         // A hidden box never reports the pointer over it; right and bottom edges are exclusive.
-        return f_93624_ && pMouseX >= (double) this.m_252754_() && pMouseX < (double) (this.m_252754_() + this.f_93618_) && pMouseY >= (double) this.m_252907_() && pMouseY < (double) (this.m_252907_() + this.f_93619_);
+        return f_93624_ && pMouseX >= this.m_252754_() && pMouseX < this.m_252754_() + this.f_93618_ && pMouseY >= this.m_252907_() && pMouseY < this.m_252907_() + this.f_93619_;
     }
 
     public void m_93692_(boolean pFocused) {

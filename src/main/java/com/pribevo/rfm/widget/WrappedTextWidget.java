@@ -213,7 +213,7 @@ public class WrappedTextWidget extends AbstractWidget {
         // The alpha byte is scaled by f_93625_, and a color with alpha 0 uses f_93625_ * 255
         // instead. 0x80FFFFFF at 0.5 becomes 0x40FFFFFF. At 1.0 the color is used unchanged.
         if (this.f_93625_ < 1.0F) {
-            int l = (int) ((float) (k >> 24 & 255) * this.f_93625_) & 255;
+            int l = (int) ((k >> 24 & 255) * this.f_93625_) & 255;
             if ((k >> 24 & 255) == 0) {
                 l = (int) (this.f_93625_ * 255F);
             }
@@ -276,7 +276,7 @@ public class WrappedTextWidget extends AbstractWidget {
             }
             // x and the line width are both in unscaled text units. Beyond the end of the line no
             // tooltip is shown.
-            if (x >= 0 && x <= (double) this.font.m_92724_(line)) {
+            if (x >= 0 && x <= this.font.m_92724_(line)) {
                 Style style = this.font.m_92865_().m_92338_(line, Mth.m_14107_(x));
                 if (style != null && style.m_131186_() != null) {
                     graphics.m_280304_(this.font, style, mouseX, mouseY);

@@ -168,7 +168,7 @@ public interface HorizontalScrollable extends Renderable, GuiEventListener {
         var r = (float) getViewportWidth() / (float) getContentSize();
         // The thumb length is proportional to the visible share and clamped to 1..width, e.g. 100
         // * (100 / 250) = 40.
-        return Mth.m_14045_((int) ((float) getViewportWidth() * r), 1, getViewportWidth());
+        return Mth.m_14045_((int) (getViewportWidth() * r), 1, getViewportWidth());
     }
 
     default double getScrollStep() {

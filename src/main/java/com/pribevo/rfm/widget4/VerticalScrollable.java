@@ -168,7 +168,7 @@ public interface VerticalScrollable extends Renderable, GuiEventListener {
         var r = (float) getViewportHeight() / (float) getContentSize();
         // The thumb length is proportional to the visible share and clamped to 1..height, e.g. 100
         // * (100 / 250) = 40.
-        return Mth.m_14045_((int) ((float) getViewportHeight() * r), 1, getViewportHeight());
+        return Mth.m_14045_((int) (getViewportHeight() * r), 1, getViewportHeight());
     }
 
     default double getScrollStep() {

@@ -48,7 +48,7 @@ public class ContactListPanel extends ScrollableList {
         var list = PhotoInfoData.getInstance(level).photosOf(playerId);
         // pollLast empties the returned list, laying records out from last to first.
         while (!list.isEmpty()) {
-            var m = (PhotoRecord) list.pollLast();
+            var m = list.pollLast();
             // Only records where isExpired() holds and whose photo file has not failed are listed.
             if (m != null && m.isExpired() &&
                     !ClientPicManager.isFailed(m.buildPhotoFile(level))) {

@@ -217,7 +217,7 @@ public class InviteWidget extends MultiWidget {
         var x = (int) Math.ceil(font.m_92895_(time) * 0.6f * scale);
         // Outgoing timestamps sit 1 * scale in from the right edge, incoming ones 1 * scale from
         // the left.
-        double left = outgoing ? (double) (m_252754_() + m_5711_() - 1.0f * scale - x) : m_252754_() + 1.0f * scale;
+        double left = outgoing ? m_252754_() + m_5711_() - 1.0f * scale - x : m_252754_() + 1.0f * scale;
         double top = m_252907_() + m_93694_() - 7.0f * scale;
         pGuiGraphics.m_280168_().m_85836_();
         pGuiGraphics.m_280168_().m_85837_(left, top, 0.0);
