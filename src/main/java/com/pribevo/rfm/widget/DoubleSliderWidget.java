@@ -25,13 +25,14 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
 import org.jetbrains.annotations.NotNull;
+import org.lwjgl.glfw.GLFW;
 
 //仿SliderWidget，支持范围double输入
 @OnlyIn(Dist.CLIENT)
 public class DoubleSliderWidget extends AbstractWidget {
     public static final ResourceLocation sliderTexture = new ResourceLocation("textures/gui/slider.png");
     protected final double minValue, maxValue;
-    protected boolean dragging;
+    protected boolean canChangeValue;
     protected final Supplier<Component> messageSupplier;
     protected final Supplier<Double> valueSupplier;
     protected final Consumer<Double> valueConsumer;
@@ -52,7 +53,7 @@ public class DoubleSliderWidget extends AbstractWidget {
         return t * (end - start) + start;
     }
 
-    public DoubleSliderWidget(int xPos, int yPos, int width, int height, Supplier<Double> valueGetter, double minValue, double maxValue, Supplier<Component> messageSupplier, Component tooltip, Consumer<Double> value) {
+    public DoubleSliderWidget(int xPos, int yPos, int width, int height, Supplier<Double> valueGetter, double minValue, double maxValue, Supplier<Component> messageSupplier, Component tooltip, Consumer<Double> valueConsumer) {
         // The message is read from messageSupplier once here and then again on every render and
         // setValue.
         super(xPos, yPos, width, height, messageSupplier.get());
@@ -60,7 +61,7 @@ public class DoubleSliderWidget extends AbstractWidget {
         this.minValue = minValue;
         this.maxValue = maxValue;
         this.messageSupplier = messageSupplier;
-        this.valueConsumer = value;
+        this.valueConsumer = valueConsumer;
         m_257544_(Tooltip.m_257550_(tooltip));
     }
 
@@ -84,11 +85,11 @@ public class DoubleSliderWidget extends AbstractWidget {
      * 40 or 60.
      */
     protected int hoverTextureOffset() {
-        return (m_93696_() && !dragging ? 1 : 0) * 20;
+        return (m_93696_() && !canChangeValue ? 1 : 0) * 20;
     }
 
     protected int handleTextureOffset() {
-        return (!f_93622_ && !dragging ? 2 : 3) * 20;
+        return (!f_93622_ && !canChangeValue ? 2 : 3) * 20;
     }
 
     protected @NotNull MutableComponent m_5646_() {
@@ -116,7 +117,7 @@ public class DoubleSliderWidget extends AbstractWidget {
         pGuiGraphics.m_280027_(sliderTexture, m_252754_(), m_252907_(), m_5711_(), m_93694_(), 20, 4, 200, 20, 0, this.hoverTextureOffset());
         // The handle is 8 wide, so it travels width - 8 pixels: progress 0.5 on a 108-wide slider
         // puts it 50 pixels in.
-        pGuiGraphics.m_280027_(sliderTexture, this.m_252754_() + (int) (currentProgress() * (double) (this.f_93618_ - 8)), this.m_252907_(), 8, m_93694_(), 20, 4, 200, 20, 0, this.handleTextureOffset());
+        pGuiGraphics.m_280027_(sliderTexture, this.m_252754_() + (int) (currentProgress() * (this.f_93618_ - 8)), this.m_252907_(), 8, m_93694_(), 20, 4, 200, 20, 0, this.handleTextureOffset());
         // Restores full opacity so later drawing is not tinted by this widget's alpha.
         pGuiGraphics.m_280246_(1.0F, 1.0F, 1.0F, 1.0F);
         // 0xFFFFFF while f_93623_ is set, 0xA0A0A0 otherwise; alpha is scaled to 0..255 and
@@ -138,11 +139,11 @@ public class DoubleSliderWidget extends AbstractWidget {
     public void m_93692_(boolean pFocused) {
         super.m_93692_(pFocused);
         if (!pFocused) {
-            this.dragging = false;
+            this.canChangeValue = false;
         } else {
             InputType inputtype = Minecraft.m_91087_().m_264529_();
             if (inputtype == InputType.MOUSE || inputtype == InputType.KEYBOARD_TAB) {
-                this.dragging = true;
+                this.canChangeValue = true;
             }
         }
 
@@ -150,16 +151,16 @@ public class DoubleSliderWidget extends AbstractWidget {
 
     public boolean m_7933_(int pKeyCode, int pScanCode, int pModifiers) {
         if (CommonInputs.m_278691_(pKeyCode)) {
-            this.dragging = !this.dragging;
+            this.canChangeValue = !this.canChangeValue;
             return true;
         } else {
-            if (this.dragging) {
-                boolean flag = pKeyCode == 263;
-                if (flag || pKeyCode == 262) {
+            if (this.canChangeValue) {
+                boolean flag = pKeyCode == GLFW.GLFW_KEY_LEFT;
+                if (flag || pKeyCode == GLFW.GLFW_KEY_RIGHT) {
                     float f = flag ? -1.0F : 1.0F;
                     // One step is one pixel of handle travel, so a 108-wide slider moves by 1/100
-                    // of the range; key 263 steps down, 262 up.
-                    this.setValue(this.currentProgress() + (double) (f / (float) (this.f_93618_ - 8)));
+                    // of the range; left steps down, right up.
+                    this.setValue(this.currentProgress() + f / (this.f_93618_ - 8));
                     return true;
                 }
             }
@@ -171,7 +172,7 @@ public class DoubleSliderWidget extends AbstractWidget {
     private void setValueFromMouse(double pMouseX) {
         // The 4-pixel offset centres the 8-wide handle on the pointer: x 0, width 108, pointer at
         // 54 gives 0.5.
-        this.setValue((pMouseX - (double) (this.m_252754_() + 4)) / (double) (this.f_93618_ - 8));
+        this.setValue((pMouseX - (this.m_252754_() + 4)) / (this.f_93618_ - 8));
     }
 
     private void setValue(double newProgress) {
@@ -180,11 +181,11 @@ public class DoubleSliderWidget extends AbstractWidget {
         // Clamping keeps drags past either end at minValue or maxValue.
         var val = Mth.m_14008_(newProgress, 0.0D, 1.0D);
         var formatter1 = new DecimalFormat(this.format, DecimalFormatSymbols.getInstance(Locale.ROOT));
-        var normalized = Double.parseDouble(formatter1.format(lerp(val, this.minValue, this.maxValue)));
+        var newValue = Double.parseDouble(formatter1.format(lerp(val, this.minValue, this.maxValue)));
         // Comparing rounded values means the consumer is called only when the shown value changes,
         // not on every pixel of a drag.
-        if (now != normalized) {
-            this.valueConsumer.accept(normalized);
+        if (now != newValue) {
+            this.valueConsumer.accept(newValue);
         }
         this.m_93666_(this.messageSupplier.get());
     }

@@ -26,34 +26,34 @@ public class SpriteTextButton extends Button {
     protected Supplier<Component> labelSupplier;
     protected double labelX;
     protected double labelY;
-    protected boolean labelShadow;
+    protected boolean labelCentered;
 
     protected float spriteScale;
     protected float labelScale;
 
     protected Supplier<Boolean> activeSupplier;
 
-    public SpriteTextButton(Icon sprite, int u, int x, int y, Supplier<Component> labelSupplier, float spriteScale, float labelScale, OnPress onPress) {
-        // The default label sits at half the scaled sprite width, 2 pixels below the sprite, with
-        // shadow. Example: a 24x24 sprite at scale 1 gives labelX 12 and labelY 26.
-        this(sprite, u, x, y, labelSupplier, sprite.getWidth() * spriteScale / 2, sprite.getHeight() * spriteScale + 2, true, spriteScale, labelScale, onPress);
+    public SpriteTextButton(Icon sprite, int rowStep, int x, int y, Supplier<Component> labelSupplier, float spriteScale, float labelScale, OnPress onPress) {
+        // The default label is centred on half the scaled sprite width, 2 pixels below the sprite.
+        // Example: a 24x24 sprite at scale 1 gives labelX 12 and labelY 26.
+        this(sprite, rowStep, x, y, labelSupplier, sprite.getWidth() * spriteScale / 2, sprite.getHeight() * spriteScale + 2, true, spriteScale, labelScale, onPress);
     }
 
-    public SpriteTextButton(Icon sprite, int u, int x, int y, Supplier<Component> label,
-                            double labelX, double labelY, boolean shadow,
+    public SpriteTextButton(Icon sprite, int rowStep, int x, int y, Supplier<Component> label,
+                            double labelX, double labelY, boolean centered,
                             float spriteScale, float labelScale, OnPress onPress) {
         super(x, y,
                 (int) (sprite.getWidth() * spriteScale),
                 (int) (sprite.getHeight() * spriteScale),
                 CommonComponents.f_237098_, onPress, f_252438_);
         this.sprite = sprite;
-        // u is stored as the vertical step between sprite rows used in renderSprite.
-        this.pressOffset = u;
+        // rowStep is the vertical step between the sprite rows used in renderSprite.
+        this.pressOffset = rowStep;
 
         this.labelSupplier = label;
         this.labelX = labelX;
         this.labelY = labelY;
-        this.labelShadow = shadow;
+        this.labelCentered = centered;
 
 
         this.spriteScale = spriteScale;
@@ -117,7 +117,7 @@ public class SpriteTextButton extends Button {
                     m_252907_() + labelY + i * pFont.f_92712_,
                     0);
             pGuiGraphics.m_280168_().m_85841_(labelScale, labelScale, 1.0f);
-            if (labelShadow) {
+            if (labelCentered) {
                 pGuiGraphics.m_280653_(pFont, labelLines.get(i),
                         0, 0,
                         -1);

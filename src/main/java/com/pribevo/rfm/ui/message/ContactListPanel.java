@@ -48,7 +48,7 @@ public class ContactListPanel extends ScrollableList {
         var list = PhotoInfoData.getInstance(level).photosOf(playerId);
         // pollLast empties the returned list, laying records out from last to first.
         while (!list.isEmpty()) {
-            var m = (PhotoRecord) list.pollLast();
+            var m = list.pollLast();
             if (m != null && m.isRecent() &&
                     !ClientPicManager.isFailed(m.buildPhotoFile(level))) {
                 var mk = new MarkerButton(m, 0, 0, scale, level, b -> {
