@@ -80,7 +80,7 @@ public class TetrisScreen extends PhoneScreen.Page {
 					if (owner.hasNoSignal()) {
 						owner.showNoSignalToast();
 					} else {
-						owner.setOverlay(new RankingPage2(owner));
+						owner.setOverlay(new TetrisRankingScreen(owner));
 					}
 				}
 		).withZOffset(3).setVisibleSupplier(game::isIdle));

@@ -28,8 +28,8 @@ import net.minecraftforge.api.distmarker.OnlyIn;
  * second slider holding only the viewer's own row.
  */
 @OnlyIn(Dist.CLIENT)
-public class RankingPage2 extends PhoneScreen.Page {
-    public RankingPage2(PhoneScreen screen) {
+public class TetrisRankingScreen extends PhoneScreen.Page {
+    public TetrisRankingScreen(PhoneScreen screen) {
         super(screen);
     }
 
