@@ -45,7 +45,7 @@ import org.lwjgl.glfw.GLFW;
 public class PacmanScreen extends BaseScreen {
 	private final UUID playerId;
 	@Nullable
-	private final ItemStack betItem;
+	private final ItemStack phoneStack;
 	@Nullable
 	private final PhoneScreen parentScreen;
 	private int playTicks = 0;
@@ -60,10 +60,10 @@ public class PacmanScreen extends BaseScreen {
 	private static final int BUTTON_HEIGHT = 22;
 	private static final int MARGIN        = 9;
 
-	public PacmanScreen(@Nonnull UUID playerId, @Nullable ItemStack betItem, @Nullable PhoneScreen parentScreen) {
+	public PacmanScreen(@Nonnull UUID playerId, @Nullable ItemStack phoneStack, @Nullable PhoneScreen parentScreen) {
 		super(null, BASE_WIDTH, BASE_HEIGHT);
 		this.playerId = playerId;
-		this.betItem = betItem;
+		this.phoneStack = phoneStack;
 		this.parentScreen = parentScreen;
 		this.closeOnInventoryKey = false;
 	}
@@ -175,12 +175,12 @@ public class PacmanScreen extends BaseScreen {
 		return getRankingStore().getPlayerName(uuid);
 	}
 
-	public double getBetValue() {
-		// With no bet item the header shows a value of 100.
-		if (betItem == null) {
+	public double getBattery() {
+		// With no phone stack the header shows a battery of 100.
+		if (phoneStack == null) {
 			return 100;
 		}
-		return PhoneItem.getValue(betItem);
+		return PhoneItem.getValue(phoneStack);
 	}
 
 	@Override
@@ -257,14 +257,14 @@ public class PacmanScreen extends BaseScreen {
 					if (hasInvitation) {
 						if (parentScreen != null) {
 							// The callback reopens a fresh PacmanScreen with the same player and
-							// bet once the invite page finishes.
-							parentScreen.setOverlay(new PacmanInvitePage(parentScreen, () -> new PacmanScreen(playerId, betItem, parentScreen).open()));
+							// phone stack once the invite page finishes.
+							parentScreen.setOverlay(new PacmanInvitePage(parentScreen, () -> new PacmanScreen(playerId, phoneStack, parentScreen).open()));
 							parentScreen.open();
 						} else {
 							// Without a parent, a PhoneScreen is built just to host the invite
 							// page.
-							var localParent = new PhoneScreen(playerId, betItem,
-									parent -> new PacmanInvitePage(parent, () -> new PacmanScreen(playerId, betItem, parent).open())
+							var localParent = new PhoneScreen(playerId, phoneStack,
+									parent -> new PacmanInvitePage(parent, () -> new PacmanScreen(playerId, phoneStack, parent).open())
 							);
 							localParent.open();
 						}
@@ -286,7 +286,7 @@ public class PacmanScreen extends BaseScreen {
 						this.game.endGame();
 						this.game.dismiss();
 						Minecraft.m_91087_().m_91106_().m_120405_();
-						parentScreen.setOverlay(new RankingPage(parentScreen, () -> new PacmanScreen(playerId, betItem, parentScreen).open()));
+						parentScreen.setOverlay(new RankingPage(parentScreen, () -> new PacmanScreen(playerId, phoneStack, parentScreen).open()));
 						parentScreen.open();
 					}
 			).withZOffset(3).setVisibleSupplier(game::isIdle));
@@ -328,7 +328,7 @@ public class PacmanScreen extends BaseScreen {
 		).withZOffset(4).setVisibleSupplier(game::hasResult));
 
 		PhoneScreen.addOverlay(this, getGameBox());
-		PhoneScreen.addStatusBar(this, createFactory(), () -> false, this::getPlayerName, this::getBetValue);
+		PhoneScreen.addStatusBar(this, createFactory(), () -> false, this::getPlayerName, this::getBattery);
 
 		addWidget(createFactory().iconButton((Supplier<Icon>) () -> GuiTextures.phoneNotch, 14,
 				(getPanelWidth() - scale(30)) / 2, getPanelHeight() - scale(13 + 6),
@@ -423,9 +423,9 @@ public class PacmanScreen extends BaseScreen {
 					ServerActions.setMainVolume(volume);
 				}
 
-				// Closes the screen once the bet item's value drops below 1. This is checked only
+				// Closes the screen once the phone's battery drops below 1. This is checked only
 				// when playTicks wraps.
-				if (betItem != null && PhoneItem.getValue(betItem) < 1) {
+				if (phoneStack != null && PhoneItem.getValue(phoneStack) < 1) {
 					m_7379_();
 				}
 			}
