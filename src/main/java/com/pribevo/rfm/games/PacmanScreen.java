@@ -246,15 +246,15 @@ public class PacmanScreen extends BaseScreen {
 				() -> {
 					// True when no inviter is found. In that case the button offers an invite;
 					// otherwise it offers to cancel.
-					var hasInvitation = InvitationManager.forLevel(getLevel()).findInviter(getPlayerId()) == null;
-					return hasInvitation
+					var noInvitation = InvitationManager.forLevel(getLevel()).findInviter(getPlayerId()) == null;
+					return noInvitation
 							? Translator.translate(MessageType.GUI, "phone.games.pacman.invite")
 							: Translator.translate(MessageType.GUI, "phone.games.pacman.invite_cancel");
 				}, buttonW, BUTTON_HEIGHT - 6,
 				leftStart + scale(buttonW) + scale(2), buttonY, 0.8f, -1, false, true,
 				(WrappedButton.OnPress) button -> {
-					var hasInvitation = InvitationManager.forLevel(getLevel()).findInviter(getPlayerId()) == null;
-					if (hasInvitation) {
+					var noInvitation = InvitationManager.forLevel(getLevel()).findInviter(getPlayerId()) == null;
+					if (noInvitation) {
 						if (parentScreen != null) {
 							// The callback reopens a fresh PacmanScreen with the same player and
 							// phone stack once the invite page finishes.
@@ -300,8 +300,8 @@ public class PacmanScreen extends BaseScreen {
 					if (!game.isIdle()) {
 						return Component.m_237119_();
 					}
-					var hasInvitation = InvitationManager.forLevel(getLevel()).findInviter(getPlayerId()) == null;
-					if (!hasInvitation) {
+					var noInvitation = InvitationManager.forLevel(getLevel()).findInviter(getPlayerId()) == null;
+					if (!noInvitation) {
 						return Translator.translate(MessageType.GUI, "phone.games.pacman.invitation.waiting");
 					}
 					var players = game.getPlayers();
