@@ -153,26 +153,26 @@ public class PacmanScreen extends BaseScreen {
 	}
 
 	@Nonnull
-	public PlayerRecordData getRankingStore() {
+	public PlayerRecordData getRecordData() {
 		return PlayerRecordData.getClientInstance();
 	}
 
-	public PhoneCallManager getPairingStore() {
+	public PhoneCallManager getCallManager() {
 		return PhoneCallManager.getInstance(getLevel());
 	}
 
-	public PhoneMiscData getSessionStore() {
+	public PhoneMiscData getMiscData() {
 		return PhoneMiscData.getInstance(getLevel());
 	}
 
 	@Nonnull
 	public String getPlayerName() {
-		return getRankingStore().getPlayerName(playerId);
+		return getRecordData().getPlayerName(playerId);
 	}
 
 	@Nonnull
 	public String getNameOf(UUID uuid) {
-		return getRankingStore().getPlayerName(uuid);
+		return getRecordData().getPlayerName(uuid);
 	}
 
 	public double getBattery() {
