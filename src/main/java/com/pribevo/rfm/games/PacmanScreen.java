@@ -48,8 +48,8 @@ public class PacmanScreen extends BaseScreen {
 	private final ItemStack phoneStack;
 	@Nullable
 	private final PhoneScreen parentScreen;
-	private int playTicks = 0;
-	private int idleTicks = 0;
+	private int usageTicks = 0;
+	private int gameOverTicks = 0;
 	public PacmanGameBoard game;
 
 	private static final int BASE_WIDTH  = 150;
@@ -403,28 +403,28 @@ public class PacmanScreen extends BaseScreen {
 		// Counts consecutive ticks spent game over without a result. After 60 such ticks the board
 		// is dismissed. Any other state resets the count.
 		if (game != null && game.isGameOver() && !game.hasResult()) {
-			idleTicks++;
-			if (idleTicks >= 60) {
+			gameOverTicks++;
+			if (gameOverTicks >= 60) {
 				game.dismiss();
-				idleTicks = 0;
+				gameOverTicks = 0;
 			}
 		} else {
-			idleTicks = 0;
+			gameOverTicks = 0;
 		}
 
 		// Counts only when m_46467_() is even, so reaching 600 spans about twice as many ticks.
 		if (getLevel().m_46467_() % 2 == 0) {
-			playTicks++;
-			if (playTicks >= 600) {
-				double volume = playTicks / 600d;
-				playTicks = 0;
+			usageTicks++;
+			if (usageTicks >= 600) {
+				double usage = usageTicks / 600d;
+				usageTicks = 0;
 
 				if (!getPlayer().m_5833_()) {
-					ServerActions.setMainVolume(volume);
+					ServerActions.setMainVolume(usage);
 				}
 
 				// Closes the screen once the phone's battery drops below 1. This is checked only
-				// when playTicks wraps.
+				// when usageTicks wraps.
 				if (phoneStack != null && PhoneItem.getValue(phoneStack) < 1) {
 					m_7379_();
 				}
