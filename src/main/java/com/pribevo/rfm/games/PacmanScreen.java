@@ -54,8 +54,8 @@ public class PacmanScreen extends BaseScreen {
 
 	private static final int BASE_WIDTH  = 150;
 	private static final int BASE_HEIGHT = 250;
-	public static final  int PANEL_WIDTH  = 224;
-	public static final  int PANEL_HEIGHT = 288;
+	public static final  int CONTENT_WIDTH  = 224;
+	public static final  int CONTENT_HEIGHT = 288;
 	private static final int TOP_OFFSET    = 40;
 	private static final int BUTTON_HEIGHT = 22;
 	private static final int MARGIN        = 9;
@@ -105,15 +105,15 @@ public class PacmanScreen extends BaseScreen {
 	public float getContentScale() {
 		float availableWidth  = getPanelWidth() - scale(9 * 2);
 		float availableHeight = getPanelHeight() - scale(16 + 22 + 24);
-		return Math.min(availableWidth / PANEL_WIDTH, availableHeight / PANEL_HEIGHT);
+		return Math.min(availableWidth / CONTENT_WIDTH, availableHeight / CONTENT_HEIGHT);
 	}
 
 	public int getContentWidth() {
-		return Math.round(PANEL_WIDTH * getContentScale());
+		return Math.round(CONTENT_WIDTH * getContentScale());
 	}
 
 	public int getContentHeight() {
-		return Math.round(PANEL_HEIGHT * getContentScale());
+		return Math.round(CONTENT_HEIGHT * getContentScale());
 	}
 
 	public int getContentLeft() {
