@@ -6,7 +6,6 @@ import com.pribevo.rfm.invite.PhoneCallManager;
 import com.pribevo.rfm.message.PhoneMiscData;
 import com.pribevo.rfm.item.PhoneItem;
 import com.pribevo.rfm.packet.CallSignalPacket;
-import com.pribevo.rfm.client.Icon;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.game.PacmanGameBoard;
@@ -21,7 +20,6 @@ import com.pribevo.rfm.tooltip.TooltipWidget;
 import com.pribevo.rfm.widget.WrappedButton;
 
 import java.util.UUID;
-import java.util.function.Supplier;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -306,7 +304,7 @@ public class PacmanScreen extends BaseScreen {
 					}
 					var players = game.getPlayers();
 					if (players != null) {
-						return Component.m_237113_("1P: " + getNameOf((UUID) players.first) + "\n" + "2P: " + getNameOf((UUID) players.second));
+						return Component.m_237113_("1P: " + getNameOf(players.first) + "\n" + "2P: " + getNameOf(players.second));
 					}
 					return Component.m_237119_();
 				}, nameX, nameY, true, 0.7f, -1
@@ -330,7 +328,7 @@ public class PacmanScreen extends BaseScreen {
 		PhoneScreen.addOverlay(this, getGameBox());
 		PhoneScreen.addStatusBar(this, createFactory(), () -> false, this::getPlayerName, this::getBattery);
 
-		addWidget(createFactory().iconButton((Supplier<Icon>) () -> GuiTextures.phoneNotch, 14,
+		addWidget(createFactory().iconButton(() -> GuiTextures.phoneNotch, 14,
 				(getPanelWidth() - scale(30)) / 2, getPanelHeight() - scale(13 + 6),
 				(Button.OnPress) button -> {
 					if (parentScreen != null) {
