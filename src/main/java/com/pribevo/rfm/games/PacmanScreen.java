@@ -101,7 +101,7 @@ public class PacmanScreen extends BaseScreen {
 	 * 132x170.
 	 */
 	public float getContentScale() {
-		float availableWidth  = getPanelWidth() - scale(9 * 2);
+		float availableWidth  = getPanelWidth() - scale(MARGIN * 2);
 		float availableHeight = getPanelHeight() - scale(16 + 22 + 24);
 		return Math.min(availableWidth / CONTENT_WIDTH, availableHeight / CONTENT_HEIGHT);
 	}
