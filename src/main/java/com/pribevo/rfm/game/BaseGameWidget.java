@@ -22,13 +22,13 @@ import org.jetbrains.annotations.NotNull;
 @OnlyIn(Dist.CLIENT)
 public abstract class BaseGameWidget extends AbstractWidget implements Tickable {
     protected final Supplier<WidgetFactory> contextSupplier;
-    protected final UUID gameId;
+    protected final UUID playerId;
     private final int offsetX, offsetY;
 
-    public BaseGameWidget(Supplier<WidgetFactory> contextSupplier, int x, int y, int width, int height, UUID gameId) {
+    public BaseGameWidget(Supplier<WidgetFactory> contextSupplier, int x, int y, int width, int height, UUID playerId) {
         super(0, 0, width, height, Component.m_237119_());
         this.contextSupplier = contextSupplier;
-        this.gameId = gameId;
+        this.playerId = playerId;
         this.offsetX = x;
         this.offsetY = y;
         followBox();

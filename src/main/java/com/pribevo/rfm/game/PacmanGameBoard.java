@@ -716,8 +716,8 @@ public class PacmanGameBoard extends BaseGameWidget {
     }
 
     private void saveRecord() {
-        if (score > PlayerRecordData.getClientInstance().getPacManScore(gameId)) {
-            RecordSender.setPacManScore(gameId, score);
+        if (score > PlayerRecordData.getClientInstance().getPacManScore(playerId)) {
+            RecordSender.setPacManScore(playerId, score);
         }
     }
 

@@ -49,8 +49,8 @@ public class SnakeGame extends BaseGameWidget {
     private boolean over;
     private final Random random = new Random();
 
-    public SnakeGame(Supplier<WidgetFactory> contextSupplier, int x, int y, UUID gameId) {
-        super(contextSupplier, x, y, COLS * CELL, BOARD_TOP + ROWS * CELL, gameId);
+    public SnakeGame(Supplier<WidgetFactory> contextSupplier, int x, int y, UUID playerId) {
+        super(contextSupplier, x, y, COLS * CELL, BOARD_TOP + ROWS * CELL, playerId);
         reset();
     }
 
@@ -169,8 +169,8 @@ public class SnakeGame extends BaseGameWidget {
         if (over) return;
         over = true;
         // Like TetrisGame: only a score above the stored best is sent.
-        if (score > PlayerRecordData.getClientInstance().getSnakeScore(gameId)) {
-            RecordSender.setSnakeScore(gameId, score);
+        if (score > PlayerRecordData.getClientInstance().getSnakeScore(playerId)) {
+            RecordSender.setSnakeScore(playerId, score);
         }
     }
 

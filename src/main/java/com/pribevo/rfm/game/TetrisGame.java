@@ -149,8 +149,8 @@ public class TetrisGame extends BaseGameWidget {
         }
     }
 
-    public TetrisGame(Supplier<WidgetFactory> contextSupplier, int x, int y, UUID gameId) {
-        super(contextSupplier, x, y, 112, 200, gameId);
+    public TetrisGame(Supplier<WidgetFactory> contextSupplier, int x, int y, UUID playerId) {
+        super(contextSupplier, x, y, 112, 200, playerId);
         reset();
     }
 
@@ -444,12 +444,12 @@ public class TetrisGame extends BaseGameWidget {
             reset();
         }
         var record = PlayerRecordData.getClientInstance();
-        var topScore = record.getTetrisScore(gameId);
-        // A score is sent only when it is above the stored best for this gameId.
+        var topScore = record.getTetrisScore(playerId);
+        // A score is sent only when it is above the stored best for this player.
         if (score <= topScore) {
             return;
         }
-        RecordSender.setTetrisScore(gameId, score);
+        RecordSender.setTetrisScore(playerId, score);
     }
 
     @Override
