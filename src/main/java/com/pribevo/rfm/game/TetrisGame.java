@@ -54,7 +54,7 @@ public class TetrisGame extends BaseGameWidget {
 
     private boolean running = false;
     private boolean over = false;
-    private final Random random2 = new Random();
+    private final Random random = new Random();
 
     // 方块形状和颜色定义
     public static class Piece {
@@ -191,7 +191,7 @@ public class TetrisGame extends BaseGameWidget {
         board[BOARD_ROWS - 4] = new int[]{0, 0, 5, 0, 0, 3, 1, 4, 0, 0};
 
         // 重置游戏状态
-        nextPiece = Piece.randomPiece(random2);
+        nextPiece = Piece.randomPiece(random);
         // The decorative rows occupy only rows 16 to 19 and leave the spawn area empty, so this
         // spawn does not end the game.
         spawnPiece();
@@ -215,7 +215,7 @@ public class TetrisGame extends BaseGameWidget {
         board = new int[BOARD_ROWS][BOARD_COLS];
 
         // 重置游戏状态
-        nextPiece = Piece.randomPiece(random2);
+        nextPiece = Piece.randomPiece(random);
         spawnPiece();
         // Level 1 here, unlike 0 in reset(), so the gravity interval starts at 10 ticks.
         level = 1;
@@ -228,7 +228,7 @@ public class TetrisGame extends BaseGameWidget {
 
     private void spawnPiece() {
         currentPiece = nextPiece;
-        nextPiece = Piece.randomPiece(random2);
+        nextPiece = Piece.randomPiece(random);
         // Column 3 puts the 4-wide shape grid on board columns 3 to 6. If any filled cell there is
         // occupied, the game ends instead.
         pieceCol = 3;
@@ -649,8 +649,8 @@ public class TetrisGame extends BaseGameWidget {
 
             // Ticks between gravity steps: 10 at level 1, one fewer per level, never below 1.
             // Level 4 gives 7 ticks, and level 10 and above give 1.
-            int maxLevel = Math.max(1, 10 - (level - 1));
-            if (countdown >= maxLevel) {
+            int gravityTicks = Math.max(1, 10 - (level - 1));
+            if (countdown >= gravityTicks) {
                 // After a lock, removing rows and spawning the next piece waits a full gravity
                 // interval, so marked rows stay visible for that long.
                 if (clearing || locked) {
