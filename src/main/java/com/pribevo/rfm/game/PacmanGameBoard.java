@@ -33,6 +33,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.registries.RegistryObject;
 
 import org.jetbrains.annotations.NotNull;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Pac-Man in arcade-screen units: a 224x288 box of 28x36 tiles of 8, the maze on rows 3 to 33.
@@ -811,10 +812,10 @@ public class PacmanGameBoard extends BaseGameWidget {
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         if (state != State.READY && state != State.PLAYING) return false;
         switch (keyCode) {
-            case 87, 265 -> wantedDir = UP; // W or Up
-            case 65, 263 -> wantedDir = LEFT; // A or Left
-            case 83, 264 -> wantedDir = DOWN; // S or Down
-            case 68, 262 -> wantedDir = RIGHT; // D or Right
+            case GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_UP -> wantedDir = UP;
+            case GLFW.GLFW_KEY_A, GLFW.GLFW_KEY_LEFT -> wantedDir = LEFT;
+            case GLFW.GLFW_KEY_S, GLFW.GLFW_KEY_DOWN -> wantedDir = DOWN;
+            case GLFW.GLFW_KEY_D, GLFW.GLFW_KEY_RIGHT -> wantedDir = RIGHT;
             default -> {
                 return false;
             }

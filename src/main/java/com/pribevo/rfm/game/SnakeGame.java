@@ -21,6 +21,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
 import org.jetbrains.annotations.NotNull;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Snake on a 15x20 board of 8-unit cells under a one-line score bar. Arrows or WASD turn, J held
@@ -178,11 +179,11 @@ public class SnakeGame extends BaseGameWidget {
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         if (!running || over) return false;
         switch (keyCode) {
-            case 87, 265 -> turn(0, -1); // W or Up
-            case 83, 264 -> turn(0, 1); // S or Down
-            case 65, 263 -> turn(-1, 0); // A or Left
-            case 68, 262 -> turn(1, 0); // D or Right
-            case 74 -> fast = true; // J
+            case GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_UP -> turn(0, -1);
+            case GLFW.GLFW_KEY_S, GLFW.GLFW_KEY_DOWN -> turn(0, 1);
+            case GLFW.GLFW_KEY_A, GLFW.GLFW_KEY_LEFT -> turn(-1, 0);
+            case GLFW.GLFW_KEY_D, GLFW.GLFW_KEY_RIGHT -> turn(1, 0);
+            case GLFW.GLFW_KEY_J -> fast = true;
             default -> {
                 return false;
             }
@@ -192,7 +193,7 @@ public class SnakeGame extends BaseGameWidget {
 
     @Override
     public boolean m_7920_(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 74) {
+        if (keyCode == GLFW.GLFW_KEY_J) {
             fast = false;
         }
         return false;

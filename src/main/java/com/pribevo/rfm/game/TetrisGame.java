@@ -19,6 +19,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
 import org.jetbrains.annotations.NotNull;
+import org.lwjgl.glfw.GLFW;
 
 @OnlyIn(Dist.CLIENT)
 public class TetrisGame extends BaseGameWidget {
@@ -675,11 +676,11 @@ public class TetrisGame extends BaseGameWidget {
     public boolean m_7933_(int pKeyCode, int pScanCode, int pModifiers) {
         if (canControl()) {
             switch (pKeyCode) {
-                case 65, 263 -> moveLeft(); // A or Left Arrow
-                case 68, 262 -> moveRight(); // D or Right Arrow
-                case 83, 264 -> moveDown(); // S or Down Arrow
-                case 87, 265 -> rotatePiece(); // W or Up Arrow
-                case 32 -> hardDrop(); // Space
+                case GLFW.GLFW_KEY_A, GLFW.GLFW_KEY_LEFT -> moveLeft();
+                case GLFW.GLFW_KEY_D, GLFW.GLFW_KEY_RIGHT -> moveRight();
+                case GLFW.GLFW_KEY_S, GLFW.GLFW_KEY_DOWN -> moveDown();
+                case GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_UP -> rotatePiece();
+                case GLFW.GLFW_KEY_SPACE -> hardDrop();
             }
         }
         return false;
