@@ -17,9 +17,9 @@ import net.minecraft.network.chat.Component;
 public class SnakeScreen extends PhoneScreen.Page {
 	private final SnakeGame game;
 
-	public SnakeScreen(PhoneScreen back) {
-		super(back);
-		game = new SnakeGame(back::getContentBounds, 8, 26, back.getContactId());
+	public SnakeScreen(PhoneScreen owner) {
+		super(owner);
+		game = new SnakeGame(owner::getContentBounds, 8, 26, owner.getContactId());
 	}
 
 	@Override

@@ -18,9 +18,9 @@ import net.minecraft.world.entity.Display;
 public class TetrisScreen extends PhoneScreen.Page {
 	private final TetrisGame game;
 
-	public TetrisScreen(PhoneScreen back) {
-		super(back);
-		game = new TetrisGame(back::getContentBounds, 8, 18, back.getContactId());
+	public TetrisScreen(PhoneScreen owner) {
+		super(owner);
+		game = new TetrisGame(owner::getContentBounds, 8, 18, owner.getContactId());
 	}
 
 	@Override
