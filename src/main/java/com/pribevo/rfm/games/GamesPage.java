@@ -49,10 +49,10 @@ public class GamesPage extends PhoneScreen.Page {
                 // scale 1 the rows sit at y 1, 21, 41 and 61.
                 int y = scale(1f);
                 this.childLayouts = new HashMap<>();
-                ContactRow games = createGameButton(
+                ContactRow snake = createGameButton(
                         () -> Translator.translate(MessageType.GUI, "phone.games.snake"),
                         b -> owner.setOverlay(new SnakeScreen(owner)));
-                childLayouts.put(games, new Anchors(0, y));
+                childLayouts.put(snake, new Anchors(0, y));
                 y += scale(20f);
                 ContactRow tetris = createGameButton(
                         () -> Translator.translate(MessageType.GUI, "phone.games.tetris"),
