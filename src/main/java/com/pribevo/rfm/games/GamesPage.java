@@ -76,11 +76,10 @@ public class GamesPage extends PhoneScreen.Page {
 
     private ContactRow createGameButton(Supplier<Component> s, Button.OnPress onPress) {
         // Row width is the screen width less 6 scaled units, so rows stay inside the slider.
-        ContactRow row = owner.getContentBounds().relative().createRowBuilder(getScreenWidth() - scale(6f),
+        return owner.getContentBounds().relative().createRowBuilder(getScreenWidth() - scale(6f),
                         scale(19f), 0, 0, onPress)
                 .addText(s, scale(105f), Display.TextDisplay.Align.LEFT, 5, 5, 1f, -1, () -> true)
                 .addText(() -> Component.m_237113_(">"), scale(16), Display.TextDisplay.Align.RIGHT, 126, 5, 1f, -1, () -> true)
                 .build();
-        return row;
     }
 }
