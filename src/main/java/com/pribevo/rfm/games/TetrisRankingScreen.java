@@ -59,21 +59,21 @@ public class TetrisRankingScreen extends PhoneScreen.Page {
                 var top = 0;
                 this.childLayouts = new HashMap<>();
                 var ranking = owner.getContacts().getTetrisRanking();
-                // j counts every listed entry, so a tie does not hold back later ranks: scores
+                // position counts every listed entry, so a tie holds back no later rank: scores
                 // 500, 500, 300 get ranks 1, 1, 3. Ties are only found between neighbours, so
                 // shared ranks depend on the ranking listing equal scores next to each other.
-                var j = 1;
-                var rank = 0;
+                var position = 1;
+                var lastShownRank = 0;
                 var lastScore = 0d;
                 for (var entry : ranking) {
                     // Non-positive scores are skipped without using up a rank, so the first listed
                     // entry can never match the starting lastScore of 0.
                     if (entry.getScore() <= 0) continue;
-                    var k = j++;
+                    var currentRank = position++;
                     // equal scores share the previous rank
-                    if (entry.getScore() == lastScore) k = rank;
-                    var row = createRankRow(String.valueOf(k), rankColor(k), entry);
-                    rank = k;
+                    if (entry.getScore() == lastScore) currentRank = lastShownRank;
+                    var row = createRankRow(String.valueOf(currentRank), rankColor(currentRank), entry);
+                    lastShownRank = currentRank;
                     lastScore = entry.getScore();
                     // Rows are stacked by their own heights, starting at 0 inside the slider.
                     row.m_253211_(top);
@@ -98,18 +98,18 @@ public class TetrisRankingScreen extends PhoneScreen.Page {
                 var ranking = owner.getContacts().getTetrisRanking();
                 // This repeats the main list's rank loop over the whole ranking, so the viewer's
                 // number matches the one shown above even when ties change it.
-                var j = 1;
-                var rank = 0;
+                var position = 1;
+                var lastShownRank = 0;
                 var lastScore = 0d;
                 for (var entry : ranking) {
                     if (entry.getScore() <= 0) continue;
-                    var k = j++;
+                    var currentRank = position++;
                     // equal scores share the previous rank
-                    if (entry.getScore() == lastScore) k = rank;
+                    if (entry.getScore() == lastScore) currentRank = lastShownRank;
                     if (entry.getId().equals(owner.getContactId())) {
-                        userRow = createRankRow(String.valueOf(k), rankColor(k), entry);
+                        userRow = createRankRow(String.valueOf(currentRank), rankColor(currentRank), entry);
                     }
-                    rank = k;
+                    lastShownRank = currentRank;
                     lastScore = entry.getScore();
                 }
                 // A viewer with no positive score gets a placeholder row with rank "-", score 0
