@@ -83,7 +83,7 @@ public class RankingPage extends PhoneScreen.Page {
                 TreeSet<ScoreEntry> records = owner.getContacts().getPacManRanking();
                 // Ranks follow competition style: tied scores share a number and the next distinct
                 // score skips ahead. For scores 500, 500, 300 the ranks are 1, 1, 3.
-                int lastRank = 1;
+                int position = 1;
                 int lastShownRank = 0;
                 double lastScore = 0;
                 for (ScoreEntry entry : records) {
@@ -92,7 +92,7 @@ public class RankingPage extends PhoneScreen.Page {
                     if (entry.getScore() <= 0) {
                         continue;
                     }
-                    int currentRank = lastRank++;
+                    int currentRank = position++;
                     // Ties are only compared with the previous entry, so equal scores must be next
                     // to each other in the set's order.
                     if (entry.getScore() == lastScore) {
@@ -124,7 +124,7 @@ public class RankingPage extends PhoneScreen.Page {
                 // The full ranking walk is repeated so the pinned rank matches the number shown in
                 // the list.
                 TreeSet<ScoreEntry> records = owner.getContacts().getPacManRanking();
-                int lastRank = 1;
+                int position = 1;
                 int lastShownRank = 0;
                 double lastScore = 0;
                 ContactRow rankRow = null;
@@ -132,7 +132,7 @@ public class RankingPage extends PhoneScreen.Page {
                     if (entry.getScore() <= 0) {
                         continue;
                     }
-                    int currentRank = lastRank++;
+                    int currentRank = position++;
                     if (entry.getScore() == lastScore) {
                         //如果与上一个排名一样，则与上一个排名显示的排名一样
                         currentRank = lastShownRank;
