@@ -32,7 +32,7 @@ import org.jetbrains.annotations.Nullable;
 
 @OnlyIn(Dist.CLIENT)
 public class PacmanInvitePage extends PhoneScreen.Page {
-    private final Runnable onInvite;
+    private final Runnable onDone;
     @Nullable
     private SessionType mode;
     @Nullable
@@ -47,9 +47,9 @@ public class PacmanInvitePage extends PhoneScreen.Page {
         this(owner, () -> owner.setOverlay(previous));
     }
 
-    public PacmanInvitePage(PhoneScreen owner, Runnable onInvite) {
+    public PacmanInvitePage(PhoneScreen owner, Runnable onDone) {
         super(owner);
-        this.onInvite = onInvite;
+        this.onDone = onDone;
         // The popup is raised in the constructor. Every new instance shows it, even before setup
         // runs.
         owner.showPopupText(Translator.translate(MessageType.GUI,
@@ -63,10 +63,10 @@ public class PacmanInvitePage extends PhoneScreen.Page {
         owner.addWidget(
                 owner.getContentBounds().createTitle(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.invite").m_130940_(ChatFormatting.BOLD), getScreenWidth() / 2,
                         scale(4f)));
-        // The top-left icon runs onInvite, so going back and finishing an invite lead to the same
+        // The top-left icon runs onDone, so going back and finishing an invite lead to the same
         // place.
         owner.addWidget(owner.getContentBounds()
-                .iconButton(() -> GuiTextures.widgetSmallLabel, 0, scale(4f), scale(4.5f), 1, (Button.OnPress) b -> onInvite.run()));
+                .iconButton(() -> GuiTextures.widgetSmallLabel, 0, scale(4f), scale(4.5f), 1, (Button.OnPress) b -> onDone.run()));
         owner.addWidget(owner.getContentBounds().createTitle(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.mode.title"), getScreenWidth() / 2, scale(20f)));
         owner.addWidget(owner.getContentBounds().createTextBoxDefault(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.mode.relay"),
                         80, 22, (getScreenWidth() - scale(80f)) / 2, scale(35f), (WrappedButton.OnPress) b -> mode = SessionType.RELAY)
@@ -129,9 +129,9 @@ public class PacmanInvitePage extends PhoneScreen.Page {
         if (mode == null || selectedPlayer == null) {
             return;
         }
-        // Each send creates a new random UUID along with the chosen player and mode. onInvite runs
+        // Each send creates a new random UUID along with the chosen player and mode. onDone runs
         // only after the packet is queued.
         PacketHandler.sendToServer(CallSignalPacket.invite(UUID.randomUUID(), selectedPlayer, mode));
-        onInvite.run();
+        onDone.run();
     }
 }
