@@ -158,14 +158,14 @@ public class RankingPage extends PhoneScreen.Page {
     public ContactRow createRankRow(String rank, int color, ScoreEntry entry) {
         // The rank text shrinks to fit 10 units, starting from 0.9. The y offset grows as the
         // scale drops: at 0.7 it is 6 + (int) 1.8 = 7.
-        float rankScale = Translator.fitScale(String.valueOf(rank), owner.getFont(), 0.9f, 10);
+        float rankScale = Translator.fitScale(rank, owner.getFont(), 0.9f, 10);
         String name = owner.lookupName(entry.getId());
         // The name is scaled between 0.7 and 0.9 to fit 72 units and is moved down in the same way
         // as the rank.
         float nameScale = Translator.fitScaleWithMin(name, owner.getFont(), 0.9f, 0.7f, 72);
         return owner.getContentBounds().relative().createRowBuilder(owner.getScaledScreenWidth() - owner.scale(6f),
                         owner.scale(18f), 0, 0, (Button.OnPress) b -> {})
-                .addText(() -> Component.m_237113_(String.valueOf(rank)), owner.scale(16f),
+                .addText(() -> Component.m_237113_(rank), owner.scale(16f),
                         Display.TextDisplay.Align.CENTER, 7f, 6 + (int) ((0.9f - rankScale) * 9),
                         rankScale, color, () -> true)
                 .icon(PlayerLookup.getHeadModel(owner.getContacts().getProfile(entry.getId())), 12, 6, 1f, () -> true)

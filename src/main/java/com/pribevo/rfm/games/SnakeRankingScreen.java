@@ -156,13 +156,13 @@ public class SnakeRankingScreen extends PhoneScreen.Page {
 	public ContactRow createRankRow(String order, int color, ScoreEntry record) {
 		// The rank number is shrunk to fit 10 units, at most 0.9. Smaller text is pushed down by
 		// (0.9 - scale) * 9; for example, 0.7 moves it 6 + 1.8, which truncates to 7.
-		var numberScale = Translator.fitScale(String.valueOf(order), owner.getFont(), 0.9f, 10);
+		var numberScale = Translator.fitScale(order, owner.getFont(), 0.9f, 10);
 		var name = owner.lookupName(record.getId());
 		var playerScale = Translator.fitScaleWithMin(name, owner.getFont(), 0.9f, 0.7f, 72);
 		return owner.getContentBounds().relative().createRowBuilder(
 						owner.getScaledScreenWidth() - owner.scale(6), owner.scale(18),
 						0, 0, (Button.OnPress) button -> { })
-				.addText(() -> Component.m_237113_(String.valueOf(order)),
+				.addText(() -> Component.m_237113_(order),
 						owner.scale(16), Display.TextDisplay.Align.CENTER,
 						7, 6 + (int) ((0.9f - numberScale) * 9f), numberScale, color,
 						() -> true)

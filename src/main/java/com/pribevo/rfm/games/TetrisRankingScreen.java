@@ -127,14 +127,14 @@ public class TetrisRankingScreen extends PhoneScreen.Page {
     public ContactRow createRankRow(String rankText, int color, ScoreEntry entry) {
         // Rank and name shrink to fit their widths, and the y offset moves shrunken text down. A
         // name scaled to .7 gets 6 + (int)(0.2 * 9) = 7.
-        var scale = Translator.fitScale(String.valueOf(rankText), owner.getFont(), .9f, 10);
+        var scale = Translator.fitScale(rankText, owner.getFont(), .9f, 10);
         var name = owner.lookupName(entry.getId());
         var scaleName = Translator.fitScaleWithMin(name, owner.getFont(), .9f, .7f, 72);
         // The score is cut to a whole number and grouped in US format, so 12345.6 shows as
         // "12,345".
         var rowBuilder = owner.getContentBounds().relative().createRowBuilder(owner.getScaledScreenWidth() - owner.scale(6),
                         owner.scale(18), 0, 0, (Button.OnPress) button -> {})
-                .addText(() -> Component.m_237113_(String.valueOf(rankText)), owner.scale(16), Display.TextDisplay.Align.CENTER,
+                .addText(() -> Component.m_237113_(rankText), owner.scale(16), Display.TextDisplay.Align.CENTER,
                         7, 6 + (int) ((.9f - scale) * 9), scale, color, () -> true)
                 .icon(PlayerLookup.getHeadModel(owner.getContacts().getProfile(entry.getId())),
                         12, 6, 1, () -> true)
