@@ -19,6 +19,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
 import org.jetbrains.annotations.NotNull;
+import org.lwjgl.glfw.GLFW;
 
 @OnlyIn(Dist.CLIENT)
 public class TetrisGame extends BaseGameWidget {
@@ -54,7 +55,7 @@ public class TetrisGame extends BaseGameWidget {
 
     private boolean running = false;
     private boolean over = false;
-    private final Random random2 = new Random();
+    private final Random random = new Random();
 
     // 方块形状和颜色定义
     public static class Piece {
@@ -149,8 +150,8 @@ public class TetrisGame extends BaseGameWidget {
         }
     }
 
-    public TetrisGame(Supplier<WidgetFactory> contextSupplier, int x, int y, UUID gameId) {
-        super(contextSupplier, x, y, 112, 200, gameId);
+    public TetrisGame(Supplier<WidgetFactory> contextSupplier, int x, int y, UUID playerId) {
+        super(contextSupplier, x, y, 112, 200, playerId);
         reset();
     }
 
@@ -191,7 +192,7 @@ public class TetrisGame extends BaseGameWidget {
         board[BOARD_ROWS - 4] = new int[]{0, 0, 5, 0, 0, 3, 1, 4, 0, 0};
 
         // 重置游戏状态
-        nextPiece = Piece.randomPiece(random2);
+        nextPiece = Piece.randomPiece(random);
         // The decorative rows occupy only rows 16 to 19 and leave the spawn area empty, so this
         // spawn does not end the game.
         spawnPiece();
@@ -215,7 +216,7 @@ public class TetrisGame extends BaseGameWidget {
         board = new int[BOARD_ROWS][BOARD_COLS];
 
         // 重置游戏状态
-        nextPiece = Piece.randomPiece(random2);
+        nextPiece = Piece.randomPiece(random);
         spawnPiece();
         // Level 1 here, unlike 0 in reset(), so the gravity interval starts at 10 ticks.
         level = 1;
@@ -228,7 +229,7 @@ public class TetrisGame extends BaseGameWidget {
 
     private void spawnPiece() {
         currentPiece = nextPiece;
-        nextPiece = Piece.randomPiece(random2);
+        nextPiece = Piece.randomPiece(random);
         // Column 3 puts the 4-wide shape grid on board columns 3 to 6. If any filled cell there is
         // occupied, the game ends instead.
         pieceCol = 3;
@@ -444,12 +445,12 @@ public class TetrisGame extends BaseGameWidget {
             reset();
         }
         var record = PlayerRecordData.getClientInstance();
-        var topScore = record.getTetrisScore(gameId);
-        // A score is sent only when it is above the stored best for this gameId.
+        var topScore = record.getTetrisScore(playerId);
+        // A score is sent only when it is above the stored best for this player.
         if (score <= topScore) {
             return;
         }
-        RecordSender.setTetrisScore(gameId, score);
+        RecordSender.setTetrisScore(playerId, score);
     }
 
     @Override
@@ -649,8 +650,8 @@ public class TetrisGame extends BaseGameWidget {
 
             // Ticks between gravity steps: 10 at level 1, one fewer per level, never below 1.
             // Level 4 gives 7 ticks, and level 10 and above give 1.
-            int maxLevel = Math.max(1, 10 - (level - 1));
-            if (countdown >= maxLevel) {
+            int gravityTicks = Math.max(1, 10 - (level - 1));
+            if (countdown >= gravityTicks) {
                 // After a lock, removing rows and spawning the next piece waits a full gravity
                 // interval, so marked rows stay visible for that long.
                 if (clearing || locked) {
@@ -675,11 +676,11 @@ public class TetrisGame extends BaseGameWidget {
     public boolean m_7933_(int pKeyCode, int pScanCode, int pModifiers) {
         if (canControl()) {
             switch (pKeyCode) {
-                case 65, 263 -> moveLeft(); // A or Left Arrow
-                case 68, 262 -> moveRight(); // D or Right Arrow
-                case 83, 264 -> moveDown(); // S or Down Arrow
-                case 87, 265 -> rotatePiece(); // W or Up Arrow
-                case 32 -> hardDrop(); // Space
+                case GLFW.GLFW_KEY_A, GLFW.GLFW_KEY_LEFT -> moveLeft();
+                case GLFW.GLFW_KEY_D, GLFW.GLFW_KEY_RIGHT -> moveRight();
+                case GLFW.GLFW_KEY_S, GLFW.GLFW_KEY_DOWN -> moveDown();
+                case GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_UP -> rotatePiece();
+                case GLFW.GLFW_KEY_SPACE -> hardDrop();
             }
         }
         return false;

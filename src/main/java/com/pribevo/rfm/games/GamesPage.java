@@ -49,10 +49,10 @@ public class GamesPage extends PhoneScreen.Page {
                 // scale 1 the rows sit at y 1, 21, 41 and 61.
                 int y = scale(1f);
                 this.childLayouts = new HashMap<>();
-                ContactRow games = createGameButton(
+                ContactRow snake = createGameButton(
                         () -> Translator.translate(MessageType.GUI, "phone.games.snake"),
                         b -> owner.setOverlay(new SnakeScreen(owner)));
-                childLayouts.put(games, new Anchors(0, y));
+                childLayouts.put(snake, new Anchors(0, y));
                 y += scale(20f);
                 ContactRow tetris = createGameButton(
                         () -> Translator.translate(MessageType.GUI, "phone.games.tetris"),
@@ -76,11 +76,10 @@ public class GamesPage extends PhoneScreen.Page {
 
     private ContactRow createGameButton(Supplier<Component> s, Button.OnPress onPress) {
         // Row width is the screen width less 6 scaled units, so rows stay inside the slider.
-        ContactRow row = owner.getContentBounds().relative().createRowBuilder(getScreenWidth() - scale(6f),
+        return owner.getContentBounds().relative().createRowBuilder(getScreenWidth() - scale(6f),
                         scale(19f), 0, 0, onPress)
                 .addText(s, scale(105f), Display.TextDisplay.Align.LEFT, 5, 5, 1f, -1, () -> true)
                 .addText(() -> Component.m_237113_(">"), scale(16), Display.TextDisplay.Align.RIGHT, 126, 5, 1f, -1, () -> true)
                 .build();
-        return row;
     }
 }

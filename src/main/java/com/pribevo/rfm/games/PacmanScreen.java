@@ -6,7 +6,6 @@ import com.pribevo.rfm.invite.PhoneCallManager;
 import com.pribevo.rfm.message.PhoneMiscData;
 import com.pribevo.rfm.item.PhoneItem;
 import com.pribevo.rfm.packet.SessionSignalPacket;
-import com.pribevo.rfm.client.Icon;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
 import com.pribevo.rfm.game.PacmanGameBoard;
@@ -21,7 +20,6 @@ import com.pribevo.rfm.tooltip.TooltipWidget;
 import com.pribevo.rfm.widget.WrappedButton;
 
 import java.util.UUID;
-import java.util.function.Supplier;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -45,25 +43,25 @@ import org.lwjgl.glfw.GLFW;
 public class PacmanScreen extends BaseScreen {
 	private final UUID playerId;
 	@Nullable
-	private final ItemStack betItem;
+	private final ItemStack phoneStack;
 	@Nullable
 	private final PhoneScreen parentScreen;
-	private int playTicks = 0;
-	private int idleTicks = 0;
+	private int usageTicks = 0;
+	private int gameOverTicks = 0;
 	public PacmanGameBoard game;
 
 	private static final int BASE_WIDTH  = 150;
 	private static final int BASE_HEIGHT = 250;
-	public static final  int PANEL_WIDTH  = 224;
-	public static final  int PANEL_HEIGHT = 288;
+	public static final  int CONTENT_WIDTH  = 224;
+	public static final  int CONTENT_HEIGHT = 288;
 	private static final int TOP_OFFSET    = 40;
 	private static final int BUTTON_HEIGHT = 22;
 	private static final int MARGIN        = 9;
 
-	public PacmanScreen(@Nonnull UUID playerId, @Nullable ItemStack betItem, @Nullable PhoneScreen parentScreen) {
+	public PacmanScreen(@Nonnull UUID playerId, @Nullable ItemStack phoneStack, @Nullable PhoneScreen parentScreen) {
 		super(null, BASE_WIDTH, BASE_HEIGHT);
 		this.playerId = playerId;
-		this.betItem = betItem;
+		this.phoneStack = phoneStack;
 		this.parentScreen = parentScreen;
 		this.closeOnInventoryKey = false;
 	}
@@ -103,17 +101,17 @@ public class PacmanScreen extends BaseScreen {
 	 * 132x170.
 	 */
 	public float getContentScale() {
-		float availableWidth  = getPanelWidth() - scale(9 * 2);
+		float availableWidth  = getPanelWidth() - scale(MARGIN * 2);
 		float availableHeight = getPanelHeight() - scale(16 + 22 + 24);
-		return Math.min(availableWidth / PANEL_WIDTH, availableHeight / PANEL_HEIGHT);
+		return Math.min(availableWidth / CONTENT_WIDTH, availableHeight / CONTENT_HEIGHT);
 	}
 
 	public int getContentWidth() {
-		return Math.round(PANEL_WIDTH * getContentScale());
+		return Math.round(CONTENT_WIDTH * getContentScale());
 	}
 
 	public int getContentHeight() {
-		return Math.round(PANEL_HEIGHT * getContentScale());
+		return Math.round(CONTENT_HEIGHT * getContentScale());
 	}
 
 	public int getContentLeft() {
@@ -153,34 +151,34 @@ public class PacmanScreen extends BaseScreen {
 	}
 
 	@Nonnull
-	public PlayerRecordData getRankingStore() {
+	public PlayerRecordData getRecordData() {
 		return PlayerRecordData.getClientInstance();
 	}
 
-	public PhoneCallManager getPairingStore() {
+	public PhoneCallManager getCallManager() {
 		return PhoneCallManager.getInstance(getLevel());
 	}
 
-	public PhoneMiscData getSessionStore() {
+	public PhoneMiscData getMiscData() {
 		return PhoneMiscData.getInstance(getLevel());
 	}
 
 	@Nonnull
 	public String getPlayerName() {
-		return getRankingStore().getPlayerName(playerId);
+		return getRecordData().getPlayerName(playerId);
 	}
 
 	@Nonnull
 	public String getNameOf(UUID uuid) {
-		return getRankingStore().getPlayerName(uuid);
+		return getRecordData().getPlayerName(uuid);
 	}
 
-	public double getBetValue() {
-		// With no bet item the header shows a value of 100.
-		if (betItem == null) {
+	public double getBattery() {
+		// With no phone stack the header shows a battery of 100.
+		if (phoneStack == null) {
 			return 100;
 		}
-		return PhoneItem.getBatteryPercent(betItem);
+		return PhoneItem.getBatteryPercent(phoneStack);
 	}
 
 	@Override
@@ -246,25 +244,25 @@ public class PacmanScreen extends BaseScreen {
 				() -> {
 					// True when no inviter is found. In that case the button offers an invite;
 					// otherwise it offers to cancel.
-					var hasInvitation = InvitationManager.forLevel(getLevel()).findHostedInvite(getPlayerId()) == null;
-					return hasInvitation
+					var noInvitation = InvitationManager.forLevel(getLevel()).findHostedInvite(getPlayerId()) == null;
+					return noInvitation
 							? Translator.translate(MessageType.GUI, "phone.games.pacman.invite")
 							: Translator.translate(MessageType.GUI, "phone.games.pacman.invite_cancel");
 				}, buttonW, BUTTON_HEIGHT - 6,
 				leftStart + scale(buttonW) + scale(2), buttonY, 0.8f, -1, false, true,
 				(WrappedButton.OnPress) button -> {
-					var hasInvitation = InvitationManager.forLevel(getLevel()).findHostedInvite(getPlayerId()) == null;
-					if (hasInvitation) {
+					var noInvitation = InvitationManager.forLevel(getLevel()).findHostedInvite(getPlayerId()) == null;
+					if (noInvitation) {
 						if (parentScreen != null) {
 							// The callback reopens a fresh PacmanScreen with the same player and
-							// bet once the invite page finishes.
-							parentScreen.setOverlay(new PacmanInvitePage(parentScreen, () -> new PacmanScreen(playerId, betItem, parentScreen).open()));
+							// phone stack once the invite page finishes.
+							parentScreen.setOverlay(new PacmanInvitePage(parentScreen, () -> new PacmanScreen(playerId, phoneStack, parentScreen).open()));
 							parentScreen.open();
 						} else {
 							// Without a parent, a PhoneScreen is built just to host the invite
 							// page.
-							var localParent = new PhoneScreen(playerId, betItem,
-									parent -> new PacmanInvitePage(parent, () -> new PacmanScreen(playerId, betItem, parent).open())
+							var localParent = new PhoneScreen(playerId, phoneStack,
+									parent -> new PacmanInvitePage(parent, () -> new PacmanScreen(playerId, phoneStack, parent).open())
 							);
 							localParent.open();
 						}
@@ -286,7 +284,7 @@ public class PacmanScreen extends BaseScreen {
 						this.game.endGame();
 						this.game.dismiss();
 						Minecraft.m_91087_().m_91106_().m_120405_();
-						parentScreen.setOverlay(new RankingPage(parentScreen, () -> new PacmanScreen(playerId, betItem, parentScreen).open()));
+						parentScreen.setOverlay(new RankingPage(parentScreen, () -> new PacmanScreen(playerId, phoneStack, parentScreen).open()));
 						parentScreen.open();
 					}
 			).withZOffset(3).setVisibleSupplier(game::isIdle));
@@ -300,13 +298,13 @@ public class PacmanScreen extends BaseScreen {
 					if (!game.isIdle()) {
 						return Component.m_237119_();
 					}
-					var hasInvitation = InvitationManager.forLevel(getLevel()).findHostedInvite(getPlayerId()) == null;
-					if (!hasInvitation) {
+					var noInvitation = InvitationManager.forLevel(getLevel()).findHostedInvite(getPlayerId()) == null;
+					if (!noInvitation) {
 						return Translator.translate(MessageType.GUI, "phone.games.pacman.invitation.waiting");
 					}
 					var players = game.getPlayers();
 					if (players != null) {
-						return Component.m_237113_("1P: " + getNameOf((UUID) players.first) + "\n" + "2P: " + getNameOf((UUID) players.second));
+						return Component.m_237113_("1P: " + getNameOf(players.first) + "\n" + "2P: " + getNameOf(players.second));
 					}
 					return Component.m_237119_();
 				}, nameX, nameY, true, 0.7f, -1
@@ -328,9 +326,9 @@ public class PacmanScreen extends BaseScreen {
 		).withZOffset(4).setVisibleSupplier(game::hasResult));
 
 		PhoneScreen.addOverlay(this, getGameBox());
-		PhoneScreen.addStatusBar(this, createFactory(), () -> false, this::getPlayerName, this::getBetValue);
+		PhoneScreen.addStatusBar(this, createFactory(), () -> false, this::getPlayerName, this::getBattery);
 
-		addWidget(createFactory().iconButton((Supplier<Icon>) () -> GuiTextures.phoneNotch, 14,
+		addWidget(createFactory().iconButton(() -> GuiTextures.phoneNotch, 14,
 				(getPanelWidth() - scale(30)) / 2, getPanelHeight() - scale(13 + 6),
 				(Button.OnPress) button -> {
 					if (parentScreen != null) {
@@ -403,29 +401,29 @@ public class PacmanScreen extends BaseScreen {
 		// Counts consecutive ticks spent game over without a result. After 60 such ticks the board
 		// is dismissed. Any other state resets the count.
 		if (game != null && game.isGameOver() && !game.hasResult()) {
-			idleTicks++;
-			if (idleTicks >= 60) {
+			gameOverTicks++;
+			if (gameOverTicks >= 60) {
 				game.dismiss();
-				idleTicks = 0;
+				gameOverTicks = 0;
 			}
 		} else {
-			idleTicks = 0;
+			gameOverTicks = 0;
 		}
 
 		// Counts only when m_46467_() is even, so reaching 600 spans about twice as many ticks.
 		if (getLevel().m_46467_() % 2 == 0) {
-			playTicks++;
-			if (playTicks >= 600) {
-				double volume = playTicks / 600d;
-				playTicks = 0;
+			usageTicks++;
+			if (usageTicks >= 600) {
+				double usage = usageTicks / 600d;
+				usageTicks = 0;
 
 				if (!getPlayer().m_5833_()) {
-					ServerActions.setMainVolume(volume);
+					ServerActions.setMainVolume(usage);
 				}
 
-				// Closes the screen once the bet item's value drops below 1. This is checked only
-				// when playTicks wraps.
-				if (betItem != null && PhoneItem.getBatteryPercent(betItem) < 1) {
+				// Closes the screen once the phone's battery drops below 1. This is checked only
+				// when usageTicks wraps.
+				if (phoneStack != null && PhoneItem.getBatteryPercent(phoneStack) < 1) {
 					m_7379_();
 				}
 			}

@@ -83,7 +83,7 @@ public class RankingPage extends PhoneScreen.Page {
                 TreeSet<ScoreEntry> records = owner.getContacts().getPacManRanking();
                 // Ranks follow competition style: tied scores share a number and the next distinct
                 // score skips ahead. For scores 500, 500, 300 the ranks are 1, 1, 3.
-                int lastRank = 1;
+                int position = 1;
                 int lastShownRank = 0;
                 double lastScore = 0;
                 for (ScoreEntry entry : records) {
@@ -92,7 +92,7 @@ public class RankingPage extends PhoneScreen.Page {
                     if (entry.getScore() <= 0) {
                         continue;
                     }
-                    int currentRank = lastRank++;
+                    int currentRank = position++;
                     // Ties are only compared with the previous entry, so equal scores must be next
                     // to each other in the set's order.
                     if (entry.getScore() == lastScore) {
@@ -124,7 +124,7 @@ public class RankingPage extends PhoneScreen.Page {
                 // The full ranking walk is repeated so the pinned rank matches the number shown in
                 // the list.
                 TreeSet<ScoreEntry> records = owner.getContacts().getPacManRanking();
-                int lastRank = 1;
+                int position = 1;
                 int lastShownRank = 0;
                 double lastScore = 0;
                 ContactRow rankRow = null;
@@ -132,7 +132,7 @@ public class RankingPage extends PhoneScreen.Page {
                     if (entry.getScore() <= 0) {
                         continue;
                     }
-                    int currentRank = lastRank++;
+                    int currentRank = position++;
                     if (entry.getScore() == lastScore) {
                         //如果与上一个排名一样，则与上一个排名显示的排名一样
                         currentRank = lastShownRank;
@@ -158,14 +158,14 @@ public class RankingPage extends PhoneScreen.Page {
     public ContactRow createRankRow(String rank, int color, ScoreEntry entry) {
         // The rank text shrinks to fit 10 units, starting from 0.9. The y offset grows as the
         // scale drops: at 0.7 it is 6 + (int) 1.8 = 7.
-        float rankScale = Translator.fitScale(String.valueOf(rank), owner.getFont(), 0.9f, 10);
+        float rankScale = Translator.fitScale(rank, owner.getFont(), 0.9f, 10);
         String name = owner.lookupName(entry.getId());
         // The name is scaled between 0.7 and 0.9 to fit 72 units and is moved down in the same way
         // as the rank.
         float nameScale = Translator.fitScaleWithMin(name, owner.getFont(), 0.9f, 0.7f, 72);
         return owner.getContentBounds().relative().createRowBuilder(owner.getScaledScreenWidth() - owner.scale(6f),
                         owner.scale(18f), 0, 0, (Button.OnPress) b -> {})
-                .addText(() -> Component.m_237113_(String.valueOf(rank)), owner.scale(16f),
+                .addText(() -> Component.m_237113_(rank), owner.scale(16f),
                         Display.TextDisplay.Align.CENTER, 7f, 6 + (int) ((0.9f - rankScale) * 9),
                         rankScale, color, () -> true)
                 .icon(PlayerLookup.getHeadModel(owner.getContacts().getProfile(entry.getId())), 12, 6, 1f, () -> true)

@@ -18,9 +18,9 @@ import net.minecraft.world.entity.Display;
 public class TetrisScreen extends PhoneScreen.Page {
 	private final TetrisGame game;
 
-	public TetrisScreen(PhoneScreen back) {
-		super(back);
-		game = new TetrisGame(back::getContentBounds, 8, 18, back.getContactId());
+	public TetrisScreen(PhoneScreen owner) {
+		super(owner);
+		game = new TetrisGame(owner::getContentBounds, 8, 18, owner.getContactId());
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class TetrisScreen extends PhoneScreen.Page {
 					if (owner.hasNoSignal()) {
 						owner.showNoSignalToast();
 					} else {
-						owner.setOverlay(new RankingPage2(owner));
+						owner.setOverlay(new TetrisRankingScreen(owner));
 					}
 				}
 		).withZOffset(3).setVisibleSupplier(game::isIdle));

@@ -28,8 +28,8 @@ import net.minecraftforge.api.distmarker.OnlyIn;
  * second slider holding only the viewer's own row.
  */
 @OnlyIn(Dist.CLIENT)
-public class RankingPage2 extends PhoneScreen.Page {
-    public RankingPage2(PhoneScreen screen) {
+public class TetrisRankingScreen extends PhoneScreen.Page {
+    public TetrisRankingScreen(PhoneScreen screen) {
         super(screen);
     }
 
@@ -59,21 +59,21 @@ public class RankingPage2 extends PhoneScreen.Page {
                 var top = 0;
                 this.childLayouts = new HashMap<>();
                 var ranking = owner.getContacts().getTetrisRanking();
-                // j counts every listed entry, so a tie does not hold back later ranks: scores
+                // position counts every listed entry, so a tie holds back no later rank: scores
                 // 500, 500, 300 get ranks 1, 1, 3. Ties are only found between neighbours, so
                 // shared ranks depend on the ranking listing equal scores next to each other.
-                var j = 1;
-                var rank = 0;
+                var position = 1;
+                var lastShownRank = 0;
                 var lastScore = 0d;
                 for (var entry : ranking) {
                     // Non-positive scores are skipped without using up a rank, so the first listed
                     // entry can never match the starting lastScore of 0.
                     if (entry.getScore() <= 0) continue;
-                    var k = j++;
+                    var currentRank = position++;
                     // equal scores share the previous rank
-                    if (entry.getScore() == lastScore) k = rank;
-                    var row = createRankRow(String.valueOf(k), rankColor(k), entry);
-                    rank = k;
+                    if (entry.getScore() == lastScore) currentRank = lastShownRank;
+                    var row = createRankRow(String.valueOf(currentRank), rankColor(currentRank), entry);
+                    lastShownRank = currentRank;
                     lastScore = entry.getScore();
                     // Rows are stacked by their own heights, starting at 0 inside the slider.
                     row.m_253211_(top);
@@ -98,18 +98,18 @@ public class RankingPage2 extends PhoneScreen.Page {
                 var ranking = owner.getContacts().getTetrisRanking();
                 // This repeats the main list's rank loop over the whole ranking, so the viewer's
                 // number matches the one shown above even when ties change it.
-                var j = 1;
-                var rank = 0;
+                var position = 1;
+                var lastShownRank = 0;
                 var lastScore = 0d;
                 for (var entry : ranking) {
                     if (entry.getScore() <= 0) continue;
-                    var k = j++;
+                    var currentRank = position++;
                     // equal scores share the previous rank
-                    if (entry.getScore() == lastScore) k = rank;
+                    if (entry.getScore() == lastScore) currentRank = lastShownRank;
                     if (entry.getId().equals(owner.getContactId())) {
-                        userRow = createRankRow(String.valueOf(k), rankColor(k), entry);
+                        userRow = createRankRow(String.valueOf(currentRank), rankColor(currentRank), entry);
                     }
-                    rank = k;
+                    lastShownRank = currentRank;
                     lastScore = entry.getScore();
                 }
                 // A viewer with no positive score gets a placeholder row with rank "-", score 0
@@ -127,14 +127,14 @@ public class RankingPage2 extends PhoneScreen.Page {
     public ContactRow createRankRow(String rankText, int color, ScoreEntry entry) {
         // Rank and name shrink to fit their widths, and the y offset moves shrunken text down. A
         // name scaled to .7 gets 6 + (int)(0.2 * 9) = 7.
-        var scale = Translator.fitScale(String.valueOf(rankText), owner.getFont(), .9f, 10);
+        var scale = Translator.fitScale(rankText, owner.getFont(), .9f, 10);
         var name = owner.lookupName(entry.getId());
         var scaleName = Translator.fitScaleWithMin(name, owner.getFont(), .9f, .7f, 72);
         // The score is cut to a whole number and grouped in US format, so 12345.6 shows as
         // "12,345".
         var rowBuilder = owner.getContentBounds().relative().createRowBuilder(owner.getScaledScreenWidth() - owner.scale(6),
                         owner.scale(18), 0, 0, (Button.OnPress) button -> {})
-                .addText(() -> Component.m_237113_(String.valueOf(rankText)), owner.scale(16), Display.TextDisplay.Align.CENTER,
+                .addText(() -> Component.m_237113_(rankText), owner.scale(16), Display.TextDisplay.Align.CENTER,
                         7, 6 + (int) ((.9f - scale) * 9), scale, color, () -> true)
                 .icon(PlayerLookup.getHeadModel(owner.getContacts().getProfile(entry.getId())),
                         12, 6, 1, () -> true)
