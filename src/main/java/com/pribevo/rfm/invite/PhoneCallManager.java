@@ -336,7 +336,7 @@ public class PhoneCallManager extends SyncedData {
 		CallRecord newCall = new CallRecord(fromDevice, callerId, toDevice);
 		this.calls.add(newCall);
 		newCall.removeGroup();
-		PhoneStateManager.instance.recordSmsSent(toDevice);
+		PhoneStateManager.instance.recordRingStart(toDevice);
 		ModLogger.ModLog.debug("PhoneCall start: [{}]({}) -> [{}]", fromDevice, callerId, toDevice);
 		MonitorBroadcaster.broadcastCallStart(levelN, newCall);
 		syncIfRemote(levelN);
@@ -358,7 +358,7 @@ public class PhoneCallManager extends SyncedData {
 		if (this.checkAnswer(levelN, toDevice, answerer) != CallRecord.CallResult.SUCCESS) return;
 		for (CallRecord c : calls) {
 			if (c.getAnswererPhoneId().equals(toDevice) && c.isUnanswered()) {
-				PhoneStateManager.instance.recordSmsRead(toDevice);
+				PhoneStateManager.instance.recordRingEnd(toDevice);
 				c.setAnswererId(answerer);
 				ModLogger.ModLog.debug("PhoneCall answer: [{}]({})", toDevice, answerer);
 				syncIfRemote(levelN);
@@ -382,7 +382,7 @@ public class PhoneCallManager extends SyncedData {
 		CallRecord c = this.findCall(anyRelatedDevice, playerId);
 		if (c == null) c = this.findRingingCall(anyRelatedDevice);
 		if (c == null) return;
-		PhoneStateManager.instance.recordSmsRead(c.getAnswererPhoneId());
+		PhoneStateManager.instance.recordRingEnd(c.getAnswererPhoneId());
 		// 通知双方各自播放挂断音效
 		ServerPlayer caller = (ServerPlayer) levelN.m_46003_(c.getCallerId());
 		if (caller != null) {

@@ -187,7 +187,7 @@ public class MessageData extends SavedData {
                 .filter(p -> PlayerInventoryCache.getOwnedUuids(p).contains(m.getReceiverId()))
                 .collect(Collectors.toSet());
         PacketHandler.sendToPlayers(new PhoneActionPacket(PhoneActionPacket.PhoneAction.msgToast_msg), players);
-        PhoneStateManager.instance.recordCallStart(m.getReceiverId());
+        PhoneStateManager.instance.recordMessageReceived(m.getReceiverId());
         PhoneMiscData.getInstance(level).addUnreadMessage(m);
         if (m.getPhoto() != null) {
             PhotoInfoData.getInstance(level).markSent(m.getPhoto());

@@ -57,7 +57,7 @@ public class PhoneStateManager {
      * Every record method creates a cooldown on first use, so any UUID passed here becomes a key
      * that tickLevel and findActivePlayers iterate afterwards.
      */
-    public void recordCallStart(UUID id) {
+    public void recordMessageReceived(UUID id) {
         stateByPlayer.compute(id, (k, v) -> {
             if (v == null) v = new ActionCooldown();
             v.applyShortPenalty();
@@ -65,7 +65,7 @@ public class PhoneStateManager {
         });
     }
 
-    public void recordCallEnd(UUID id) {
+    public void recordMessagesRead(UUID id) {
         stateByPlayer.compute(id, (k, v) -> {
             if (v == null) v = new ActionCooldown();
             v.clearShortPenalty();
@@ -73,7 +73,7 @@ public class PhoneStateManager {
         });
     }
 
-    public void recordSmsSent(UUID id) {
+    public void recordRingStart(UUID id) {
         stateByPlayer.compute(id, (k, v) -> {
             if (v == null) v = new ActionCooldown();
             v.lock();
@@ -81,7 +81,7 @@ public class PhoneStateManager {
         });
     }
 
-    public void recordSmsRead(UUID id) {
+    public void recordRingEnd(UUID id) {
         stateByPlayer.compute(id, (k, v) -> {
             if (v == null) v = new ActionCooldown();
             v.unlock();
