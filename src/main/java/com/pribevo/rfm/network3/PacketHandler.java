@@ -65,8 +65,8 @@ public class PacketHandler {
         FeatureRegistry.getServerFeatures().forEach(c -> registerPacket(c, NetworkDirection.PLAY_TO_CLIENT));
         FeatureRegistry.getClientFeatures().forEach(c -> registerPacket(c, NetworkDirection.PLAY_TO_SERVER));
 
-        TypeLists.getPacketTypes().forEach(c -> registerPacket(c, NetworkDirection.PLAY_TO_CLIENT));
-        TypeLists.getHandlerTypes().forEach(c -> registerPacket(c, NetworkDirection.PLAY_TO_SERVER));
+        TypeLists.getClientboundPackets().forEach(c -> registerPacket(c, NetworkDirection.PLAY_TO_CLIENT));
+        TypeLists.getServerboundPackets().forEach(c -> registerPacket(c, NetworkDirection.PLAY_TO_SERVER));
     }
 
     private static <T extends NetPacket> void registerPacket(Class<T> packetType, NetworkDirection direction) {

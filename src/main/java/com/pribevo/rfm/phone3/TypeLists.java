@@ -32,7 +32,7 @@ public class TypeLists {
      * Builds a new list on every call, so a caller may change its copy freely. The two lists here
      * share no class.
      */
-    public static List<Class<? extends NetPacket>> getPacketTypes() {
+    public static List<Class<? extends NetPacket>> getClientboundPackets() {
         List<Class<? extends NetPacket>> pt = new ArrayList<>();
         pt.add(ContactsPacket.class);
         pt.add(SyncDataPacket.class);
@@ -49,10 +49,10 @@ public class TypeLists {
     }
 
     /**
-     * Holds only classes from the packet package, while getPacketTypes holds only network2
+     * Holds only classes from the packet package, while getClientboundPackets holds only network2
      * classes. A packet type added to either list must subclass NetPacket.
      */
-    public static List<Class<? extends NetPacket>> getHandlerTypes() {
+    public static List<Class<? extends NetPacket>> getServerboundPackets() {
         List<Class<? extends NetPacket>> pt = new ArrayList<>();
         pt.add(CallPacket.class);
         pt.add(ChargePacket.class);
