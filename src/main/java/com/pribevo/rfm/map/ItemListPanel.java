@@ -27,14 +27,12 @@ import net.minecraftforge.api.distmarker.OnlyIn;
  */
 @OnlyIn(Dist.CLIENT)
 public class ItemListPanel extends AbstractSlider {
-    protected final Level level2;
     protected final UUID playerUuid;
     protected final Consumer<PhotoRecord> selectHandler;
 
-    public ItemListPanel(WidgetFactory factory, int x, int y, int width, int height, Level level2, UUID playerUuid, Consumer<PhotoRecord> selectHandler) {
-        super(factory, x, y, width, height, 1f, level2, Translator.translate(MessageType.GUI, "element.panel.empty"));
+    public ItemListPanel(WidgetFactory factory, int x, int y, int width, int height, Level level, UUID playerUuid, Consumer<PhotoRecord> selectHandler) {
+        super(factory, x, y, width, height, 1f, level, Translator.translate(MessageType.GUI, "element.panel.empty"));
         this.playerUuid = playerUuid;
-        this.level2 = level2;
         this.selectHandler = selectHandler;
     }
 
@@ -51,13 +49,13 @@ public class ItemListPanel extends AbstractSlider {
         childLayouts = new HashMap<>();
         // TreeSet orders records by their natural ordering, and records comparing equal collapse
         // into one. pollLast then yields the highest first.
-        var photos = new TreeSet<>(PhotoInfoData.getInstance(level2)
+        var photos = new TreeSet<>(PhotoInfoData.getInstance(level)
                 .photosOf(playerUuid));
         int counter = 0;
         while (!photos.isEmpty()) {
             var p = photos.pollLast();
             // Skipped records do not advance counter, so the grid has no gaps.
-            if (p == null || !p.isExpired() || ClientPicManager.isFailed(p.buildPhotoFile(level2))) continue;
+            if (p == null || !p.isExpired() || ClientPicManager.isFailed(p.buildPhotoFile(level))) continue;
             counter++;
             // lay the buttons out in a grid four wide
             int row = counter % 4 == 0 ? 4 : counter % 4;
@@ -69,7 +67,7 @@ public class ItemListPanel extends AbstractSlider {
 
             var w = new MarkerButton(
                     p,
-                    x, y, scale, level2, w0 -> selectHandler.accept(p)
+                    x, y, scale, level, w0 -> selectHandler.accept(p)
             );
             childLayouts.put(w, Anchors.of(w));
         }
