@@ -21,18 +21,18 @@ public class CameraState {
         INSTANCE = new CameraState();
     }
 
-    private boolean hearingProtection = false;
+    private boolean zoomEnabled = false;
     private int zoomLevel = 0; // 0 = 原始比例；正值 = 放大；负值 = 缩小
 
     /**
-     * 听觉保护是否处于启用状态。
+     * 缩放键是否按下（滚轮此时调整缩放）。
      */
     public boolean isZoomEnabled() {
-        return hearingProtection;
+        return zoomEnabled;
     }
 
-    public void setHearingProtection(boolean hearingProtection) {
-        this.hearingProtection = hearingProtection;
+    public void setZoomEnabled(boolean zoomEnabled) {
+        this.zoomEnabled = zoomEnabled;
     }
 
     /**

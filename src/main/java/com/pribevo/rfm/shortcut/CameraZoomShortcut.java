@@ -28,7 +28,7 @@ public class CameraZoomShortcut extends TimedKeyMapping {
         var level = Minecraft.m_91087_().f_91073_;
         if (player == null || level == null) return;
         var cs = CameraState.INSTANCE;
-        cs.setHearingProtection(true);
+        cs.setZoomEnabled(true);
     }
 
     @Override
@@ -36,6 +36,6 @@ public class CameraZoomShortcut extends TimedKeyMapping {
         var cs = CameraState.INSTANCE;
         // Release clears the flag every time, which also resets it after a press that returned
         // early.
-        cs.setHearingProtection(false);
+        cs.setZoomEnabled(false);
     }
 }
