@@ -420,7 +420,7 @@ public class PacmanScreen extends BaseScreen {
 				playTicks = 0;
 
 				if (!getPlayer().m_5833_()) {
-					ServerActions.setMainVolume(volume);
+					ServerActions.drainHeldPhone(volume);
 				}
 
 				// Closes the screen once the bet item's value drops below 1. This is checked only

@@ -86,17 +86,17 @@ public class ServerActions {
         PacketHandler.sendToServer(new CommandPacket(CommandPacket.Command.debugRing_toggle));
     }
 
-    public static void setMainVolume(double volume) {
+    public static void drainHeldPhone(double usage) {
         // MAIN and ALL carry no uuid. Only ONE, below, names a player.
-        PacketHandler.sendToServer(new ChargePacket(ChargePacket.Target.MAIN, volume, null));
+        PacketHandler.sendToServer(new ChargePacket(ChargePacket.Target.MAIN, usage, null));
     }
 
-    public static void setOneVolume(UUID uuid, double volume) {
-        PacketHandler.sendToServer(new ChargePacket(ChargePacket.Target.ONE, volume, uuid));
+    public static void drainPhonesOf(UUID uuid, double usage) {
+        PacketHandler.sendToServer(new ChargePacket(ChargePacket.Target.ONE, usage, uuid));
     }
 
-    public static void setAllVolume(double volume) {
-        PacketHandler.sendToServer(new ChargePacket(ChargePacket.Target.ALL, volume, null));
+    public static void drainAllPhones(double usage) {
+        PacketHandler.sendToServer(new ChargePacket(ChargePacket.Target.ALL, usage, null));
     }
 
     public static void setPhoneOn(boolean on) {

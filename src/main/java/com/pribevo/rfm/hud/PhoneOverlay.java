@@ -59,7 +59,7 @@ public enum PhoneOverlay implements OverlayRenderer {
             double progress = (double) callPanelTicks / (20 * 60);
             callPanelTicks = 0;
             if (!player.m_5833_() && trackedUuid != null) {
-                ServerActions.setOneVolume(trackedUuid, progress);
+                ServerActions.drainPhonesOf(trackedUuid, progress);
                 trackedUuid = null;
             }
         }
@@ -72,7 +72,7 @@ public enum PhoneOverlay implements OverlayRenderer {
             double progress = (double) compassPanelTicks / (20 * 60);
             compassPanelTicks = 0;
             if (!player.m_5833_()) {
-                ServerActions.setAllVolume(progress);
+                ServerActions.drainAllPhones(progress);
             }
         }
 

@@ -194,7 +194,7 @@ public class MultiSyncScreen extends BaseScreen {
     }
 
     public void openGames() {
-        // This screen closes first, which also stores the current volume, before PhoneScreen
+        // This screen closes first, which also reports the pending usage, before PhoneScreen
         // opens.
         this.m_7379_();
         new PhoneScreen(this).open();
@@ -287,10 +287,10 @@ public class MultiSyncScreen extends BaseScreen {
                 }
             }
             // Normally exactly 1.0. Ticks added through addTicks can push it above 1.
-            double vol = timer / 600D;
+            double usage = timer / 600D;
             timer = 0;
             if (!this.getPlayer().m_5833_()) {
-                ServerActions.setMainVolume(vol);
+                ServerActions.drainHeldPhone(usage);
             }
             // Power is checked only at the end of each 600-count cycle.
             if (getPower() <= 1) {
@@ -315,11 +315,11 @@ public class MultiSyncScreen extends BaseScreen {
 
     @Override
     public void m_7379_() {
-        // A part cycle stores its fraction, so a timer of 300 gives a volume of 0.5.
+        // A part cycle reports its fraction, so a timer of 300 gives a usage of 0.5.
         if (timer > 0) {
-            double vol = timer / 600D;
+            double usage = timer / 600D;
             if (!this.getPlayer().m_5833_()) {
-                ServerActions.setMainVolume(vol);
+                ServerActions.drainHeldPhone(usage);
             }
         }
         ServerActions.setPhoneOn(false);

@@ -493,7 +493,7 @@ public class PhoneScreen extends BaseScreen {
                 double usage = usageTicks / 600.0;
                 usageTicks = 0;
                 if (!getPlayer().m_5833_()) {
-                    ServerActions.setMainVolume(usage);
+                    ServerActions.drainHeldPhone(usage);
                 }
                 // Closing here reports nothing more, because usageTicks was just reset to 0. The
                 // return also skips the call checks and the page tick.
@@ -555,7 +555,7 @@ public class PhoneScreen extends BaseScreen {
         if (usageTicks > 0) {
             double usage = usageTicks / 600.0;
             if (!getPlayer().m_5833_()) {
-                ServerActions.setMainVolume(usage);
+                ServerActions.drainHeldPhone(usage);
             }
         }
         ServerActions.setPhoneOn(false);
