@@ -45,7 +45,7 @@ public enum PhoneOverlay implements OverlayRenderer {
 
         if (player.m_5833_()) {
             drawText(graphics, Translator.translate(
-                            MessageType.GUI, "phone.spectator.info_1", KeyMappingRegistry.KEY_BINDING_4.m_90863_()),
+                            MessageType.GUI, "phone.spectator.info_1", KeyMappingRegistry.SPECTATOR_PHONE_KEY.m_90863_()),
                     screenWidth / 2D, screenHeight - 10
             );
         }
@@ -131,7 +131,7 @@ public enum PhoneOverlay implements OverlayRenderer {
         }
 
         Font textRenderer = Minecraft.m_91087_().f_91062_;
-        Component zoomIn = KeyMappingRegistry.KEY_BINDING_3.m_90863_();
+        Component zoomIn = KeyMappingRegistry.CAMERA_ZOOM_KEY.m_90863_();
         String zoomInStr = "[" + zoomIn.getString() + "]";
         float zoomInScale = Translator.fitScale(zoomInStr, textRenderer, 0.9f, (int) (20 * scaleFactor));
         drawScaledText(graphics, Component.m_237113_(zoomInStr),
@@ -141,7 +141,7 @@ public enum PhoneOverlay implements OverlayRenderer {
         );
         drawSprite(graphics, GuiTextures.cameraZoomIcon, dx + 12.5 * scaleFactor, dy + 116 * scaleFactor, scaleFactor);
 
-        Component saveKey = KeyMappingRegistry.KEY_BINDING_1.m_90863_();
+        Component saveKey = KeyMappingRegistry.CLOSE_FUNCTION_KEY.m_90863_();
         String saveKeyStr = "[" + saveKey.getString() + "]";
         float saveKeyScale = Translator.fitScale(saveKeyStr, textRenderer, 0.9f, (int) (20 * scaleFactor));
 
@@ -151,7 +151,7 @@ public enum PhoneOverlay implements OverlayRenderer {
                 true, saveKeyScale, ChatColor.LIGHT_GRAY.toArgb()
         );
 
-        Component takeKey = KeyMappingRegistry.KEY_BINDING_2.m_90863_();
+        Component takeKey = KeyMappingRegistry.CAMERA_SHOOT_KEY.m_90863_();
         String takeKeyStr = "[" + takeKey.getString() + "]";
         float takeKeyScale = Translator.fitScale(takeKeyStr, textRenderer, 0.9f, (int) (18 * scaleFactor));
 

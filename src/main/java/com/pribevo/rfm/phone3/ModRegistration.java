@@ -196,20 +196,20 @@ public class ModRegistration {
          */
         public static Set<TimedKeyMapping> getKeyMappings() {
             return Set.of(
-                    KEY_BINDING_1,
-                    KEY_BINDING_2,
-                    KEY_BINDING_3,
-                    KEY_BINDING_4
+                    CLOSE_FUNCTION_KEY,
+                    CAMERA_SHOOT_KEY,
+                    CAMERA_ZOOM_KEY,
+                    SPECTATOR_PHONE_KEY
             );
         }
 
         /**
          * All four shortcuts share one category, so they show up together in the controls screen.
          */
-        public static final TimedKeyMapping KEY_BINDING_1 = new CloseFunctionShortcut(KEY_CATEGORY);
-        public static final TimedKeyMapping KEY_BINDING_2 = new CameraShootShortcut(KEY_CATEGORY);
-        public static final TimedKeyMapping KEY_BINDING_3 = new CameraZoomShortcut(KEY_CATEGORY);
-        public static final TimedKeyMapping KEY_BINDING_4 = new SpectatorPhoneShortcut(KEY_CATEGORY);
+        public static final TimedKeyMapping CLOSE_FUNCTION_KEY = new CloseFunctionShortcut(KEY_CATEGORY);
+        public static final TimedKeyMapping CAMERA_SHOOT_KEY = new CameraShootShortcut(KEY_CATEGORY);
+        public static final TimedKeyMapping CAMERA_ZOOM_KEY = new CameraZoomShortcut(KEY_CATEGORY);
+        public static final TimedKeyMapping SPECTATOR_PHONE_KEY = new SpectatorPhoneShortcut(KEY_CATEGORY);
     }
 
     public static class SoundRegistry {

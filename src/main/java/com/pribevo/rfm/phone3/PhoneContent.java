@@ -1382,22 +1382,22 @@ public class PhoneContent {
                     .setEnUs("MaoPhone"));
             // The key mapping entries pass the registry constants directly, without get(). The
             // category entry above sets only English.
-            entries.add(new LocalizedName(ModRegistration.KeyMappingRegistry.KEY_BINDING_2)
+            entries.add(new LocalizedName(ModRegistration.KeyMappingRegistry.CAMERA_SHOOT_KEY)
                     .setEnUs("Camera Take a Photo")
                     .setZhCn("相机拍照")
                     .setZhTw("相機拍照")
                     .setJaJp("カメラで撮影"));
-            entries.add(new LocalizedName(ModRegistration.KeyMappingRegistry.KEY_BINDING_3)
+            entries.add(new LocalizedName(ModRegistration.KeyMappingRegistry.CAMERA_ZOOM_KEY)
                     .setEnUs("Camera Zoom Modify")
                     .setZhCn("相机缩放调整")
                     .setZhTw("相機縮放調整")
                     .setJaJp("カメラのズーム調整"));
-            entries.add(new LocalizedName(ModRegistration.KeyMappingRegistry.KEY_BINDING_1)
+            entries.add(new LocalizedName(ModRegistration.KeyMappingRegistry.CLOSE_FUNCTION_KEY)
                     .setEnUs("Close Current Phone Function")
                     .setZhCn("关闭当前手机功能")
                     .setZhTw("關閉當前手機功能")
                     .setJaJp("現在のスマートフォンの機能をオフにする"));
-            entries.add(new LocalizedName(ModRegistration.KeyMappingRegistry.KEY_BINDING_4)
+            entries.add(new LocalizedName(ModRegistration.KeyMappingRegistry.SPECTATOR_PHONE_KEY)
                     .setEnUs("(Spectator Mode) Open MaoPhone")
                     .setZhCn("（旁观模式）打开MaoPhone")
                     .setZhTw("（旁觀模式）打開MaoPhone")
