@@ -105,7 +105,7 @@ public class ChatPage extends PhoneScreen.Page {
                         getScreenWidth(), scale(padHeight), owner.getLevel(), emoji -> {
                     // While a request for this contact is pending, emoji picks are silently
                     // ignored.
-                    if (owner.getRequests().isOnCooldown(owner.getContactId())) {
+                    if (owner.getMiscData().isOnCooldown(owner.getContactId())) {
                         return;
                     }
                     Message message = new Message(emoji, owner.getContactId());

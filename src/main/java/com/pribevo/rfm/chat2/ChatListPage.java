@@ -76,7 +76,7 @@ public class ChatListPage extends PhoneScreen.Page {
                             .icon(PlayerLookup.getHatModel(owner.getContacts().getProfile(guy)), 5, 6,
                                     2.25f, () -> true)
                             .icon(GuiTextures.widgetGlyph2, 18, 5, 1, () ->
-                                    owner.getRequests().hasUnreadFrom(owner.getContactId(), guy))
+                                    owner.getMiscData().hasUnreadFrom(owner.getContactId(), guy))
                             .addText(() -> Component.m_237113_(owner.lookupName(guy)), scale(72),
                                     Display.TextDisplay.Align.LEFT, 26, 6, .9f, -1, () -> true)
                             .addText(() -> Component.m_237113_(owner.getMessageHistory().getLatestMessage(

@@ -129,7 +129,7 @@ public class ContactChatPage extends PhoneScreen.Page {
                 emojiPanel = new TypeSelectPanel(owner.getContentBounds(), 0, getScreenHeight() - scale(panelH),
                         getScreenWidth(), scale(panelH), owner.getLevel(), emoji1 -> {
                     // During the send cooldown an emoji click is dropped without any feedback.
-                    if (owner.getRequests().isOnCooldown(owner.getContactId())) return;
+                    if (owner.getMiscData().isOnCooldown(owner.getContactId())) return;
                     var msg = new Message(emoji1, owner.getContactId(), contactId);
                     PacketHandler.sendToServer(new CallActionPacket(msg, MessageData.MessageType.MESSAGE));
                     draftText = owner.editBox.getValue();
@@ -179,8 +179,8 @@ public class ContactChatPage extends PhoneScreen.Page {
                     // The picture cooldown is checked only when a photo is attached. The toast
                     // shows the configured cooldown and the seconds left.
                     if (photoRecord != null) {
-                        if (owner.getRequests().isPicCooling(owner.getContactId())) {
-                            var sec = owner.getRequests().picCoolingSeconds(owner.getContactId());
+                        if (owner.getMiscData().isPicCooling(owner.getContactId())) {
+                            var sec = owner.getMiscData().picCoolingSeconds(owner.getContactId());
                             owner.showPopupText(Translator.translate(MessageType.TOAST, "phone.message.failed"),
                                     Translator.translate(MessageType.TOAST, "phone.message.failed.picture_cd",
                                             ModConfigs.GeneralConfig.getPhotoSendCd(), sec));
@@ -212,7 +212,7 @@ public class ContactChatPage extends PhoneScreen.Page {
         }
         tickCounter = 0;
         // mark the conversation as read every 20 ticks while it is open
-        if (owner.getRequests().hasUnreadFrom(owner.getContactId(), contactId) && !owner.hasNoSignal()) {
+        if (owner.getMiscData().hasUnreadFrom(owner.getContactId(), contactId) && !owner.hasNoSignal()) {
             ServerActions.setMsgRead(owner.getContactId(), contactId);
         }
     }

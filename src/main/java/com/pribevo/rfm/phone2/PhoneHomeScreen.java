@@ -87,7 +87,7 @@ public class PhoneHomeScreen extends PhoneScreen.Page {
                 () -> true, () -> false));
         appList.add(new AppEntry(new ChatListPage(owner), GuiTextures.phoneAppIcon4,
                 Translator.translate(MessageType.GUI, "phone.message"),
-                () -> true, () -> owner.getRequests().hasUnread(owner.getContactId())));
+                () -> true, () -> owner.getMiscData().hasUnread(owner.getContactId())));
         appList.add(new AppEntry(new ChatPage(owner), GuiTextures.phoneAppIcon2,
                 Translator.translate(MessageType.GUI, "phone.chat"),
                 () -> true, () -> false));

@@ -204,7 +204,7 @@ public class PhoneScreen extends BaseScreen {
         return PhoneCallManager.getInstance(getLevel());
     }
 
-    public PhoneMiscData getRequests() {
+    public PhoneMiscData getMiscData() {
         return PhoneMiscData.getInstance(getLevel());
     }
 
@@ -212,7 +212,7 @@ public class PhoneScreen extends BaseScreen {
         return MessageData.get(getLevel());
     }
 
-    public PhotoInfoData getFriendRequests() {
+    public PhotoInfoData getPhotoInfo() {
         return PhotoInfoData.getInstance(getLevel());
     }
 
@@ -595,8 +595,8 @@ public class PhoneScreen extends BaseScreen {
         return getContentBounds().createTextBoxCentered(() -> {
             // During a cooldown the label shows the remaining cooldown in parentheses, and
             // activeWhen keeps the button disabled.
-            if (getRequests().isOnCooldown(getContactId())) {
-                return Component.m_237113_("(" + getRequests().getCooldown(getContactId()) + ")");
+            if (getMiscData().isOnCooldown(getContactId())) {
+                return Component.m_237113_("(" + getMiscData().getCooldown(getContactId()) + ")");
             }
             return Translator.translate(MessageType.GUI, "phone.element.button_send");
         }, 24, 14, getScaledScreenWidth() - scale(30.0) + offsetX, getScreenHeight() - scale(32 - 4) + offsetY, 0.75F, -1,
@@ -608,7 +608,7 @@ public class PhoneScreen extends BaseScreen {
                 return;
             }
             onSend.accept(button);
-        }).setActiveSupplier(() -> !getRequests().isOnCooldown(getContactId())).bordered(true);
+        }).setActiveSupplier(() -> !getMiscData().isOnCooldown(getContactId())).bordered(true);
     }
 
     public SpriteButton createPageButton(Page target) {

@@ -97,8 +97,8 @@ public class PictureViewerScreen extends PhoneScreen.Page {
             if (entry == null) {
                 return false;
             }
-            return (owner.getFriendRequests().allPhotos().contains(entry)
-                    && !owner.getFriendRequests().isTemporary(entry))
+            return (owner.getPhotoInfo().allPhotos().contains(entry)
+                    && !owner.getPhotoInfo().isTemporary(entry))
                     && entry.getOwnerId().equals(owner.getContactId());
         });
         if (entry != null) {
