@@ -3,7 +3,7 @@ package com.pribevo.rfm.phone;
 import com.pribevo.rfm.client.ChatColor;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
-import com.pribevo.rfm.phone2.HealthHomeScreen;
+import com.pribevo.rfm.phone2.PhoneLockScreen;
 import com.pribevo.rfm.picture.ClientPicManager;
 import com.pribevo.rfm.picture.GuiTextures;
 import com.pribevo.rfm.phone4.TimeDisplay;
@@ -23,16 +23,16 @@ import org.jetbrains.annotations.NotNull;
  */
 @OnlyIn(Dist.CLIENT)
 public class PhoneWidget extends AbstractSlider {
-    private final HealthHomeScreen phone;
+    private final PhoneLockScreen phone;
 
-    public PhoneWidget(HealthHomeScreen phone) {
+    public PhoneWidget(PhoneLockScreen phone) {
         // The size passed is the phone screen enlarged by 6 across and 2 down, so a 100×200 screen
         // gives 106 and 202.
         super(phone.getScreen().getContentBounds(), -1, -1, phone.getScreenWidth() + 6, phone.getScreenHeight() + 2, 1, phone.getScreen().getLevel());
         this.phone = phone;
     }
 
-    public boolean isShown() {
+    public boolean isDragging() {
         return this.draggingContent;
     }
 

@@ -94,7 +94,7 @@ public class PhoneScreen extends BaseScreen {
         super(null, 150, 250);
         this.phoneId = phoneId;
         this.phoneStack = phoneStack;
-        page = new HealthHomeScreen(this);
+        page = new PhoneLockScreen(this);
         usageTicks = 30;
     }
 

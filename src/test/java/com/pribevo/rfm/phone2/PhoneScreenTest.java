@@ -44,12 +44,12 @@ class PhoneScreenTest {
     @Test
     void slidingTheLockCardUpUnlocksTheHomeGridWhichLeavesOutTheCallAppWhileCallsAreOff() {
         PhoneScreen screen = Phones.open(null);
-        assertInstanceOf(HealthHomeScreen.class, screen.page);
+        assertInstanceOf(PhoneLockScreen.class, screen.page);
         PhoneWidget card = (PhoneWidget) screen.m_6702_().stream().filter(w -> w instanceof PhoneWidget).findFirst().orElseThrow();
         card.setScrollAmount(card.getMaxScroll());
         screen.m_86600_();
         assertInstanceOf(PhoneHomeScreen.class, screen.page);
-        assertFalse(screen.page instanceof HealthHomeScreen);
+        assertFalse(screen.page instanceof PhoneLockScreen);
         assertEquals(9, screen.m_6702_().stream().filter(w -> w instanceof SpriteTextButton).count(), "ten apps less the Call app");
     }
 

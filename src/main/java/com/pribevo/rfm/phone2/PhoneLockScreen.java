@@ -9,12 +9,12 @@ import net.minecraftforge.api.distmarker.OnlyIn;
  * Home page with the app grid locked and a PhoneWidget added on top.
  */
 @OnlyIn(Dist.CLIENT)
-public class HealthHomeScreen extends PhoneHomeScreen {
+public class PhoneLockScreen extends PhoneHomeScreen {
 
-    private PhoneWidget healthBar;
+    private PhoneWidget unlockSlider;
     private int tickCounter = 0;
 
-    public HealthHomeScreen(PhoneScreen parent) {
+    public PhoneLockScreen(PhoneScreen parent) {
         super(parent);
     }
 
@@ -26,25 +26,25 @@ public class HealthHomeScreen extends PhoneHomeScreen {
     @Override
     public void setup() {
         super.setup();
-        healthBar = new PhoneWidget(this);
-        owner.addWidget(healthBar);
+        unlockSlider = new PhoneWidget(this);
+        owner.addWidget(unlockSlider);
     }
 
     @Override
     public void tick() {
-        // Unless the widget is shown, it settles by 20 per tick. Past a third of max scroll it
+        // Unless the widget is dragged, it settles by 20 per tick. Past a third of max scroll it
         // runs forward; otherwise it runs back toward 0.
-        if (healthBar != null) {
-            if (!healthBar.isShown()) {
-                if (healthBar.getScrollAmount() > healthBar.getMaxScroll() / 3d) {
-                    healthBar.setScrollAmount(healthBar.getScrollAmount() + 20d);
-                } else if (healthBar.getScrollAmount() > 0) {
-                    healthBar.setScrollAmount(healthBar.getScrollAmount() - 20d);
+        if (unlockSlider != null) {
+            if (!unlockSlider.isDragging()) {
+                if (unlockSlider.getScrollAmount() > unlockSlider.getMaxScroll() / 3d) {
+                    unlockSlider.setScrollAmount(unlockSlider.getScrollAmount() + 20d);
+                } else if (unlockSlider.getScrollAmount() > 0) {
+                    unlockSlider.setScrollAmount(unlockSlider.getScrollAmount() - 20d);
                 }
             }
             // Once fully scrolled, the plain home page replaces this one. super.tick is not called
             // here, so the 20-tick rebuild never runs.
-            if (healthBar.getScrollAmount() >= healthBar.getMaxScroll()) {
+            if (unlockSlider.getScrollAmount() >= unlockSlider.getMaxScroll()) {
                 owner.setOverlay(new PhoneHomeScreen(owner));
             }
         }
