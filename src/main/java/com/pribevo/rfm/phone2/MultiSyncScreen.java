@@ -47,8 +47,8 @@ public class MultiSyncScreen extends BaseScreen {
     protected final UUID ownerId;
     @Nullable
     protected ItemStack heldItem;
-    public ButtonPanel syncButton;
-    public boolean syncing = false;
+    public ButtonPanel toastPanel;
+    public boolean showingToast = false;
     protected Component toastTitle = Component.m_237113_("");
     protected Component toastMessage = Component.m_237113_("");
     @Nullable
@@ -60,7 +60,7 @@ public class MultiSyncScreen extends BaseScreen {
         ownerId = owner.phoneId;
         heldItem = owner.phoneStack;
         // Starts with the sync toast showing, so the first build adds it.
-        syncing = true;
+        showingToast = true;
         this.toastTitle = Translator.translate(MessageType.GUI, "phone.games.multi_sync");
         this.toastMessage = Translator.translate(MessageType.GUI, "phone.games.multi_sync.toast");
         toastAction = null;
@@ -124,7 +124,7 @@ public class MultiSyncScreen extends BaseScreen {
         return PlayerRecordData.getClientInstance();
     }
 
-    public PhoneCallManager getSyncData() {
+    public PhoneCallManager getCallManager() {
         return PhoneCallManager.getInstance(getLevel());
     }
 
@@ -144,13 +144,13 @@ public class MultiSyncScreen extends BaseScreen {
                 scaled(8), scaled(16), getScaledInnerWidth(), getScaledInnerHeight()));
 
         // Rebuilt on every build, so it picks up the toastAction current at that moment.
-        syncButton = new ButtonPanel(createFactory(), 70, 38, getLevel(),
+        toastPanel = new ButtonPanel(createFactory(), 70, 38, getLevel(),
                 () -> toastTitle, () -> toastMessage, toastAction,
                 (button) -> hideToast());
-        if (syncing) {
-            this.widgets.add(syncButton);
-            // Registered only while syncing, so a hidden toast takes no input.
-            this.m_7787_(syncButton);
+        if (showingToast) {
+            this.widgets.add(toastPanel);
+            // Registered only while the toast shows, so a hidden toast takes no input.
+            this.m_7787_(toastPanel);
         }
         addWidget(createFactory().createLabel(() -> Component.m_237113_(TimeDisplay.getGameTimeText()),
                 scaled(25), scaled(8), true,
@@ -190,10 +190,10 @@ public class MultiSyncScreen extends BaseScreen {
 
         addWidget(createFactory().iconButton(() -> GuiTextures.landscapeSideButton,
                 30, getScaledWidth() - scaled(20), (getScaledHeight() - scaled(30)) / 2,
-                button -> openGames()));
+                button -> openPhone()));
     }
 
-    public void openGames() {
+    public void openPhone() {
         // This screen closes first, which also reports the pending usage, before PhoneScreen
         // opens.
         this.m_7379_();
@@ -201,7 +201,7 @@ public class MultiSyncScreen extends BaseScreen {
     }
 
     public void showToast(Component toastTitle, Component toastMessage, @Nullable Button.OnPress toastAction) {
-        this.syncing = true;
+        this.showingToast = true;
         this.toastTitle = toastTitle;
         this.toastMessage = toastMessage;
         this.toastAction = toastAction;
@@ -213,7 +213,7 @@ public class MultiSyncScreen extends BaseScreen {
     }
 
     public void hideToast() {
-        this.syncing = false;
+        this.showingToast = false;
         rebuild();
     }
 
@@ -221,8 +221,8 @@ public class MultiSyncScreen extends BaseScreen {
     public boolean m_6375_(double mouseX, double mouseY, int mouseButton) {
         // While the toast is up, clicks go only to it and nothing reaches this screen's own
         // handling.
-        if (this.syncing && syncButton != null) {
-            return syncButton.m_6375_(mouseX, mouseY, mouseButton);
+        if (this.showingToast && toastPanel != null) {
+            return toastPanel.m_6375_(mouseX, mouseY, mouseButton);
         }
         return super.m_6375_(mouseX, mouseY, mouseButton);
     }
@@ -231,8 +231,8 @@ public class MultiSyncScreen extends BaseScreen {
     public boolean m_7933_(int p_96552_, int p_96553_, int p_96554_) {
         // Key presses go the same way, so the screen's own key handling is skipped while the toast
         // shows.
-        if (this.syncing && syncButton != null) {
-            return syncButton.m_7933_(p_96552_, p_96553_, p_96554_);
+        if (this.showingToast && toastPanel != null) {
+            return toastPanel.m_7933_(p_96552_, p_96553_, p_96554_);
         }
         return super.m_7933_(p_96552_, p_96553_, p_96554_);
     }
@@ -248,11 +248,11 @@ public class MultiSyncScreen extends BaseScreen {
     @Override
     public void m_88315_(@NotNull GuiGraphics graphics, int pMouseX, int pMouseY, float pPartialTick) {
         super.m_88315_(graphics, pMouseX, pMouseY, pPartialTick);
-        if (this.syncing) {
+        if (this.showingToast) {
             graphics.m_280168_().m_85836_();
             // Drawn last and raised 5 on z so it sits above every other widget.
             graphics.m_280168_().m_252880_(0, 0, 5);
-            syncButton.m_88315_(graphics, pMouseX, pMouseY, pPartialTick);
+            toastPanel.m_88315_(graphics, pMouseX, pMouseY, pPartialTick);
             graphics.m_280168_().m_85849_();
         }
     }
@@ -300,10 +300,10 @@ public class MultiSyncScreen extends BaseScreen {
         }
         // Any ringing call for the owner, or a call between the owner and this player, switches to
         // PhoneScreen. This is checked on every counted tick.
-        if (getSyncData().findRingingCall(ownerId) != null) {
-            openGames();
-        } else if (getSyncData().findCall(ownerId, this.getPlayer().m_20148_()) != null) {
-            openGames();
+        if (getCallManager().findRingingCall(ownerId) != null) {
+            openPhone();
+        } else if (getCallManager().findCall(ownerId, this.getPlayer().m_20148_()) != null) {
+            openPhone();
         }
     }
 
