@@ -66,7 +66,7 @@ public class PacmanInvitePage extends PhoneScreen.Page {
         // The top-left icon runs onInvite, so going back and finishing an invite lead to the same
         // place.
         owner.addWidget(owner.getContentBounds()
-                .iconButton(() -> GuiTextures.widgetSmallLabel, 0, scale(4f), scale(4.5f), 1, (Button.OnPress) b -> onInvite.run()));
+                .iconButton(() -> GuiTextures.widgetBackButton, 0, scale(4f), scale(4.5f), 1, (Button.OnPress) b -> onInvite.run()));
         owner.addWidget(owner.getContentBounds().createTitle(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.mode.title"), getScreenWidth() / 2, scale(20f)));
         owner.addWidget(owner.getContentBounds().createTextBoxDefault(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.mode.relay"),
                         80, 22, (getScreenWidth() - scale(80f)) / 2, scale(35f), (WrappedButton.OnPress) b -> mode = SessionType.RELAY)

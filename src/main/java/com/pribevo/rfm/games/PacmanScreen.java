@@ -202,7 +202,7 @@ public class PacmanScreen extends BaseScreen {
 		var titleRight = getGameWidth() - scale(12);
 
 		addWidget(getGameBox().iconButton(
-				() -> GuiTextures.widgetSmallLabel,
+				() -> GuiTextures.widgetBackButton,
 				0, scale(4), scale(4.5f), 1f,
 				(Button.OnPress) button -> {
 					if (parentScreen != null) {

@@ -53,7 +53,7 @@ public class RankingPage extends PhoneScreen.Page {
                 .createTitle(() -> Translator.translate(MessageType.GUI, "phone.games.pacman.ranking.title").m_130940_(ChatFormatting.BOLD), getScreenWidth() / 2,
                         scale(4f)));
         if (onBack != null) {
-            owner.addWidget(owner.getContentBounds().iconButton(() -> GuiTextures.widgetSmallLabel, 0, scale(4f), scale(4.5f), 1, (Button.OnPress) b -> onBack.run()));
+            owner.addWidget(owner.getContentBounds().iconButton(() -> GuiTextures.widgetBackButton, 0, scale(4f), scale(4.5f), 1, (Button.OnPress) b -> onBack.run()));
         } else {
             owner.addWidget(owner.createPageButton(new PacmanPage(owner)));
         }

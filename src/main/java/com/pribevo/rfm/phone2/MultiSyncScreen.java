@@ -163,9 +163,9 @@ public class MultiSyncScreen extends BaseScreen {
 
         addWidget(createFactory().createElementScaled(() -> {
                     if (ClientPicManager.hasPending()) {
-                        return GuiTextures.phoneMiniIconB;
+                        return GuiTextures.phoneOfflineIcon;
                     }
-                    return GuiTextures.phoneMiniIconA;
+                    return GuiTextures.phoneSignalBars;
                 }, getScaledWidth() - scaled(52), scaled(8), 0.9f,
                 () -> true));
         addWidget(createFactory().createElementScaled(() -> GuiTextures.phoneBatteryIcon,
@@ -174,13 +174,13 @@ public class MultiSyncScreen extends BaseScreen {
                     var power = getPower();
                     if (power > 20) {
                         // Maps power 0..100 to 1 + 14 * power / 100, clamped to 2..15. For
-                        // example, 50 gives 8 and 100 gives 15. Above 20 the signal frames are
-                        // used, otherwise the wifi frames.
+                        // example, 50 gives 8 and 100 gives 15. Above 20 the normal fill is
+                        // used, otherwise the low one.
                         int lvl = (int) Mth.m_14008_(1 + 14D * power / 100D, 2, 15);
-                        return GuiTextures.phoneSignalIcon.getFrame(lvl, 8);
+                        return GuiTextures.phoneBatteryFill.getFrame(lvl, 8);
                     } else {
                         int lvl = (int) Mth.m_14008_(1 + 14D * power / 100D, 2, 15);
-                        return GuiTextures.phoneWifiIcon.getFrame(lvl, 8);
+                        return GuiTextures.phoneBatteryFillLow.getFrame(lvl, 8);
                     }
                 }, getScaledWidth() - scaled(41), scaled(8), 0.9f,
                 () -> true));

@@ -294,12 +294,12 @@ public class PhoneScreen extends BaseScreen {
         screen.addWidget(layout.image(() -> {
             // Being offline overrides the signal state.
             if (ClientState.pending) {
-                return GuiTextures.phoneMiniIconB;
+                return GuiTextures.phoneOfflineIcon;
             }
             if (hasSignal.get()) {
-                return GuiTextures.phoneMiniIconA.withOffset(8);
+                return GuiTextures.phoneSignalBars.withOffset(8);
             }
-            return GuiTextures.phoneMiniIconA;
+            return GuiTextures.phoneSignalBars;
         }, width - (int) (37.0F * scale), (int) (9.0F * scale)).setDepth(3));
         screen.addWidget(layout.image(() -> GuiTextures.phoneBatteryIcon, width - (int) (26.0F * scale),
                 (int) (9.0F * scale)).setDepth(3));
@@ -309,9 +309,9 @@ public class PhoneScreen extends BaseScreen {
             if (level > 20.0) {
                 // Above 20% the normal texture is used, otherwise the low one. A level of 50 gives
                 // 1 + 7 = 8 pixels and 100 gives 15. At 0 the result of 1 is raised to 2.
-                return GuiTextures.phoneSignalIcon.getFrame((int) Mth.m_14008_(1.0 + 14.0 * level / 100.0, 2.0, 15.0), 8);
+                return GuiTextures.phoneBatteryFill.getFrame((int) Mth.m_14008_(1.0 + 14.0 * level / 100.0, 2.0, 15.0), 8);
             }
-            return GuiTextures.phoneWifiIcon.getFrame((int) Mth.m_14008_(1.0 + 14.0 * level / 100.0, 2.0, 15.0), 8);
+            return GuiTextures.phoneBatteryFillLow.getFrame((int) Mth.m_14008_(1.0 + 14.0 * level / 100.0, 2.0, 15.0), 8);
         }, width - (int) (26.0F * scale), (int) (9.0F * scale)).setDepth(3));
     }
 
@@ -612,7 +612,7 @@ public class PhoneScreen extends BaseScreen {
     }
 
     public SpriteButton createPageButton(Page target) {
-        return getContentBounds().iconButton(() -> GuiTextures.widgetSmallLabel, 0, scale(4.0), scale(4.5), 1.0F,
+        return getContentBounds().iconButton(() -> GuiTextures.widgetBackButton, 0, scale(4.0), scale(4.5), 1.0F,
                 button -> setOverlay(target));
     }
 

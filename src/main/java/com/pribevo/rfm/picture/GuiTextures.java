@@ -36,11 +36,11 @@ public class GuiTextures {
     public static final Icon phoneBodyRegion = new Icon(phoneBaseSheet, 0, 0, 150, 250);
     public static final Icon phoneBottomBar = new Icon(phoneBaseSheet, 0, 250, 136, 12);
     public static final Icon phoneNotch = new Icon(phoneBaseSheet, 150, 0, 30, 14);
-    public static final Icon phoneSignalIcon = new Icon(phoneBaseSheet, 180, 0, 15, 8);
-    public static final Icon phoneWifiIcon = new Icon(phoneBaseSheet, 180, 8, 15, 8);
+    public static final Icon phoneBatteryFill = new Icon(phoneBaseSheet, 180, 0, 15, 8);
+    public static final Icon phoneBatteryFillLow = new Icon(phoneBaseSheet, 180, 8, 15, 8);
     public static final Icon phoneBatteryIcon = new Icon(phoneBaseSheet, 180, 16, 15, 8);
-    public static final Icon phoneMiniIconA = new Icon(phoneBaseSheet, 195, 0, 8, 8);
-    public static final Icon phoneMiniIconB = new Icon(phoneBaseSheet, 203, 0, 8, 8);
+    public static final Icon phoneSignalBars = new Icon(phoneBaseSheet, 195, 0, 8, 8);
+    public static final Icon phoneOfflineIcon = new Icon(phoneBaseSheet, 203, 0, 8, 8);
     /**
      * There are two columns of eight. Column one is at 150 and column two at 174 = 150 + 24. Rows
      * start at 28 and step 24, so the eighth row ends at 196 + 24 = 220.
@@ -104,7 +104,7 @@ public class GuiTextures {
     public static final Icon widgetGlyph11 = new Icon(phoneWidgetsSheet, 150, 48, 8, 8);
     public static final Icon widgetGlyph12 = new Icon(phoneWidgetsSheet, 158, 48, 8, 8);
     public static final Icon widgetCheckbox = new Icon(phoneWidgetsSheet, 120, 75, 12, 12);
-    public static final Icon widgetSmallLabel = new Icon(phoneWidgetsSheet, 150, 40, 11, 8);
+    public static final Icon widgetBackButton = new Icon(phoneWidgetsSheet, 150, 40, 11, 8);
     public static final Icon widgetFrame1 = new Icon(phoneWidgetsSheet, 110, 56, 12, 12);
     public static final Icon widgetFrame2 = new Icon(phoneWidgetsSheet, 122, 56, 12, 12);
     public static final Icon widgetFrame3 = new Icon(phoneWidgetsSheet, 134, 56, 12, 12);
