@@ -22,7 +22,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.Level;
 
 /**
  * push to {@link com.pribevo.rfm.network3 network3}
@@ -69,7 +68,7 @@ public class DataSync {
         PhoneCapabilityProvider.forEachPhone(player, state -> {});
         PacketHandler.sendToPlayer(new SportRankPacket(SportData.getInstance(level)), player);
         PhoneCallManager.getInstance(level).syncToPlayer(player);
-        DebugRingingState.getInstance((Level) level).syncToPlayer(player);
+        DebugRingingState.getInstance(level).syncToPlayer(player);
         InvitationManager.forLevel(level).syncToPlayer(player);
     }
 }

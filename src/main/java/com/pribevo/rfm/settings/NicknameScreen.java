@@ -47,7 +47,7 @@ public class NicknameScreen extends PhoneScreen.Page {
             WrappedButton setNicknameButton = owner.getContentBounds().createTextBoxDefault(
                             () -> translate(GUI, "phone.settings.user.nickname.set"),
                             90, 16, (getScreenWidth() - scale(90)) / 2, scale(170),
-                            (WrappedButton.OnPress) (cb) -> {
+                            (cb) -> {
                                 String nickname = owner.editBox.getValue();
                                 if (nickname.equals(owner.getContacts().getRecord(owner.getContactId()).getNickname())) {
                                     return;

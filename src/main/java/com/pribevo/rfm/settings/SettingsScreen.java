@@ -115,7 +115,7 @@ public class SettingsScreen extends PhoneScreen.Page {
                                             GuiTextures.widgetToggleOn;
                                 },
                                 0, 0, 0, 1.0f,
-                                (Button.OnPress) (cb) -> ServerActions.toggleHearingProtection()
+                                (cb) -> ServerActions.toggleHearingProtection()
                         ),
                         new Anchors(getScreenWidth() - scale(7) - scale(21),
                                 lY + scale(1))
