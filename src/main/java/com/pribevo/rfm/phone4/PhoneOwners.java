@@ -42,13 +42,13 @@ public class PhoneOwners {
         }
         var cursorOwner = findOwner(player.m_9236_(), player.f_36095_.m_142621_());
         if (cursorOwner != null) owners.add(cursorOwner);
-        for (var chestStack : player.f_36095_.m_39730_().m_280657_()) {
-            var owner = findOwner(player.m_9236_(), chestStack);
+        for (var craftSlotStack : player.f_36095_.m_39730_().m_280657_()) {
+            var owner = findOwner(player.m_9236_(), craftSlotStack);
             if (owner == null) continue;
             owners.add(owner);
         }
-        var craftingOwner = findOwner(player.m_9236_(), player.f_36096_.m_142621_());
-        if (craftingOwner != null) owners.add(craftingOwner);
+        var containerOwner = findOwner(player.m_9236_(), player.f_36096_.m_142621_());
+        if (containerOwner != null) owners.add(containerOwner);
         return owners;
     }
 
@@ -125,8 +125,8 @@ public class PhoneOwners {
         var level = getPhoneLevel(player.f_36095_.m_142621_());
         if (level > -1)
             min = Math.min(min, level);
-        for (var chestStack : player.f_36095_.m_39730_().m_280657_()) {
-            level = getPhoneLevel(chestStack);
+        for (var craftSlotStack : player.f_36095_.m_39730_().m_280657_()) {
+            level = getPhoneLevel(craftSlotStack);
             if (level > -1)
                 min = Math.min(min, level);
         }
