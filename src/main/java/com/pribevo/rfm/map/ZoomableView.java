@@ -121,8 +121,8 @@ public class ZoomableView
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         if (!f_93624_)
             return false;
-        var flag2 = m_5953_(mouseX, mouseY);
-        if (flag2) {
+        var hovered = m_5953_(mouseX, mouseY);
+        if (hovered) {
             // A left press starts a drag and is consumed. Other buttons go to the parent.
             if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
                 this.setDragging(true);
@@ -132,7 +132,7 @@ public class ZoomableView
                 return true;
         }
         // Any press inside the view is reported as handled, even if the parent declined it.
-        return flag2;
+        return hovered;
     }
 
     @Override
@@ -189,22 +189,22 @@ public class ZoomableView
     public boolean m_7933_(int keyCode, int pScanCode, int pModifiers) {
         // Arrow keys pan by 10. A key is consumed only if the offset moved; at an edge it goes on
         // to the parent.
-        boolean flag = keyCode == InputConstants.KEY_UP,
-                flag1 = keyCode == InputConstants.KEY_DOWN,
-                flag2 = keyCode == InputConstants.KEY_LEFT,
-                flag3 = keyCode == InputConstants.KEY_RIGHT;
+        boolean up = keyCode == InputConstants.KEY_UP,
+                down = keyCode == InputConstants.KEY_DOWN,
+                left = keyCode == InputConstants.KEY_LEFT,
+                right = keyCode == InputConstants.KEY_RIGHT;
 
-        if (flag || flag1) {
+        if (up || down) {
             var oldOffsetY = getOffsetY();
-            setOffsetY(getOffsetY() + (flag ? -10 : 10));
+            setOffsetY(getOffsetY() + (up ? -10 : 10));
             if (oldOffsetY != getOffsetY()) {
                 return true;
             }
         }
 
-        if (flag2 || flag3) {
+        if (left || right) {
             var oldOffsetX = getOffsetX();
-            setOffsetX(getOffsetX() + (flag2 ? -10 : 10));
+            setOffsetX(getOffsetX() + (left ? -10 : 10));
             if (oldOffsetX != getOffsetX()) {
                 return true;
             }
