@@ -70,14 +70,14 @@ public class MarkerButton
         var icon = getIcon();
         // Scaling by the shorter side fills the square, and the longer side overflows, centred. A
         // 48 button with a 64×32 icon gives 1.5, so 96×48 drawn at x offset -24.
-        var scale2 = ((float) m_5711_()) / Math.min(icon.getWidth(), icon.getHeight());
-        double w = scale2 * icon.getWidth();
-        double h = scale2 * icon.getHeight();
+        var iconScale = ((float) m_5711_()) / Math.min(icon.getWidth(), icon.getHeight());
+        double w = iconScale * icon.getWidth();
+        double h = iconScale * icon.getHeight();
         // Bounds match the button box, so the overflow from the fill above stays inside it.
         graphics.m_280588_(m_252754_(), m_252907_(), m_252754_() + m_5711_(), m_252907_() + m_93694_());
         graphics.m_280168_().m_85836_();
         graphics.m_280168_().m_85837_(m_252754_() + (m_5711_() - w) / 2, m_252907_() + (m_93694_() - h) / 2, 0);
-        graphics.m_280168_().m_85841_(scale2, scale2, 1);
+        graphics.m_280168_().m_85841_(iconScale, iconScale, 1);
         icon.draw(graphics, 0, 0);
         graphics.m_280168_().m_85849_();
         if (selected) {
@@ -90,13 +90,13 @@ public class MarkerButton
             graphics.m_280168_().m_85849_();
         }
         if (PhotoInfoData.getInstance(level).isTemporary(entry)) {
-            var icon3 = GuiTextures.widgetGlyph5;
+            var temporaryGlyph = GuiTextures.widgetGlyph5;
             graphics.m_280168_().m_85836_();
             graphics.m_280168_().m_252880_(m_252754_() + m_5711_() - 1, m_252907_() + 1, 0);
             graphics.m_280168_().m_85841_(scale, scale, 1);
             // Drawn at minus its own width, so its right edge sits 1 pixel inside the button's
             // right side.
-            icon3.draw(graphics, -icon3.getWidth(), 0);
+            temporaryGlyph.draw(graphics, -temporaryGlyph.getWidth(), 0);
             graphics.m_280168_().m_85849_();
         }
         graphics.m_280618_();

@@ -110,7 +110,7 @@ public class PhoneWidget extends AbstractSlider {
             var c = times.get(i);
             // Only ":", "/" and 1–9 have their own glyph; "0" and any other character fall to the
             // zero glyph.
-            var icon2 = switch (c) {
+            var glyph = switch (c) {
                 case ":" -> GuiTextures.timeDigitColon;
                 case "/" -> GuiTextures.timeDigitSpace;
                 case "1" -> GuiTextures.timeDigit1;
@@ -126,7 +126,7 @@ public class PhoneWidget extends AbstractSlider {
             };
             // Glyphs sit 8 apart, starting at -4 per character, so the run is centred. "12:30"
             // draws at -20, -12, -4, 4, 12.
-            icon2.draw(graphics, i * 8 - (length * 4), 0);
+            glyph.draw(graphics, i * 8 - (length * 4), 0);
         }
         graphics.m_280168_().m_85849_();
         graphics.m_280168_().m_85836_();

@@ -121,8 +121,8 @@ public class PhoneStateManager {
                 if (p.m_9236_() == e.m_9236_() && p.m_20270_(e) <= 64.0) return true;
                 return p.equals(e);
             }).collect(Collectors.toSet());
-            var packet1 = new PhoneActionPacket(PhoneActionPacket.PhoneAction.soundEntity_phoneRing, TagFactory.ofInt(e.m_19879_()));
-            PacketHandler.sendToPlayers(packet1, plist);
+            var packet = new PhoneActionPacket(PhoneActionPacket.PhoneAction.soundEntity_phoneRing, TagFactory.ofInt(e.m_19879_()));
+            PacketHandler.sendToPlayers(packet, plist);
         });
     }
 
@@ -138,8 +138,8 @@ public class PhoneStateManager {
                 if (perm.isSilenced()) return false;
                 return p.m_9236_() == level && Math.sqrt(p.m_20275_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_())) <= 64.0;
             }).collect(Collectors.toSet());
-            var packet1 = new PhoneActionPacket(PhoneActionPacket.PhoneAction.soundPos_phoneRing, TagFactory.ofBlockPos(pos));
-            PacketHandler.sendToPlayers(packet1, plist);
+            var packet = new PhoneActionPacket(PhoneActionPacket.PhoneAction.soundPos_phoneRing, TagFactory.ofBlockPos(pos));
+            PacketHandler.sendToPlayers(packet, plist);
         });
     }
 
@@ -272,8 +272,8 @@ public class PhoneStateManager {
             }
         }
         for (var chunk : chunksToCheck) {
-            var entitiesToCheck2 = chunk.m_5928_();
-            for (var pos : entitiesToCheck2) {
+            var blockEntityPositions = chunk.m_5928_();
+            for (var pos : blockEntityPositions) {
                 var be = chunk.m_7702_(pos);
                 if (be instanceof Container ce) {
                     var hasOwner = false;
