@@ -58,12 +58,12 @@ public class ItemListPanel extends AbstractSlider {
             if (p == null || !p.isExpired() || ClientPicManager.isFailed(p.buildPhotoFile(level))) continue;
             counter++;
             // lay the buttons out in a grid four wide
-            int row = counter % 4 == 0 ? 4 : counter % 4;
-            int col = NumberUtil.divideRounded(counter, 4, RoundingMode.UP);
+            int column = counter % 4 == 0 ? 4 : counter % 4;
+            int row = NumberUtil.divideRounded(counter, 4, RoundingMode.UP);
             // The cell pitch is truncated 32 × scale plus a 1-pixel margin. At scale 1.5 and
             // counter 6, x = 49 and y = 49.
-            var x = (row - 1) * ((int) (32.0f * scale)) + 1;
-            var y = (col - 1) * ((int) (32.0f * scale)) + 1;
+            var x = (column - 1) * ((int) (32.0f * scale)) + 1;
+            var y = (row - 1) * ((int) (32.0f * scale)) + 1;
 
             var w = new MarkerButton(
                     p,

@@ -118,13 +118,13 @@ public class PhoneHomeScreen extends PhoneScreen.Page {
             }
             appCount++;
             // One-based column that cycles 1 to 4. For example, app 5 gives 1 and app 8 gives 4.
-            int appCountInRow = appCount % 4 == 0 ? 4 : appCount % 4;
+            int appColumn = appCount % 4 == 0 ? 4 : appCount % 4;
             // One-based row, which is appCount / 4 rounded up. For example, app 4 gives 1 and app
             // 5 gives 2.
             int appRow = NumberUtil.divideRounded(appCount, 4d, RoundingMode.UP);
             // Icons are 24 wide with 5 on each side. Column 1 gives x 5, column 2 gives 39 and
             // column 4 gives 107, before scaling.
-            int appX = (int) ((24 * (appCountInRow - 1) + 5.0f * (2 * appCountInRow - 1)) * getScale());
+            int appX = (int) ((24 * (appColumn - 1) + 5.0f * (2 * appColumn - 1)) * getScale());
             // Rows are 46 apart. Row 1 gives y 7 and row 2 gives 53, before scaling.
             int appY = (int) ((-39 + appRow * 46) * getScale());
             var app = owner.getContentBounds().spriteTextButton(entry.icon(), 0, appX, appY,

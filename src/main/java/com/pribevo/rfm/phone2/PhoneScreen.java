@@ -282,7 +282,7 @@ public class PhoneScreen extends BaseScreen {
         screen.addWidget(new ForegroundPanel(layout, 0, 0, (int) (136.0F * scale), (int) (210.0F * scale)));
     }
 
-    public static void addStatusBar(BaseScreen screen, WidgetFactory layout, Supplier<Boolean> hasSignal,
+    public static void addStatusBar(BaseScreen screen, WidgetFactory layout, Supplier<Boolean> noSignal,
             Supplier<String> name, Supplier<Double> battery) {
         float scale = layout.getScale();
         Font font = layout.getFont();
@@ -296,7 +296,7 @@ public class PhoneScreen extends BaseScreen {
             if (ClientState.pending) {
                 return GuiTextures.phoneOfflineIcon;
             }
-            if (hasSignal.get()) {
+            if (noSignal.get()) {
                 return GuiTextures.phoneSignalBars.withOffset(8);
             }
             return GuiTextures.phoneSignalBars;
