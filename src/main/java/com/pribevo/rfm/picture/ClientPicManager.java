@@ -137,10 +137,9 @@ public class ClientPicManager {
         }
         var url = pl.getLink();
         if (!pl.hasNoLink() && url.startsWith("https://")) {
-            var iCacheDir = cacheDir;
             try {
-                Files.createDirectories(iCacheDir);
-                var dIndexPath = iCacheDir.resolve("index");
+                Files.createDirectories(cacheDir);
+                var dIndexPath = cacheDir.resolve("index");
                 if (!Files.exists(dIndexPath)) {
                     Files.createFile(dIndexPath);
                 }
@@ -152,7 +151,7 @@ public class ClientPicManager {
                             e.getMessage(), e);
                 }
                 if (dDataProperties.containsKey(url)) {
-                    Files.deleteIfExists(iCacheDir.resolve(dDataProperties.getProperty(url)));
+                    Files.deleteIfExists(cacheDir.resolve(dDataProperties.getProperty(url)));
                     dDataProperties.remove(url);
                     try (var out = Files.newBufferedWriter(dIndexPath, StandardOpenOption.CREATE,
                             StandardOpenOption.TRUNCATE_EXISTING)) {
@@ -214,10 +213,9 @@ public class ClientPicManager {
             markFailed(uniProp);
             return;
         }
-        var iCacheDir = cacheDir;
         try {
-            Files.createDirectories(iCacheDir);
-            var dIndexPath = iCacheDir.resolve("index");
+            Files.createDirectories(cacheDir);
+            var dIndexPath = cacheDir.resolve("index");
             if (!Files.exists(dIndexPath)) {
                 Files.createFile(dIndexPath);
             }
@@ -229,7 +227,7 @@ public class ClientPicManager {
                         e.getMessage(), e);
             }
             if (dDataProperties.containsKey(url)) {
-                var filePath = iCacheDir.resolve(dDataProperties.getProperty(url));
+                var filePath = cacheDir.resolve(dDataProperties.getProperty(url));
                 if (Files.exists(filePath)) {
                     var restoredData = Files.readAllBytes(filePath);
                     ModLogger.ModLog.debug("ClientPicManager receiveOnline[{}] reading restored data", uniProp);
@@ -298,10 +296,9 @@ public class ClientPicManager {
                     markFailed(uniProp);
                     return;
                 }
-                var finalImageData = imageData;
                 Minecraft.m_91087_().execute(() -> {
                     pendingKeys.remove(uniProp);
-                    var icon = decodeTexture(uniProp, finalImageData);
+                    var icon = decodeTexture(uniProp, imageData);
                     if (icon != null) {
                         cache.put(uniProp, icon);
                         storeOnlineToClient(pl.getLink(), icon);
@@ -394,14 +391,13 @@ public class ClientPicManager {
             ModLogger.ModLog.debug("ClientPicManager storageOnlineToClient[{}] sending to execute", uniProp);
             var finalRes = res;
             Minecraft.m_91087_().execute(() -> {
-                var iCacheDir = cacheDir;
                 try {
-                    Files.createDirectories(iCacheDir);
+                    Files.createDirectories(cacheDir);
                     var fileName = UUID.randomUUID().toString();
-                    var filePath = iCacheDir.resolve(fileName);
+                    var filePath = cacheDir.resolve(fileName);
                     Files.deleteIfExists(filePath);
                     Files.write(filePath, DeflateUtil.deflate(finalRes), StandardOpenOption.CREATE);
-                    var dIndexPath = iCacheDir.resolve("index");
+                    var dIndexPath = cacheDir.resolve("index");
                     var dDataProperties = new Properties();
                     try (var in = Files.newInputStream(dIndexPath, StandardOpenOption.CREATE)) {
                         dDataProperties.load(in);
@@ -479,11 +475,10 @@ public class ClientPicManager {
         ModLogger.ModLog.debug("ClientPicManager clientSetup");
         var iScreenshotPath =
                 Minecraft.m_91087_().f_91069_.toPath().resolve("screenshots").resolve("MaoPhone");
-        var iCacheDir = cacheDir;
         try {
             Files.createDirectories(iScreenshotPath);
-            Files.createDirectories(iCacheDir);
-            var dIndexPath = iCacheDir.resolve("index");
+            Files.createDirectories(cacheDir);
+            var dIndexPath = cacheDir.resolve("index");
             if (!Files.exists(dIndexPath)) {
                 Files.createFile(dIndexPath);
             }
