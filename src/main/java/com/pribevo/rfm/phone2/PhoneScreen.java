@@ -91,7 +91,7 @@ public class PhoneScreen extends BaseScreen {
      * reports 30 / 600 = 0.05 usage.
      */
     public PhoneScreen(@Nonnull UUID phoneId, @Nullable ItemStack phoneStack) {
-        super(null, 150, 250);
+        super(null, WIDTH, HEIGHT);
         this.phoneId = phoneId;
         this.phoneStack = phoneStack;
         page = new PhoneLockScreen(this);
@@ -102,7 +102,7 @@ public class PhoneScreen extends BaseScreen {
      * Opens straight onto the home page with no usage counted yet.
      */
     public PhoneScreen(MultiSyncScreen snapshot) {
-        super(null, 150, 250);
+        super(null, WIDTH, HEIGHT);
         phoneId = snapshot.ownerId;
         phoneStack = snapshot.heldItem;
         page = new PhoneHomeScreen(this);
@@ -151,15 +151,15 @@ public class PhoneScreen extends BaseScreen {
 
     public int getPhoneWidth() {
         // At a scale of 0.8 the width is 120.
-        return (int) (150.0F * getScale());
+        return (int) (WIDTH * getScale());
     }
 
     public int getScreenHeight() {
-        return (int) (210.0F * getScale());
+        return (int) (SCREEN_HEIGHT * getScale());
     }
 
     public int getScaledScreenWidth() {
-        return (int) (136.0F * getScale());
+        return (int) (SCREEN_WIDTH * getScale());
     }
 
     @Override
@@ -173,7 +173,7 @@ public class PhoneScreen extends BaseScreen {
         // below the top. At a scale of 0.8 the screen is 108 wide, so x is offset by 6 and y by
         // 15.
         return new WidgetFactory(getFont(), getLeft() + (getPhoneWidth() - getScaledScreenWidth()) / 2,
-                getTop() + scale(19.0), getScale());
+                getTop() + scale(SCREEN_OFFSET_Y), getScale());
     }
 
     @Nonnull
@@ -260,8 +260,8 @@ public class PhoneScreen extends BaseScreen {
                 (int) (f_96544_ * (ModConfigs.ScreenConfig.getPosition() != ScreenPosition.CENTER ? 0.0 : 0.8)), true, 1.0F,
                 ChatColor.WATERMARK_2.toArgb()).withLayer(50));
         // Centred horizontally: at a scale of 0.8, x is (120 - 24) / 2 = 48.
-        addWidget(createFactory().iconButton(() -> GuiTextures.phoneNotch, 14, (getPhoneWidth() - scale(30.0)) / 2,
-                getPhoneHeight() - scale(19.0),
+        addWidget(createFactory().iconButton(() -> GuiTextures.phoneNotch, 14, (getPhoneWidth() - scale(HOME_BUTTON_WIDTH)) / 2,
+                getPhoneHeight() - scale(HOME_BUTTON_OFFSET_Y),
                 button -> {
             // the home button does nothing while a call is ringing or running
             if (calls().findCall(phoneId, getPlayer().m_20148_()) == null
@@ -274,19 +274,19 @@ public class PhoneScreen extends BaseScreen {
     public static void addFrame(BaseScreen screen, WidgetFactory layout) {
         float scale = layout.getScale();
         screen.addWidget(layout.image(() -> GuiTextures.phoneBottomBar, (int) (0.0F * scale), (int) (-12.0F * scale)));
-        screen.addWidget(new ContentPanel(layout, 0, 0, (int) (136.0F * scale), (int) (210.0F * scale)));
+        screen.addWidget(new ContentPanel(layout, 0, 0, (int) (SCREEN_WIDTH * scale), (int) (SCREEN_HEIGHT * scale)));
     }
 
     public static void addOverlay(BaseScreen screen, WidgetFactory layout) {
         float scale = layout.getScale();
-        screen.addWidget(new ForegroundPanel(layout, 0, 0, (int) (136.0F * scale), (int) (210.0F * scale)));
+        screen.addWidget(new ForegroundPanel(layout, 0, 0, (int) (SCREEN_WIDTH * scale), (int) (SCREEN_HEIGHT * scale)));
     }
 
     public static void addStatusBar(BaseScreen screen, WidgetFactory layout, Supplier<Boolean> noSignal,
             Supplier<String> name, Supplier<Double> battery) {
         float scale = layout.getScale();
         Font font = layout.getFont();
-        int width = (int) (150.0F * scale);
+        int width = (int) (WIDTH * scale);
         screen.addWidget(layout.createLabel(() -> Component.m_237113_(TimeDisplay.getGameTimeText()), (int) (24.0F * scale),
                 (int) (10.0F * scale), true, 0.8F, -1).withLayer(3));
         screen.addWidget(layout.createLabel(() -> Component.m_237113_(Translator.truncate(name.get(), font, 0.7F, 65)),
