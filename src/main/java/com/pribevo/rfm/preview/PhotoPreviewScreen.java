@@ -25,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
 public class PhotoPreviewScreen extends BaseScreen {
     private final PhotoRecord preview;
     private int animFrame = 1;
-    private boolean ready = true;
+    private boolean barsClosing = true;
 
     public PhotoPreviewScreen(PhotoRecord preview) {
         super(GuiTextures.transparentSheet, 240, 200);
@@ -88,9 +88,9 @@ public class PhotoPreviewScreen extends BaseScreen {
         };
         addWidget(top);
         addWidget(bottom);
-        // These widgets exist only after onTick clears ready and rebuilds, which happens once the
+        // These widgets are added only after onTick clears barsClosing and rebuilds, once the
         // bars have closed.
-        if (!ready) {
+        if (!barsClosing) {
             addWidget(createFactory().createLabel(() -> Translator.translate(MessageType.OVERLAY, "photo_preview.title"),
                     getPreviewWidth() / 2, Math.max(-24, -(f_96544_ - getPreviewHeight()) / 2), true, 1.2F, -1));
             addWidget(new ScreenWidgetBase(createFactory(), -6, -6, getPreviewWidth() + 12, getPreviewHeight() + 12) {
@@ -109,7 +109,7 @@ public class PhotoPreviewScreen extends BaseScreen {
 
     @Override
     public void m_280273_(@NotNull GuiGraphics p_96563_) {
-        if (!ready)
+        if (!barsClosing)
             p_96563_.m_280024_(0, 0, f_96543_, f_96544_, ChatColor.BACKGROUND.toArgb(), ChatColor.BACKGROUND.toArgb());
     }
 
@@ -117,11 +117,11 @@ public class PhotoPreviewScreen extends BaseScreen {
     public void onTick() {
         // animFrame runs 1→4, then back down. The bars stay closed from 2 through 4 and back to 2,
         // and open fully at 0.
-        if (animFrame <= 3 && ready)
+        if (animFrame <= 3 && barsClosing)
             ++animFrame;
         else {
-            if (ready) {
-                ready = false;
+            if (barsClosing) {
+                barsClosing = false;
                 rebuild();
             }
             --animFrame;
