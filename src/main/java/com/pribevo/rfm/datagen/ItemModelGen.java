@@ -21,7 +21,7 @@ public class ItemModelGen extends ItemModelProvider {
     protected void registerModels() {
         Language.ItemModelHandler.accept(this);
         Localization.KeyEvents.register(this);
-        PhoneContent.ChargingStationItemModel.generateItemModels(this);
+        PhoneContent.ItemModels.generateItemModels(this);
     }
 
     /**

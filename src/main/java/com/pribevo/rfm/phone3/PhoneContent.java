@@ -1579,10 +1579,10 @@ public class PhoneContent {
     }
 
     /**
-     * Despite the class name, this covers both the SIM card item model and the charging station's
+     * Covers both the SIM card item model and the charging station's
      * item model.
      */
-    public static class ChargingStationItemModel {
+    public static class ItemModels {
         public static void generateItemModels(ItemModelGen itemModels) {
             // A flat item model that uses the SIM card's own item texture.
             itemModels.basicItem(ModRegistration.ItemRegistry.SIM_CARD_ITEM.get());
