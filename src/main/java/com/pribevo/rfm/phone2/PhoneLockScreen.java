@@ -12,7 +12,6 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 public class PhoneLockScreen extends PhoneHomeScreen {
 
     private PhoneWidget unlockSlider;
-    private int tickCounter = 0;
 
     public PhoneLockScreen(PhoneScreen parent) {
         super(parent);
