@@ -200,7 +200,7 @@ public class PacmanScreen extends BaseScreen {
 		var titleRight = getGameWidth() - scale(12);
 
 		addWidget(getGameBox().iconButton(
-				() -> GuiTextures.widgetSmallLabel,
+				() -> GuiTextures.widgetBackButton,
 				0, scale(4), scale(4.5f), 1f,
 				(Button.OnPress) button -> {
 					if (parentScreen != null) {
@@ -418,7 +418,7 @@ public class PacmanScreen extends BaseScreen {
 				usageTicks = 0;
 
 				if (!getPlayer().m_5833_()) {
-					ServerActions.setMainVolume(usage);
+					ServerActions.drainHeldPhone(usage);
 				}
 
 				// Closes the screen once the phone's battery drops below 1. This is checked only

@@ -3,7 +3,7 @@ package com.pribevo.rfm.phone;
 import com.pribevo.rfm.client.ChatColor;
 import com.pribevo.rfm.client.MessageType;
 import com.pribevo.rfm.client.Translator;
-import com.pribevo.rfm.phone2.HealthHomeScreen;
+import com.pribevo.rfm.phone2.PhoneLockScreen;
 import com.pribevo.rfm.picture.ClientPicManager;
 import com.pribevo.rfm.picture.GuiTextures;
 import com.pribevo.rfm.phone4.TimeDisplay;
@@ -23,16 +23,16 @@ import org.jetbrains.annotations.NotNull;
  */
 @OnlyIn(Dist.CLIENT)
 public class PhoneWidget extends AbstractSlider {
-    private final HealthHomeScreen phone;
+    private final PhoneLockScreen phone;
 
-    public PhoneWidget(HealthHomeScreen phone) {
+    public PhoneWidget(PhoneLockScreen phone) {
         // The size passed is the phone screen enlarged by 6 across and 2 down, so a 100×200 screen
         // gives 106 and 202.
         super(phone.getScreen().getContentBounds(), -1, -1, phone.getScreenWidth() + 6, phone.getScreenHeight() + 2, 1, phone.getScreen().getLevel());
         this.phone = phone;
     }
 
-    public boolean isShown() {
+    public boolean isDragging() {
         return this.draggingContent;
     }
 
@@ -110,7 +110,7 @@ public class PhoneWidget extends AbstractSlider {
             var c = times.get(i);
             // Only ":", "/" and 1–9 have their own glyph; "0" and any other character fall to the
             // zero glyph.
-            var icon2 = switch (c) {
+            var glyph = switch (c) {
                 case ":" -> GuiTextures.timeDigitColon;
                 case "/" -> GuiTextures.timeDigitSpace;
                 case "1" -> GuiTextures.timeDigit1;
@@ -126,7 +126,7 @@ public class PhoneWidget extends AbstractSlider {
             };
             // Glyphs sit 8 apart, starting at -4 per character, so the run is centred. "12:30"
             // draws at -20, -12, -4, 4, 12.
-            icon2.draw(graphics, i * 8 - (length * 4), 0);
+            glyph.draw(graphics, i * 8 - (length * 4), 0);
         }
         graphics.m_280168_().m_85849_();
         graphics.m_280168_().m_85836_();

@@ -47,8 +47,8 @@ public class MultiSyncScreen extends BaseScreen {
     protected final UUID ownerId;
     @Nullable
     protected ItemStack heldItem;
-    public ButtonPanel syncButton;
-    public boolean syncing = false;
+    public ButtonPanel toastPanel;
+    public boolean showingToast = false;
     protected Component toastTitle = Component.m_237113_("");
     protected Component toastMessage = Component.m_237113_("");
     @Nullable
@@ -60,7 +60,7 @@ public class MultiSyncScreen extends BaseScreen {
         ownerId = owner.phoneId;
         heldItem = owner.phoneStack;
         // Starts with the sync toast showing, so the first build adds it.
-        syncing = true;
+        showingToast = true;
         this.toastTitle = Translator.translate(MessageType.GUI, "phone.games.multi_sync");
         this.toastMessage = Translator.translate(MessageType.GUI, "phone.games.multi_sync.toast");
         toastAction = null;
@@ -124,7 +124,7 @@ public class MultiSyncScreen extends BaseScreen {
         return PlayerRecordData.getClientInstance();
     }
 
-    public PhoneCallManager getSyncData() {
+    public PhoneCallManager getCallManager() {
         return PhoneCallManager.getInstance(getLevel());
     }
 
@@ -144,13 +144,13 @@ public class MultiSyncScreen extends BaseScreen {
                 scaled(8), scaled(16), getScaledInnerWidth(), getScaledInnerHeight()));
 
         // Rebuilt on every build, so it picks up the toastAction current at that moment.
-        syncButton = new ButtonPanel(createFactory(), 70, 38, getLevel(),
+        toastPanel = new ButtonPanel(createFactory(), 70, 38, getLevel(),
                 () -> toastTitle, () -> toastMessage, toastAction,
                 (button) -> hideToast());
-        if (syncing) {
-            this.widgets.add(syncButton);
-            // Registered only while syncing, so a hidden toast takes no input.
-            this.m_7787_(syncButton);
+        if (showingToast) {
+            this.widgets.add(toastPanel);
+            // Registered only while the toast shows, so a hidden toast takes no input.
+            this.m_7787_(toastPanel);
         }
         addWidget(createFactory().createLabel(() -> Component.m_237113_(TimeDisplay.getGameTimeText()),
                 scaled(25), scaled(8), true,
@@ -163,9 +163,9 @@ public class MultiSyncScreen extends BaseScreen {
 
         addWidget(createFactory().createElementScaled(() -> {
                     if (ClientPicManager.hasPending()) {
-                        return GuiTextures.phoneMiniIconB;
+                        return GuiTextures.phoneOfflineIcon;
                     }
-                    return GuiTextures.phoneMiniIconA;
+                    return GuiTextures.phoneSignalBars;
                 }, getScaledWidth() - scaled(52), scaled(8), 0.9f,
                 () -> true));
         addWidget(createFactory().createElementScaled(() -> GuiTextures.phoneBatteryIcon,
@@ -174,13 +174,13 @@ public class MultiSyncScreen extends BaseScreen {
                     var power = getPower();
                     if (power > 20) {
                         // Maps power 0..100 to 1 + 14 * power / 100, clamped to 2..15. For
-                        // example, 50 gives 8 and 100 gives 15. Above 20 the signal frames are
-                        // used, otherwise the wifi frames.
+                        // example, 50 gives 8 and 100 gives 15. Above 20 the normal fill is
+                        // used, otherwise the low one.
                         int lvl = (int) Mth.m_14008_(1 + 14D * power / 100D, 2, 15);
-                        return GuiTextures.phoneSignalIcon.getFrame(lvl, 8);
+                        return GuiTextures.phoneBatteryFill.getFrame(lvl, 8);
                     } else {
                         int lvl = (int) Mth.m_14008_(1 + 14D * power / 100D, 2, 15);
-                        return GuiTextures.phoneWifiIcon.getFrame(lvl, 8);
+                        return GuiTextures.phoneBatteryFillLow.getFrame(lvl, 8);
                     }
                 }, getScaledWidth() - scaled(41), scaled(8), 0.9f,
                 () -> true));
@@ -190,18 +190,18 @@ public class MultiSyncScreen extends BaseScreen {
 
         addWidget(createFactory().iconButton(() -> GuiTextures.landscapeSideButton,
                 30, getScaledWidth() - scaled(20), (getScaledHeight() - scaled(30)) / 2,
-                button -> openGames()));
+                button -> openPhone()));
     }
 
-    public void openGames() {
-        // This screen closes first, which also stores the current volume, before PhoneScreen
+    public void openPhone() {
+        // This screen closes first, which also reports the pending usage, before PhoneScreen
         // opens.
         this.m_7379_();
         new PhoneScreen(this).open();
     }
 
     public void showToast(Component toastTitle, Component toastMessage, @Nullable Button.OnPress toastAction) {
-        this.syncing = true;
+        this.showingToast = true;
         this.toastTitle = toastTitle;
         this.toastMessage = toastMessage;
         this.toastAction = toastAction;
@@ -213,7 +213,7 @@ public class MultiSyncScreen extends BaseScreen {
     }
 
     public void hideToast() {
-        this.syncing = false;
+        this.showingToast = false;
         rebuild();
     }
 
@@ -221,8 +221,8 @@ public class MultiSyncScreen extends BaseScreen {
     public boolean m_6375_(double mouseX, double mouseY, int mouseButton) {
         // While the toast is up, clicks go only to it and nothing reaches this screen's own
         // handling.
-        if (this.syncing && syncButton != null) {
-            return syncButton.m_6375_(mouseX, mouseY, mouseButton);
+        if (this.showingToast && toastPanel != null) {
+            return toastPanel.m_6375_(mouseX, mouseY, mouseButton);
         }
         return super.m_6375_(mouseX, mouseY, mouseButton);
     }
@@ -231,8 +231,8 @@ public class MultiSyncScreen extends BaseScreen {
     public boolean m_7933_(int p_96552_, int p_96553_, int p_96554_) {
         // Key presses go the same way, so the screen's own key handling is skipped while the toast
         // shows.
-        if (this.syncing && syncButton != null) {
-            return syncButton.m_7933_(p_96552_, p_96553_, p_96554_);
+        if (this.showingToast && toastPanel != null) {
+            return toastPanel.m_7933_(p_96552_, p_96553_, p_96554_);
         }
         return super.m_7933_(p_96552_, p_96553_, p_96554_);
     }
@@ -248,11 +248,11 @@ public class MultiSyncScreen extends BaseScreen {
     @Override
     public void m_88315_(@NotNull GuiGraphics graphics, int pMouseX, int pMouseY, float pPartialTick) {
         super.m_88315_(graphics, pMouseX, pMouseY, pPartialTick);
-        if (this.syncing) {
+        if (this.showingToast) {
             graphics.m_280168_().m_85836_();
             // Drawn last and raised 5 on z so it sits above every other widget.
             graphics.m_280168_().m_252880_(0, 0, 5);
-            syncButton.m_88315_(graphics, pMouseX, pMouseY, pPartialTick);
+            toastPanel.m_88315_(graphics, pMouseX, pMouseY, pPartialTick);
             graphics.m_280168_().m_85849_();
         }
     }
@@ -287,10 +287,10 @@ public class MultiSyncScreen extends BaseScreen {
                 }
             }
             // Normally exactly 1.0. Ticks added through addTicks can push it above 1.
-            double vol = timer / 600D;
+            double usage = timer / 600D;
             timer = 0;
             if (!this.getPlayer().m_5833_()) {
-                ServerActions.setMainVolume(vol);
+                ServerActions.drainHeldPhone(usage);
             }
             // Power is checked only at the end of each 600-count cycle.
             if (getPower() <= 1) {
@@ -300,10 +300,10 @@ public class MultiSyncScreen extends BaseScreen {
         }
         // Any ringing call for the owner, or a call between the owner and this player, switches to
         // PhoneScreen. This is checked on every counted tick.
-        if (getSyncData().findRingingCall(ownerId) != null) {
-            openGames();
-        } else if (getSyncData().findCall(ownerId, this.getPlayer().m_20148_()) != null) {
-            openGames();
+        if (getCallManager().findRingingCall(ownerId) != null) {
+            openPhone();
+        } else if (getCallManager().findCall(ownerId, this.getPlayer().m_20148_()) != null) {
+            openPhone();
         }
     }
 
@@ -315,11 +315,11 @@ public class MultiSyncScreen extends BaseScreen {
 
     @Override
     public void m_7379_() {
-        // A part cycle stores its fraction, so a timer of 300 gives a volume of 0.5.
+        // A part cycle reports its fraction, so a timer of 300 gives a usage of 0.5.
         if (timer > 0) {
-            double vol = timer / 600D;
+            double usage = timer / 600D;
             if (!this.getPlayer().m_5833_()) {
-                ServerActions.setMainVolume(vol);
+                ServerActions.drainHeldPhone(usage);
             }
         }
         ServerActions.setPhoneOn(false);

@@ -91,10 +91,10 @@ public class PhoneScreen extends BaseScreen {
      * reports 30 / 600 = 0.05 usage.
      */
     public PhoneScreen(@Nonnull UUID phoneId, @Nullable ItemStack phoneStack) {
-        super(null, 150, 250);
+        super(null, WIDTH, HEIGHT);
         this.phoneId = phoneId;
         this.phoneStack = phoneStack;
-        page = new HealthHomeScreen(this);
+        page = new PhoneLockScreen(this);
         usageTicks = 30;
     }
 
@@ -102,7 +102,7 @@ public class PhoneScreen extends BaseScreen {
      * Opens straight onto the home page with no usage counted yet.
      */
     public PhoneScreen(MultiSyncScreen snapshot) {
-        super(null, 150, 250);
+        super(null, WIDTH, HEIGHT);
         phoneId = snapshot.ownerId;
         phoneStack = snapshot.heldItem;
         page = new PhoneHomeScreen(this);
@@ -151,15 +151,15 @@ public class PhoneScreen extends BaseScreen {
 
     public int getPhoneWidth() {
         // At a scale of 0.8 the width is 120.
-        return (int) (150.0F * getScale());
+        return (int) (WIDTH * getScale());
     }
 
     public int getScreenHeight() {
-        return (int) (210.0F * getScale());
+        return (int) (SCREEN_HEIGHT * getScale());
     }
 
     public int getScaledScreenWidth() {
-        return (int) (136.0F * getScale());
+        return (int) (SCREEN_WIDTH * getScale());
     }
 
     @Override
@@ -173,7 +173,7 @@ public class PhoneScreen extends BaseScreen {
         // below the top. At a scale of 0.8 the screen is 108 wide, so x is offset by 6 and y by
         // 15.
         return new WidgetFactory(getFont(), getLeft() + (getPhoneWidth() - getScaledScreenWidth()) / 2,
-                getTop() + scale(19.0), getScale());
+                getTop() + scale(SCREEN_OFFSET_Y), getScale());
     }
 
     @Nonnull
@@ -204,7 +204,7 @@ public class PhoneScreen extends BaseScreen {
         return PhoneCallManager.getInstance(getLevel());
     }
 
-    public PhoneMiscData getRequests() {
+    public PhoneMiscData getMiscData() {
         return PhoneMiscData.getInstance(getLevel());
     }
 
@@ -212,7 +212,7 @@ public class PhoneScreen extends BaseScreen {
         return MessageData.get(getLevel());
     }
 
-    public PhotoInfoData getFriendRequests() {
+    public PhotoInfoData getPhotoInfo() {
         return PhotoInfoData.getInstance(getLevel());
     }
 
@@ -260,8 +260,8 @@ public class PhoneScreen extends BaseScreen {
                 (int) (f_96544_ * (ModConfigs.ScreenConfig.getPosition() != ScreenPosition.CENTER ? 0.0 : 0.8)), true, 1.0F,
                 ChatColor.WATERMARK_2.toArgb()).withLayer(50));
         // Centred horizontally: at a scale of 0.8, x is (120 - 24) / 2 = 48.
-        addWidget(createFactory().iconButton(() -> GuiTextures.phoneNotch, 14, (getPhoneWidth() - scale(30.0)) / 2,
-                getPhoneHeight() - scale(19.0),
+        addWidget(createFactory().iconButton(() -> GuiTextures.phoneNotch, 14, (getPhoneWidth() - scale(HOME_BUTTON_WIDTH)) / 2,
+                getPhoneHeight() - scale(HOME_BUTTON_OFFSET_Y),
                 button -> {
             // the home button does nothing while a call is ringing or running
             if (calls().findCall(phoneId, getPlayer().m_20148_()) == null
@@ -274,19 +274,19 @@ public class PhoneScreen extends BaseScreen {
     public static void addFrame(BaseScreen screen, WidgetFactory layout) {
         float scale = layout.getScale();
         screen.addWidget(layout.image(() -> GuiTextures.phoneBottomBar, (int) (0.0F * scale), (int) (-12.0F * scale)));
-        screen.addWidget(new ContentPanel(layout, 0, 0, (int) (136.0F * scale), (int) (210.0F * scale)));
+        screen.addWidget(new ContentPanel(layout, 0, 0, (int) (SCREEN_WIDTH * scale), (int) (SCREEN_HEIGHT * scale)));
     }
 
     public static void addOverlay(BaseScreen screen, WidgetFactory layout) {
         float scale = layout.getScale();
-        screen.addWidget(new ForegroundPanel(layout, 0, 0, (int) (136.0F * scale), (int) (210.0F * scale)));
+        screen.addWidget(new ForegroundPanel(layout, 0, 0, (int) (SCREEN_WIDTH * scale), (int) (SCREEN_HEIGHT * scale)));
     }
 
-    public static void addStatusBar(BaseScreen screen, WidgetFactory layout, Supplier<Boolean> hasSignal,
+    public static void addStatusBar(BaseScreen screen, WidgetFactory layout, Supplier<Boolean> noSignal,
             Supplier<String> name, Supplier<Double> battery) {
         float scale = layout.getScale();
         Font font = layout.getFont();
-        int width = (int) (150.0F * scale);
+        int width = (int) (WIDTH * scale);
         screen.addWidget(layout.createLabel(() -> Component.m_237113_(TimeDisplay.getGameTimeText()), (int) (24.0F * scale),
                 (int) (10.0F * scale), true, 0.8F, -1).withLayer(3));
         screen.addWidget(layout.createLabel(() -> Component.m_237113_(Translator.truncate(name.get(), font, 0.7F, 65)),
@@ -294,12 +294,12 @@ public class PhoneScreen extends BaseScreen {
         screen.addWidget(layout.image(() -> {
             // Being offline overrides the signal state.
             if (ClientState.pending) {
-                return GuiTextures.phoneMiniIconB;
+                return GuiTextures.phoneOfflineIcon;
             }
-            if (hasSignal.get()) {
-                return GuiTextures.phoneMiniIconA.withOffset(8);
+            if (noSignal.get()) {
+                return GuiTextures.phoneSignalBars.withOffset(8);
             }
-            return GuiTextures.phoneMiniIconA;
+            return GuiTextures.phoneSignalBars;
         }, width - (int) (37.0F * scale), (int) (9.0F * scale)).setDepth(3));
         screen.addWidget(layout.image(() -> GuiTextures.phoneBatteryIcon, width - (int) (26.0F * scale),
                 (int) (9.0F * scale)).setDepth(3));
@@ -309,9 +309,9 @@ public class PhoneScreen extends BaseScreen {
             if (level > 20.0) {
                 // Above 20% the normal texture is used, otherwise the low one. A level of 50 gives
                 // 1 + 7 = 8 pixels and 100 gives 15. At 0 the result of 1 is raised to 2.
-                return GuiTextures.phoneSignalIcon.getFrame((int) Mth.m_14008_(1.0 + 14.0 * level / 100.0, 2.0, 15.0), 8);
+                return GuiTextures.phoneBatteryFill.getFrame((int) Mth.m_14008_(1.0 + 14.0 * level / 100.0, 2.0, 15.0), 8);
             }
-            return GuiTextures.phoneWifiIcon.getFrame((int) Mth.m_14008_(1.0 + 14.0 * level / 100.0, 2.0, 15.0), 8);
+            return GuiTextures.phoneBatteryFillLow.getFrame((int) Mth.m_14008_(1.0 + 14.0 * level / 100.0, 2.0, 15.0), 8);
         }, width - (int) (26.0F * scale), (int) (9.0F * scale)).setDepth(3));
     }
 
@@ -493,7 +493,7 @@ public class PhoneScreen extends BaseScreen {
                 double usage = usageTicks / 600.0;
                 usageTicks = 0;
                 if (!getPlayer().m_5833_()) {
-                    ServerActions.setMainVolume(usage);
+                    ServerActions.drainHeldPhone(usage);
                 }
                 // Closing here reports nothing more, because usageTicks was just reset to 0. The
                 // return also skips the call checks and the page tick.
@@ -555,7 +555,7 @@ public class PhoneScreen extends BaseScreen {
         if (usageTicks > 0) {
             double usage = usageTicks / 600.0;
             if (!getPlayer().m_5833_()) {
-                ServerActions.setMainVolume(usage);
+                ServerActions.drainHeldPhone(usage);
             }
         }
         ServerActions.setPhoneOn(false);
@@ -595,8 +595,8 @@ public class PhoneScreen extends BaseScreen {
         return getContentBounds().createTextBoxCentered(() -> {
             // During a cooldown the label shows the remaining cooldown in parentheses, and
             // activeWhen keeps the button disabled.
-            if (getRequests().isOnCooldown(getContactId())) {
-                return Component.m_237113_("(" + getRequests().getCooldown(getContactId()) + ")");
+            if (getMiscData().isOnCooldown(getContactId())) {
+                return Component.m_237113_("(" + getMiscData().getCooldown(getContactId()) + ")");
             }
             return Translator.translate(MessageType.GUI, "phone.element.button_send");
         }, 24, 14, getScaledScreenWidth() - scale(30.0) + offsetX, getScreenHeight() - scale(32 - 4) + offsetY, 0.75F, -1,
@@ -608,11 +608,11 @@ public class PhoneScreen extends BaseScreen {
                 return;
             }
             onSend.accept(button);
-        }).setActiveSupplier(() -> !getRequests().isOnCooldown(getContactId())).bordered(true);
+        }).setActiveSupplier(() -> !getMiscData().isOnCooldown(getContactId())).bordered(true);
     }
 
     public SpriteButton createPageButton(Page target) {
-        return getContentBounds().iconButton(() -> GuiTextures.widgetSmallLabel, 0, scale(4.0), scale(4.5), 1.0F,
+        return getContentBounds().iconButton(() -> GuiTextures.widgetBackButton, 0, scale(4.0), scale(4.5), 1.0F,
                 button -> setOverlay(target));
     }
 
