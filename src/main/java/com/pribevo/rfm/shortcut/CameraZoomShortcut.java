@@ -13,7 +13,7 @@ import net.minecraftforge.api.distmarker.OnlyIn;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * Client-only key that turns hearing protection on while it is held.
+ * Client-only key that turns the camera zoom on while it is held.
  */
 @OnlyIn(Dist.CLIENT)
 public class CameraZoomShortcut extends TimedKeyMapping {
